@@ -1,0 +1,61 @@
+package com.branovik.store.manager;
+
+import com.branovik.base.manager.BaseManager;
+import com.branovik.store.model.WmsProjectCargoLocations;
+import com.branovik.store.vo.WmsProjectLocationsExcelVO;
+
+import java.util.List;
+
+/**
+ * 项目库位基础数据
+ *
+ * wmsProjectCargoLocations
+ */
+public interface WmsProjectCargoLocationsManager extends BaseManager<WmsProjectCargoLocations> {
+
+    /**
+     * 控制器调用(后台)
+     *
+     * @param id 主键
+     * @return 项目库位基础数据信息
+     */
+    WmsProjectCargoLocations getDetail(String id);
+
+    /**
+     * 控制器调用（后台）
+     *
+     * @param model 项目库位基础数据实体
+     */
+    void createOrUpdate(WmsProjectCargoLocations model);
+
+    /**
+     * 控制器调用
+     *
+     * @param ids 主键列表
+     */
+    void deleteByIds(List<String> ids);
+
+    /**
+     * 导入项目库位信息
+     *
+     * @param projectId
+     * @param datas
+     */
+    void importProjectLocations(String projectId, List<WmsProjectLocationsExcelVO> datas);
+
+    /**
+     * 检测某个项目的库位，用户是否有权限
+     *
+     * @param projectId 项目id
+     * @param usercode 用户编号
+     */
+    boolean checkProjectLocationPermission(String projectId, String usercode);
+
+    /**
+     * 根据项目id查询所有相关联的巷道编号
+     * 
+     * @param projectId
+     * @return
+     */
+    List<String> queryRoadwayCodesByProjectId(String projectId,String whcenterId,Integer type);
+}
