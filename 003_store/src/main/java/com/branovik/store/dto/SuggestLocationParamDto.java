@@ -1,6 +1,6 @@
 package com.branovik.store.dto;
 
-import com.branovik.base.enums.store.CargoLocationsStatus;
+import com.branovik.store.constant.CargoLocationsStatus;
 
 import io.swagger.v3.oas.annotations.media.Schema;
 

@@ -1,0 +1,37 @@
+/* Stand-in for the maker's framework (com.branovik.base): written for this project from its callers. */
+package com.branovik.base.context;
+
+import com.branovik.base.util.HttpUtil;
+import com.branovik.base.util.StringUtil;
+
+import javax.servlet.http.HttpServletRequest;
+
+/**
+ * The signed-in user. Sign-in is not rebuilt: the user's account comes from the request header
+ * X-User, and a request without it, or work outside a request, runs as the administrator "admin".
+ */
+public class BaseContext {
+
+    public static final String USER_HEADER = "X-User";
+
+    public static final String ADMIN = "admin";
+
+    public String getCurrentUserId() {
+        String user = header(USER_HEADER);
+        return StringUtil.isEmpty(user) ? ADMIN : user;
+    }
+
+    public String getCurrentUserFullname() {
+        return getCurrentUserId();
+    }
+
+    /** the tenant of the signed-in user: there is one tenant here, and it has no id */
+    public String getCurrentTenantId() {
+        return null;
+    }
+
+    static String header(String name) {
+        HttpServletRequest request = HttpUtil.getRequest();
+        return request == null ? null : request.getHeader(name);
+    }
+}

@@ -1,0 +1,40 @@
+/* Stand-in for the maker's framework (com.branovik.base): written for this project from its callers. */
+package com.branovik.base.query;
+
+import java.io.Serializable;
+
+/**
+ * One sort of a query: a property or column and its direction.
+ */
+public class FieldSort implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String property;
+
+    private Direction direction = Direction.ASC;
+
+    public FieldSort() {
+    }
+
+    public FieldSort(String property, Direction direction) {
+        this.property = property;
+        this.direction = direction;
+    }
+
+    public String getProperty() {
+        return property;
+    }
+
+    public void setProperty(String property) {
+        this.property = property;
+    }
+
+    public Direction getDirection() {
+        return direction;
+    }
+
+    public void setDirection(Direction direction) {
+        this.direction = direction;
+    }
+}
