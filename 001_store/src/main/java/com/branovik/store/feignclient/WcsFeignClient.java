@@ -5,6 +5,8 @@ import com.branovik.store.dto.CancelTaskRequestDto;
 import com.branovik.store.dto.CreateWcsTaskVoDto;
 import com.branovik.store.dto.WmsWcsTaskDto;
 
+import java.util.List;
+
 import org.springframework.cloud.openfeign.FeignClient;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
@@ -39,4 +41,13 @@ public interface WcsFeignClient {
      */
     @GetMapping("/wmsWcsTask/v1/autoFinishWithoutOutOrder")
     CommonResult<String> autoFinishWithoutOutOrder(@RequestParam(value = "containerCode", required = true) String containerCode);
+
+    /**
+     * 根据容器编码查询未完成的wcs任务数
+     *
+     * @param lpnNos 容器编码
+     * @return
+     */
+    @PostMapping("/wmsWcsTask/v1/getPendingTaskCount")
+    CommonResult<Integer> getPendingTaskCount(@RequestBody List<String> lpnNos);
 }

@@ -4,6 +4,7 @@ import com.branovik.base.manager.BaseManager;
 import com.branovik.store.model.WmsProjectCargoLocations;
 import com.branovik.store.vo.WmsProjectLocationsExcelVO;
 
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -58,4 +59,12 @@ public interface WmsProjectCargoLocationsManager extends BaseManager<WmsProjectC
      * @return
      */
     List<String> queryRoadwayCodesByProjectId(String projectId,String whcenterId,Integer type);
+
+    /**
+     * 根据项目ID集合获取项目库区、库位关系
+     *
+     * @param projectIds 项目ID集合
+     * @return 项目库区、库位关系
+     */
+    List<WmsProjectCargoLocations> listByProjectIds(Collection<String> projectIds);
 }

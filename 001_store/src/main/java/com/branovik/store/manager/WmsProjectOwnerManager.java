@@ -5,6 +5,7 @@ import com.branovik.base.query.PageList;
 import com.branovik.base.query.QueryFilter;
 import com.branovik.store.model.WmsProjectOwner;
 
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -59,4 +60,12 @@ public interface WmsProjectOwnerManager extends BaseManager<WmsProjectOwner> {
      * @return
      */
     PageList<List<WmsProjectOwner>> baseQueryPage(QueryFilter<WmsProjectOwner> queryFilter);
+
+    /**
+     * 根据项目id集合查询项目货主关系
+     *
+     * @param projectIdList 项目id集合
+     * @return 项目货主数据
+     */
+    List<WmsProjectOwner> queryByProjectIds(Collection<String> projectIdList);
 }

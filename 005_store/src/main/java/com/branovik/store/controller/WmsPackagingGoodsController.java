@@ -12,7 +12,6 @@ import com.branovik.base.util.BeanUtils;
 import com.branovik.base.util.StringUtil;
 import com.branovik.store.manager.WmsPackagingGoodsManager;
 import com.branovik.store.model.WmsPackagingGoods;
-import com.branovik.store.vo.WmsPackagingGoodsExcelImportVO;
 import com.branovik.store.vo.WmsPackagingGoodsExcelVO;
 
 import io.swagger.annotations.Api;
@@ -121,7 +120,7 @@ public class WmsPackagingGoodsController extends BaseController<WmsPackagingGood
     public CommonResult<String> importData(
         @ApiParam(name = "files", value = "上传的文件流") @RequestBody List<MultipartFile> file) throws Exception {
         //处理导入数据
-        List<WmsPackagingGoodsExcelImportVO> excelData = ExcelUtils.importExcel(file.get(0), WmsPackagingGoodsExcelImportVO.class);
+        List<WmsPackagingGoodsExcelVO> excelData = ExcelUtils.importExcel(file.get(0), WmsPackagingGoodsExcelVO.class);
         List<WmsPackagingGoods> packagingGoodsList=BeanUtil.copyToList(excelData, WmsPackagingGoods.class);
         baseService.saveOrUpdateBatch(packagingGoodsList);
         return new CommonResult(true, I18nUtil.getMessage("WMS_B6D16A81", LocaleContextHolder.getLocale()));

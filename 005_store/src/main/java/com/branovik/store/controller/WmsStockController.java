@@ -59,7 +59,6 @@ import com.branovik.store.vo.StockOutVO;
 import com.branovik.store.vo.StockPropQueryVO;
 import com.branovik.store.vo.StocktakeVO;
 import com.branovik.store.vo.TransOwnerVO;
-import com.branovik.store.vo.WmsStockExcelSummaryVO;
 import com.branovik.store.vo.WmsStockExcelSummaryYHPVO;
 import com.branovik.store.vo.WmsStockExcelVO;
 import com.branovik.store.vo.WmsStockExcelYHPVO;
@@ -518,9 +517,9 @@ public class WmsStockController extends BaseController<WmsStockManager, WmsStock
     public void queryStockSummaryExport(HttpServletResponse response, @ApiParam(name = "queryFilter", value = "分页查询信息") @RequestBody QueryFilter<WmsStock> queryFilter) throws Exception {
         queryFilter.setPageBean(new PageBean(1,PageBean.WITHOUT_PAGE));
         final PageList<WmsStock> listPageList = baseService.queryStockSummary(queryFilter);
-        List<WmsStockExcelSummaryVO> exportVOList = BeanUtil.copyToList(listPageList.getRows(), WmsStockExcelSummaryVO.class);
+        List<WmsStockExcelSummaryYHPVO> exportVOList = BeanUtil.copyToList(listPageList.getRows(), WmsStockExcelSummaryYHPVO.class);
         String filename = String.format(I18nUtil.getMessage("WMS_CAF0A9EA", LocaleContextHolder.getLocale()), LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")));
-        Workbook workbook = ExcelUtils.exportExcel(I18nUtil.getMessage("WMS_C5E447EE", LocaleContextHolder.getLocale()), WmsStockExcelSummaryVO.class, exportVOList);
+        Workbook workbook = ExcelUtils.exportExcel(I18nUtil.getMessage("WMS_C5E447EE", LocaleContextHolder.getLocale()), WmsStockExcelSummaryYHPVO.class, exportVOList);
         ExcelUtil.downloadExcel(workbook, filename, response);
     }
 

@@ -20,7 +20,6 @@ import com.branovik.base.util.QueryFilterOrderUtil;
 import com.branovik.base.util.StringUtil;
 import com.branovik.store.manager.WmsStockHistoryManager;
 import com.branovik.store.model.WmsStockHistory;
-import com.branovik.store.vo.WmsStockHistoryExcelVO;
 import com.branovik.store.vo.WmsStockHistoryExcelYHPVO;
 
 import io.swagger.annotations.Api;
@@ -193,9 +192,9 @@ public class WmsStockHistoryController extends BaseController<WmsStockHistoryMan
     )
     public void exportByFilter(HttpServletResponse response, @ApiParam(name = "ignoreFields",value = "忽略导出的字段",required = true) @RequestParam Optional<String> ignoreFields, @ApiParam(name = "filter",value = "通用查询参数对象")@RequestBody QueryFilter<WmsStockHistory> filter) throws Exception {
         List<WmsStockHistory> queryData = baseService.queryNoPage(filter);
-        List<WmsStockHistoryExcelVO> exportVOList = BeanUtil.copyToList(queryData,WmsStockHistoryExcelVO.class);
+        List<WmsStockHistoryExcelYHPVO> exportVOList = BeanUtil.copyToList(queryData,WmsStockHistoryExcelYHPVO.class);
         String filename = String.format(I18nUtil.getMessage("WMS_872DE634", LocaleContextHolder.getLocale()), LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")));
-        Workbook workbook = ExcelUtils.exportExcel(I18nUtil.getMessage("WMS_80DC3B51", LocaleContextHolder.getLocale()),WmsStockHistoryExcelVO.class, exportVOList);
+        Workbook workbook = ExcelUtils.exportExcel(I18nUtil.getMessage("WMS_80DC3B51", LocaleContextHolder.getLocale()),WmsStockHistoryExcelYHPVO.class, exportVOList);
         ExcelUtil.downloadExcel(workbook, filename, response);
     }
 

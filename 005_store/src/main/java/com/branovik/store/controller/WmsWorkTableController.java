@@ -10,7 +10,6 @@ import com.branovik.base.model.CommonResult;
 import com.branovik.base.query.QueryFilter;
 import com.branovik.store.manager.WmsWorkTableManager;
 import com.branovik.store.model.WmsWorkTable;
-import com.branovik.store.vo.WmsWorkTableExportVO;
 import com.branovik.store.vo.WmsWorkTableImportVO;
 import com.branovik.store.vo.WorkTableSwitchEnabledParam;
 
@@ -102,11 +101,11 @@ public class WmsWorkTableController extends BaseController<WmsWorkTableManager, 
         // Exported rows are the rows of query's result, copied into the export VO by matching
         // property names.
         List<WmsWorkTable> queryData = baseService.query(queryFilter).getRows();
-        List<WmsWorkTableExportVO> exportVOList = BeanUtil.copyToList(queryData, WmsWorkTableExportVO.class);
+        List<WmsWorkTableImportVO> exportVOList = BeanUtil.copyToList(queryData, WmsWorkTableImportVO.class);
         // The timestamp pattern yields 14 digits, year down to second, which is inserted into the
         // localized filename template.
         String filename = String.format(I18nUtil.getMessage("WMS_FD8F7C74", LocaleContextHolder.getLocale()), LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")));
-        Workbook workbook = ExcelUtils.exportExcel(I18nUtil.getMessage("WMS_D9F9D36A", LocaleContextHolder.getLocale()), WmsWorkTableExportVO.class, exportVOList);
+        Workbook workbook = ExcelUtils.exportExcel(I18nUtil.getMessage("WMS_D9F9D36A", LocaleContextHolder.getLocale()), WmsWorkTableImportVO.class, exportVOList);
         ExcelUtil.downloadExcel(workbook, filename, response);
     }
 }

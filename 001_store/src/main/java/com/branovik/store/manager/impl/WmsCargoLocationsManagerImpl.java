@@ -36,17 +36,20 @@ import com.branovik.base.util.JsonUtil;
 import com.branovik.base.util.LambdaQueryWrapperUtil;
 import com.branovik.base.util.StringUtil;
 import com.branovik.base.util.UniqueIdUtil;
-import com.branovik.inner.feignclient.InnerCameraConfigFeignClient;
 import com.branovik.out.enums.OutPriorityDict;
 import com.branovik.store.constant.CargoLocationsStatus;
 import com.branovik.store.constant.CargoLocationsStatus.LocationAttributes;
 import com.branovik.store.constant.RegionTypeEnum;
 import com.branovik.store.dao.WmsCargoLocationsDao;
 import com.branovik.store.dto.AuthLocationQuery;
+import com.branovik.store.dto.CreateWcsTaskVoDto;
 import com.branovik.store.dto.RoadWayAndFloorNumVO;
+import com.branovik.store.dto.WmsWcsTaskDto;
 import com.branovik.store.enums.InStrategyEnum;
 import com.branovik.store.enums.IoTypeStrategyEnum;
 import com.branovik.store.enums.LocationTypeDict;
+import com.branovik.store.feignclient.InnerCameraConfigFeignClient;
+import com.branovik.store.feignclient.WcsFeignClient;
 import com.branovik.store.manager.WmsCargoLocationLogManager;
 import com.branovik.store.manager.WmsCargoLocationsCheckManager;
 import com.branovik.store.manager.WmsCargoLocationsManager;
@@ -91,9 +94,6 @@ import com.branovik.store.vo.WmsAddLocationsGoodsVO;
 import com.branovik.store.vo.WmsLocationsGoodsExcelVO;
 import com.branovik.wcs.enums.TaskTypeEnum;
 import com.branovik.wcs.enums.WcsTaskBizTypeEnum;
-import com.branovik.wcs.feignclient.WcsFeignClient;
-import com.branovik.wcs.model.WmsWcsTask;
-import com.branovik.wcs.vo.CreateWcsTaskVo;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -1854,14 +1854,14 @@ public class WmsCargoLocationsManagerImpl extends BaseManagerImpl<WmsCargoLocati
         if (Lists.newArrayList(1L,2L).contains(cargoLocations.getFloorNum())) {
             containerCode = "BTPYW0001";
         }
-        CreateWcsTaskVo createWcsTaskVo = new CreateWcsTaskVo()
+        CreateWcsTaskVoDto createWcsTaskVo = new CreateWcsTaskVoDto()
                 .setPutLocationNo(locationCode)
                 .setWcsTaskBizType(WcsTaskBizTypeEnum.MOVE_POSITION)
                 .setTaskType(TaskTypeEnum.MOVE_POSITION)
                 .setContainerNo(containerCode)
                 .setPriority(OutPriorityDict.L3.getCode());
 
-        CommonResult<WmsWcsTask> wcsTask = wcsFeignClient.createWcsTask(createWcsTaskVo);
+        CommonResult<WmsWcsTaskDto> wcsTask = wcsFeignClient.createWcsTask(createWcsTaskVo);
         // The task code is null when WCS returns no task value. The camera URL is returned either
         // way.
         String wmsTaskCode = wcsTask.getValue() != null ? wcsTask.getValue().getWmsTaskCode() : null;

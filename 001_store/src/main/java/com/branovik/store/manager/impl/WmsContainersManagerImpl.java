@@ -20,16 +20,18 @@ import com.branovik.base.util.BeanUtils;
 import com.branovik.base.util.JsonUtil;
 import com.branovik.base.util.LambdaQueryWrapperUtil;
 import com.branovik.base.util.StringUtil;
-import com.branovik.in.feignclient.InPutawayDetailFeignClient;
-import com.branovik.in.feignclient.InPutawayFeignClient;
-import com.branovik.in.vo.PutawayDetailGoodsDataVO;
-import com.branovik.inner.feignclient.InventoryTaskFeignClient;
-import com.branovik.out.feignclient.OutFeignClient;
-import com.branovik.out.model.WmsOutPickTask;
 import com.branovik.store.constant.CargoLocationsStatus;
 import com.branovik.store.constant.WmsStockHistoryTypeDict;
 import com.branovik.store.dao.WmsContainersDao;
+import com.branovik.store.dto.CancelTaskRequestDto;
+import com.branovik.store.dto.PutawayDetailGoodsDataDto;
+import com.branovik.store.dto.WmsOutPickTaskOpenDto;
 import com.branovik.store.enums.LocationTypeDict;
+import com.branovik.store.feignclient.InPutawayDetailFeignClient;
+import com.branovik.store.feignclient.InPutawayFeignClient;
+import com.branovik.store.feignclient.InventoryTaskFeignClient;
+import com.branovik.store.feignclient.OutFeignClient;
+import com.branovik.store.feignclient.WcsFeignClient;
 import com.branovik.store.manager.WmsCargoLocationsManager;
 import com.branovik.store.manager.WmsContainerLogManager;
 import com.branovik.store.manager.WmsContainersManager;
@@ -50,8 +52,6 @@ import com.branovik.store.vo.ContainersStatusVo;
 import com.branovik.store.vo.UpdateCargoLocationStatueVo;
 import com.branovik.wcs.enums.TaskStatusEnum;
 import com.branovik.wcs.enums.TaskTypeEnum;
-import com.branovik.wcs.feignclient.WcsFeignClient;
-import com.branovik.wcs.vo.CancelTaskRequest;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -433,7 +433,7 @@ public class WmsContainersManagerImpl extends BaseManagerImpl<WmsContainersDao,W
         //清除盘点即盘点任务数据
         inventoryTaskFeignClient.cancelTaskByLpnNo(containerCode);
         //取消未完成的入库与换层任务
-        CancelTaskRequest cancelTaskRequest = new CancelTaskRequest().setCause(I18nUtil.getMessage("WMS_F5E2CB2E", LocaleContextHolder.getLocale()))
+        CancelTaskRequestDto cancelTaskRequest = new CancelTaskRequestDto().setCause(I18nUtil.getMessage("WMS_F5E2CB2E", LocaleContextHolder.getLocale()))
                 .setContainerCodeList(Lists.newArrayList(containerCode))
                 .setTaskTypeEnumList(Lists.newArrayList(TaskTypeEnum.IN, TaskTypeEnum.EXCHANGE_FLOOR))
                 .setTaskStatusEnumList(Lists.newArrayList(TaskStatusEnum.NEW, TaskStatusEnum.NOT_START, TaskStatusEnum.START));
@@ -549,7 +549,7 @@ public class WmsContainersManagerImpl extends BaseManagerImpl<WmsContainersDao,W
             return result;
         }
 
-        List<PutawayDetailGoodsDataVO> putawayDetailGoodsDataVOS = inPutawayDetailFeignClient.listUnFinishByLpnNo(containerCode);
+        List<PutawayDetailGoodsDataDto> putawayDetailGoodsDataVOS = inPutawayDetailFeignClient.listUnFinishByLpnNo(containerCode).getValue();
         return BeanUtil.copyToList(putawayDetailGoodsDataVOS,GoodsInfo.class);
     }
 
@@ -699,7 +699,7 @@ public class WmsContainersManagerImpl extends BaseManagerImpl<WmsContainersDao,W
             wmsStockManager.updateById(wmsStock);
             this.addStockHistory(wmsStock.getId(),wmsStock, WmsStockHistoryTypeDict.CONTAINER_LOCATION_MODIFY, I18nUtil.getMessage("WMS_61ED979A", LocaleContextHolder.getLocale()));
         }
-        WmsOutPickTask wmsOutPickTask = new WmsOutPickTask();
+        WmsOutPickTaskOpenDto wmsOutPickTask = new WmsOutPickTaskOpenDto();
         wmsOutPickTask.setContainerCode(optVo.getContainerCode());
         wmsOutPickTask.setOutLocationId(cargoLocations.getId());
         wmsOutPickTask.setOutLocation(cargoLocations.getCode());

@@ -13,8 +13,11 @@ import com.branovik.base.util.UniqueIdUtil;
 import com.branovik.store.constant.CargoLocationsStatus;
 import com.branovik.store.constant.WmsStockHistoryTypeDict;
 import com.branovik.store.dao.WmsContainersOperateDao;
+import com.branovik.store.dto.CreateWcsTaskVoDto;
 import com.branovik.store.dto.FloorAndContainerCodeDto;
+import com.branovik.store.dto.WmsWcsTaskDto;
 import com.branovik.store.enums.BusinessTypeEnum;
+import com.branovik.store.feignclient.WcsFeignClient;
 import com.branovik.store.manager.WmsCargoLocationsManager;
 import com.branovik.store.manager.WmsContainersManager;
 import com.branovik.store.manager.WmsContainersOperateDetailManager;
@@ -30,9 +33,7 @@ import com.branovik.store.vo.ContainersStatusVo;
 import com.branovik.store.vo.UpdateCargoLocationStatueVo;
 import com.branovik.wcs.enums.TaskTypeEnum;
 import com.branovik.wcs.enums.WcsTaskBizTypeEnum;
-import com.branovik.wcs.feignclient.WcsFeignClient;
 import com.branovik.wcs.model.WmsWcsTask;
-import com.branovik.wcs.vo.CreateWcsTaskVo;
 
 import java.time.LocalDateTime;
 import java.util.ArrayList;
@@ -315,7 +316,7 @@ public class WmsContainersOperateManagerImpl extends BaseManagerImpl<WmsContaine
 
     private String createOutWcsTask(WmsContainersOperateDetail operateDetail) {
         WmsCargoLocations location = operateDetail.getLocations();
-        CreateWcsTaskVo wcsTaskVo = new CreateWcsTaskVo();
+        CreateWcsTaskVoDto wcsTaskVo = new CreateWcsTaskVoDto();
         wcsTaskVo.setWcsTaskBizType(WcsTaskBizTypeEnum.ADMIN_OUT);
         wcsTaskVo.setProjectId(operateDetail.getProjectId());
         wcsTaskVo.setOwnerId(operateDetail.getOwnerId());
@@ -336,7 +337,7 @@ public class WmsContainersOperateManagerImpl extends BaseManagerImpl<WmsContaine
         wcsTaskVo.setGetFloorNo(Integer.valueOf(String.valueOf(location.getLayerNum())));
         wcsTaskVo.setGetShelfNo(Integer.valueOf(String.valueOf(location.getFloorNum())));
         wcsTaskVo.setGetColumnNo(Integer.valueOf(String.valueOf(location.getColumnNum())));
-        CommonResult<WmsWcsTask> wcsTask = wcsFeignClient.createWcsTask(wcsTaskVo);
+        CommonResult<WmsWcsTaskDto> wcsTask = wcsFeignClient.createWcsTask(wcsTaskVo);
         if (!wcsTask.getState()) {
             throw new RuntimeException(I18nUtil.getMessage("WMS_A38076CC", LocaleContextHolder.getLocale()) + wcsTask.getMessage());
         }
@@ -345,7 +346,7 @@ public class WmsContainersOperateManagerImpl extends BaseManagerImpl<WmsContaine
 
     private WmsWcsTask createInWcsTask(WmsContainersOperateDetail operateDetail) {
         WmsCargoLocations cargoLocations = operateDetail.getLocations();
-        CreateWcsTaskVo wcsTaskVo = new CreateWcsTaskVo();
+        CreateWcsTaskVoDto wcsTaskVo = new CreateWcsTaskVoDto();
         wcsTaskVo.setWcsTaskBizType(WcsTaskBizTypeEnum.ADMIN_IN);
         wcsTaskVo.setProjectId(operateDetail.getProjectId());
         wcsTaskVo.setOwnerId(operateDetail.getOwnerId());
@@ -364,7 +365,7 @@ public class WmsContainersOperateManagerImpl extends BaseManagerImpl<WmsContaine
             wcsTaskVo.setPutShelfNo(Integer.valueOf(String.valueOf(cargoLocations.getFloorNum())));
             wcsTaskVo.setPutColumnNo(Integer.valueOf(String.valueOf(cargoLocations.getColumnNum())));
         }
-        CommonResult<WmsWcsTask> wcsTask = wcsFeignClient.createWcsTask(wcsTaskVo);
+        CommonResult<WmsWcsTaskDto> wcsTask = wcsFeignClient.createWcsTask(wcsTaskVo);
         if (!wcsTask.getState()) {
             throw new RuntimeException(I18nUtil.getMessage("WMS_D8D1C72E", LocaleContextHolder.getLocale()) + wcsTask.getMessage());
         }

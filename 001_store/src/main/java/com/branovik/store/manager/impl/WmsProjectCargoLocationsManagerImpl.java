@@ -29,6 +29,7 @@ import com.branovik.store.vo.WmsProjectLocationsExcelVO;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -239,5 +240,13 @@ public class WmsProjectCargoLocationsManagerImpl extends BaseManagerImpl<WmsProj
         }
         // A project with no assigned rows yields an empty list, never null.
         return new ArrayList<>();
+    }
+
+    @Override
+    public List<WmsProjectCargoLocations> listByProjectIds(Collection<String> projectIds) {
+        if (CollUtil.isEmpty(projectIds)) {
+            return new ArrayList<>();
+        }
+        return list(Wrappers.lambdaQuery(WmsProjectCargoLocations.class).in(WmsProjectCargoLocations::getProjectId, projectIds));
     }
 }

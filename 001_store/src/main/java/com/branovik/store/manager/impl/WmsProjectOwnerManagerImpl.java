@@ -14,6 +14,7 @@ import com.branovik.store.model.WmsProjectOwner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -113,5 +114,13 @@ public class WmsProjectOwnerManagerImpl extends BaseManagerImpl<WmsProjectOwnerD
     public PageList<List<WmsProjectOwner>> baseQueryPage(QueryFilter<WmsProjectOwner> queryFilter) {
         IPage<List<WmsProjectOwner>> listIPage = this.baseMapper.baseQueryPage(this.convert2IPage(queryFilter.getPageBean()), convert2Wrapper(queryFilter, WmsProjectOwner.class));
         return new PageList<>(listIPage);
+    }
+
+    @Override
+    public List<WmsProjectOwner> queryByProjectIds(Collection<String> projectIdList) {
+        if (BeanUtils.isEmpty(projectIdList)) {
+            return new ArrayList<>();
+        }
+        return this.list(new LambdaQueryWrapper<WmsProjectOwner>().in(WmsProjectOwner::getProjectId, projectIdList));
     }
 }

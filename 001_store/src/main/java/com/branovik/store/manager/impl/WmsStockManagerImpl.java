@@ -26,7 +26,7 @@ import com.branovik.base.util.time.TimeUtil;
 import com.branovik.base.util.wms.ProjectQueryFilterUtil;
 import com.branovik.in.feignclient.InPurchaseOrderFeignClient;
 import com.branovik.inner.feignclient.InnerFreezeFeignClient;
-import com.branovik.out.feignclient.OutFeignClient;
+import com.branovik.store.feignclient.OutFeignClient;
 import com.branovik.store.constant.WmsStockHistoryTypeDict;
 import com.branovik.store.dao.WmsStockDao;
 import com.branovik.store.enums.GoodsStateEnum;
@@ -51,7 +51,7 @@ import com.branovik.store.model.WmsWhcenter;
 import com.branovik.store.push.service.StockPushEventPublisher;
 import com.branovik.store.vo.LocationStockVO;
 import com.branovik.store.vo.LockStockHistoryVO;
-import com.branovik.wcs.feignclient.WcsFeignClient;
+import com.branovik.store.feignclient.WcsFeignClient;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -129,7 +129,7 @@ import com.branovik.store.vo.StocktakeVO;
 import com.branovik.wcs.enums.WcsTaskBizTypeEnum;
 import com.branovik.wcs.model.WmsWcsTask;
 import java.util.Collection;
-import com.branovik.out.model.WmsOutPickTask;
+import com.branovik.store.dto.WmsOutPickTaskOpenDto;
 import com.branovik.out.vo.UpdateStockIdVO;
 import com.branovik.store.vo.BatchStockRealseOutOfLockData;
 import com.branovik.store.vo.StockCacheVO;
@@ -3405,7 +3405,7 @@ public class WmsStockManagerImpl extends ProjectBaseManagerImpl<WmsStockDao, Wms
         if(!lpnNos.isEmpty()){
             // Locks are kept while any pick task still references one of these containers, because
             // releasing them would free stock that is being picked.
-            List<WmsOutPickTask> wmsOutPickTasks = outFeignClient.queryByLpnNos(lpnNos);
+            List<WmsOutPickTaskOpenDto> wmsOutPickTasks = outFeignClient.queryByLpnNos(lpnNos);
             if (CollectionUtil.isNotEmpty(wmsOutPickTasks)) {
                 throw new BaseException(I18nUtil.getMessage("WMS_65E20F76",
                         LocaleContextHolder.getLocale()));
@@ -3513,7 +3513,7 @@ public class WmsStockManagerImpl extends ProjectBaseManagerImpl<WmsStockDao, Wms
             // task, then out-lock, then stocktake.
             return "";
         }
-        List<WmsOutPickTask> wmsOutPickTasks = outFeignClient.queryByLpnNo(containerCode);
+        List<WmsOutPickTaskOpenDto> wmsOutPickTasks = outFeignClient.queryByLpnNo(containerCode);
         if (CollectionUtil.isNotEmpty(wmsOutPickTasks)) {
             return I18nUtil.getMessage("WMS_3DA5E90A", LocaleContextHolder.getLocale());
         }

@@ -5,10 +5,10 @@ import com.baomidou.mybatisplus.core.toolkit.Wrappers;
 import com.branovik.base.annotation.ApiGroup;
 import com.branovik.base.annotation.OpenApi;
 import com.branovik.base.model.CommonResult;
-import com.branovik.store.dto.BasicDataQueryDto;
-import com.branovik.store.dto.BasicDataResultDto;
 import com.branovik.store.manager.WmsWhcenterManager;
 import com.branovik.store.model.WmsWhcenter;
+import com.branovik.store.vo.BasicDataQueryVO;
+import com.branovik.store.vo.BasicDataResultVO;
 
 import io.swagger.v3.oas.annotations.Operation;
 import io.swagger.v3.oas.annotations.Parameter;
@@ -69,8 +69,8 @@ public class WhcenterOpenController {
     @PostMapping(value = "/queryBasicData", produces = "application/json; charset=utf-8")
     @Operation(summary = "查询基础数据", description = "查询基础数据")
     @OpenApi(description = "查询基础数据")
-    public BasicDataResultDto queryBasicData(@RequestBody BasicDataQueryDto queryVO) {
-        // This response is the manager's BasicDataResultDto as is, with no CommonResult wrapper,
+    public BasicDataResultVO queryBasicData(@RequestBody BasicDataQueryVO queryVO) {
+        // This response is the manager's BasicDataResultVO as is, with no CommonResult wrapper,
         // so callers read a different shape here.
         return wmsWhcenterManager.queryBasicData(queryVO);
     }

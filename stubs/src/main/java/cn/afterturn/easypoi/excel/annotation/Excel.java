@@ -1,7 +1,4 @@
-/*
- * Stand-in for the maker's variant of easypoi's @Excel: written for this project, with the
- * attributes its VOs use; poi.easypoi.util.ExcelUtils reads it.
- */
+/* Stand-in for the maker's Excel helpers (its variant of easypoi's @Excel): written for this project from the VOs. */
 package cn.afterturn.easypoi.excel.annotation;
 
 import java.lang.annotation.ElementType;
@@ -10,7 +7,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * A column of an Excel VO.
+ * A column of an Excel VO; poi.easypoi.util.ExcelUtils and poi.util.ExcelVOFormatUtil read it.
  */
 @Target(ElementType.FIELD)
 @Retention(RetentionPolicy.RUNTIME)
@@ -21,7 +18,7 @@ public @interface Excel {
 
     double width() default 10;
 
-    /** the column's place; columns without one follow in field order */
+    /** the column's place, ascending; equal places keep field order */
     String orderNum() default "0";
 
     /** "label_code" pairs: the label is written for the code, and read back as the code */
@@ -33,7 +30,10 @@ public @interface Excel {
     /** an IDict enum whose codes and names are mapped like replace */
     Class<?> enumDictClass() default Void.class;
 
-    /** the enum dictionary of this column needs the special handling of ExcelUtils */
+    /**
+     * the cell may hold the enumDictClass code as well as its name, and a code is matched without
+     * its leading zeros, as Excel drops them from a number (a goods type "0024" typed as 24)
+     */
     boolean specialEnumDictClass() default false;
 
     /** a number format for the cell, such as "0" */

@@ -1,0 +1,68 @@
+/* Stand-in for the maker's framework (com.branovik.base): written for this project from its callers. */
+package com.branovik.base.autoconfigure;
+
+import com.baomidou.mybatisplus.annotation.DbType;
+import com.baomidou.mybatisplus.core.handlers.MetaObjectHandler;
+import com.baomidou.mybatisplus.extension.plugins.MybatisPlusInterceptor;
+import com.baomidou.mybatisplus.extension.plugins.inner.PaginationInnerInterceptor;
+import com.branovik.base.context.BaseContext;
+import com.branovik.base.context.WmsContext;
+import com.branovik.base.exception.BaseExceptionHandler;
+import com.branovik.base.handler.AutoFillHandler;
+import com.branovik.base.handler.WhcenterIdHandler;
+import com.branovik.base.handler.WhcenterIdInterceptor;
+import com.branovik.base.jwt.JwtTokenHandler;
+import com.branovik.base.util.AppUtil;
+
+import javax.sql.DataSource;
+
+import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Configuration;
+
+/**
+ * The framework's core beans: the current user and warehouse centre, static bean access, Feign
+ * tokens, MyBatis-Plus's WHCENTER_ID_ tenant line and MariaDB paging, the audit-field fill and the
+ * exception replies.
+ */
+@Configuration(proxyBeanMethods = false)
+public class BaseAutoConfiguration {
+
+    @Bean
+    public WmsContext wmsContext() {
+        return new WmsContext();
+    }
+
+    @Bean
+    public BaseContext baseContext() {
+        return new BaseContext();
+    }
+
+    @Bean
+    public AppUtil appUtil() {
+        return new AppUtil();
+    }
+
+    @Bean
+    public JwtTokenHandler jwtTokenHandler(BaseContext baseContext) {
+        return new JwtTokenHandler(baseContext);
+    }
+
+    /** the tenant line first, so that the count of a page is limited too */
+    @Bean
+    public MybatisPlusInterceptor mybatisPlusInterceptor(WmsContext wmsContext, DataSource dataSource) {
+        MybatisPlusInterceptor interceptor = new MybatisPlusInterceptor();
+        interceptor.addInnerInterceptor(new WhcenterIdInterceptor(new WhcenterIdHandler(wmsContext, dataSource)));
+        interceptor.addInnerInterceptor(new PaginationInnerInterceptor(DbType.MARIADB));
+        return interceptor;
+    }
+
+    @Bean
+    public MetaObjectHandler autoFillHandler(BaseContext baseContext, DataSource dataSource) {
+        return new AutoFillHandler(baseContext, dataSource);
+    }
+
+    @Bean
+    public BaseExceptionHandler baseExceptionHandler() {
+        return new BaseExceptionHandler();
+    }
+}
