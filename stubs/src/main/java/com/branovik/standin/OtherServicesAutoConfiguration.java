@@ -17,6 +17,6 @@ import org.springframework.context.annotation.Import;
 @Configuration(proxyBeanMethods = false)
 @EnableFeignClients(clients = {MesApiClient.class, InnerFreezeFeignClient.class, InPurchaseOrderFeignClient.class})
 @Import({WcsStandInController.class, OutStandInController.class, InStandInController.class, InnerStandInController.class,
-        MesStandInController.class, FileStandInController.class, ImportStandInController.class})
+        MesStandInController.class, FileStandInController.class, ImportStandInController.class, JobPlatformStandIn.class})
 public class OtherServicesAutoConfiguration {
 }

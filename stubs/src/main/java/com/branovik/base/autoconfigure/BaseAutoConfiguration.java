@@ -1,6 +1,7 @@
 /* Stand-in for the maker's framework (com.branovik.base): written for this project from its callers. */
 package com.branovik.base.autoconfigure;
 
+import com.alibaba.druid.pool.DruidDataSource;
 import com.baomidou.mybatisplus.annotation.DbType;
 import com.baomidou.mybatisplus.core.handlers.MetaObjectHandler;
 import com.baomidou.mybatisplus.extension.plugins.MybatisPlusInterceptor;
@@ -16,16 +17,26 @@ import com.branovik.base.util.AppUtil;
 
 import javax.sql.DataSource;
 
+import org.springframework.boot.autoconfigure.AutoConfiguration;
+import org.springframework.boot.autoconfigure.jdbc.DataSourceAutoConfiguration;
+import org.springframework.boot.autoconfigure.jdbc.DataSourceProperties;
+import org.springframework.boot.context.properties.ConfigurationProperties;
 import org.springframework.context.annotation.Bean;
-import org.springframework.context.annotation.Configuration;
 
 /**
  * The framework's core beans: the current user and warehouse centre, static bean access, Feign
  * tokens, MyBatis-Plus's WHCENTER_ID_ tenant line and MariaDB paging, the audit-field fill and the
  * exception replies.
  */
-@Configuration(proxyBeanMethods = false)
+@AutoConfiguration(before = DataSourceAutoConfiguration.class)
 public class BaseAutoConfiguration {
+
+    /** the Druid pool that StoreApplication leaves to be configured: spring.datasource.* and its druid.* settings */
+    @Bean
+    @ConfigurationProperties("spring.datasource.druid")
+    public DruidDataSource dataSource(DataSourceProperties properties) {
+        return properties.initializeDataSourceBuilder().type(DruidDataSource.class).build();
+    }
 
     @Bean
     public WmsContext wmsContext() {
