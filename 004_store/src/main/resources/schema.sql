@@ -1019,3 +1019,18 @@ CREATE TABLE IF NOT EXISTS WMS_SEQUENCE (
     CURRENT_VALUE_ BIGINT NOT NULL,
     PRIMARY KEY (ALIAS_, SEQ_DATE_)
 );
+
+-- Templates that saving a new warehouse centre copies into it (WmsRegionsManagerImpl.initCacheRegionData,
+-- WmsCargoLocationsManagerImpl.initCacheLocationData): the cache region, and one cache location per
+-- non-storage location attribute, all without a centre.
+INSERT IGNORE INTO WMS_REGIONS (ID_, REGION_CODE_, REGION_NAME_, ENABLED_, REGION_TYPE_) VALUES ('CACHE', 'CACHE', 'CACHE', 1, 1);
+INSERT IGNORE INTO WMS_CARGO_LOCATIONS (ID_, CODE_, NAME_, LOCATION_TYPE_, LOCATION_ATTRIBUTES_, USAGE_STATUS_, LOAD_STATUS_, ENABLED_, REGION_ID_) VALUES
+    ('CACHE-2', 'CACHE-2', 'CACHE-2', '1', '2', '0', '0', 1, 'CACHE'),
+    ('CACHE-3', 'CACHE-3', 'CACHE-3', '1', '3', '0', '0', 1, 'CACHE'),
+    ('CACHE-6', 'CACHE-6', 'CACHE-6', '1', '6', '0', '0', 1, 'CACHE'),
+    ('CACHE-7', 'CACHE-7', 'CACHE-7', '1', '7', '0', '0', 1, 'CACHE'),
+    ('CACHE-8', 'CACHE-8', 'CACHE-8', '1', '8', '0', '0', 1, 'CACHE'),
+    ('CACHE-9', 'CACHE-9', 'CACHE-9', '1', '9', '0', '0', 1, 'CACHE'),
+    ('CACHE-10', 'CACHE-10', 'CACHE-10', '1', '10', '0', '0', 1, 'CACHE'),
+    ('CACHE-11', 'CACHE-11', 'CACHE-11', '1', '11', '0', '0', 1, 'CACHE'),
+    ('CACHE-12', 'CACHE-12', 'CACHE-12', '1', '12', '0', '0', 1, 'CACHE');
