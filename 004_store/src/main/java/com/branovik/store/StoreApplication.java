@@ -3,6 +3,7 @@ package com.branovik.store;
 import com.alibaba.druid.spring.boot.autoconfigure.DruidDataSourceAutoConfigure;
 import com.branovik.base.annotation.IgnoreOnAssembly;
 import com.branovik.base.typefilter.CustomTypeFilter;
+import com.branovik.store.autoconfigure.StoreAutoConfiguration;
 
 import org.mybatis.spring.annotation.MapperScan;
 import org.redisson.spring.starter.RedissonAutoConfiguration;
@@ -16,10 +17,11 @@ import org.springframework.scheduling.annotation.EnableAsync;
 
 /**
  * Spring Boot's Druid and Redisson auto-configuration are excluded, so neither the data source nor
- * a Redisson client comes from defaults. Scanned classes annotated with IgnoreOnAssembly, or
+ * a Redisson client comes from defaults; so is StoreAutoConfiguration, the client library of 002 for
+ * the store's callers. Scanned classes annotated with IgnoreOnAssembly, or
  * rejected by CustomTypeFilter, are never registered as beans.
  */
-@SpringBootApplication(exclude = {DruidDataSourceAutoConfigure.class, RedissonAutoConfiguration.class})
+@SpringBootApplication(exclude = {DruidDataSourceAutoConfigure.class, RedissonAutoConfiguration.class, StoreAutoConfiguration.class})
 @Configuration
 @EnableAsync
 @MapperScan(basePackages = "com.branovik.store.**.dao")

@@ -2,6 +2,7 @@ package com.branovik.store.feignclient;
 
 import com.branovik.base.model.CommonResult;
 import com.branovik.base.model.OrderGoodsInfo;
+import com.branovik.store.config.StoreFeignConfig;
 import com.branovik.wcs.model.WmsWcsTask;
 
 import java.util.List;
@@ -15,7 +16,7 @@ import org.springframework.web.bind.annotation.RequestParam;
 /**
  * 容器操作表内部接口
  */
-@FeignClient(name = "${wms.eip-wms-store.client-name:eip-wms-store}", url = "${wms.eip-wms-store.client-url:''}")
+@FeignClient(name = "${wms.eip-wms-store.client-name:eip-wms-store}", url = "${wms.eip-wms-store.client-url:''}", configuration = StoreFeignConfig.class)
 public interface ContainersOperateFeignClient {
 
 

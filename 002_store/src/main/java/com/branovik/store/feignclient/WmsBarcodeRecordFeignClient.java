@@ -2,7 +2,8 @@ package com.branovik.store.feignclient;
 
 import com.branovik.base.model.BarcodeInfo;
 import com.branovik.base.model.CommonResult;
-import com.branovik.base.model.IBarcode;
+import com.branovik.store.config.StoreFeignConfig;
+import com.branovik.store.model.WmsBarcodeRecord;
 
 import java.util.List;
 
@@ -15,7 +16,7 @@ import org.springframework.web.bind.annotation.RequestParam;
 /**
  * 条码记录表内部接口
  */
-@FeignClient(name = "${wms.eip-wms-store.client-name:eip-wms-store}", url = "${wms.eip-wms-store.client-url:''}")
+@FeignClient(name = "${wms.eip-wms-store.client-name:eip-wms-store}", url = "${wms.eip-wms-store.client-url:''}", configuration = StoreFeignConfig.class)
 public interface WmsBarcodeRecordFeignClient {
     /**
      * 保存绑定或换绑记录
@@ -31,19 +32,19 @@ public interface WmsBarcodeRecordFeignClient {
      *
      * @param ownerCode 货主
      * @param source    条码
-     * @return IBarcode
+     * @return WmsBarcodeRecord
      */
     @GetMapping("/wmsBarcodeRecord/v1/getRecord")
-    CommonResult<IBarcode> getRecord(@RequestParam("ownerCode") String ownerCode, @RequestParam("source") String source);
+    CommonResult<WmsBarcodeRecord> getRecord(@RequestParam("ownerCode") String ownerCode, @RequestParam("source") String source);
 
     /**
      * 获取条码记录
      *
      * @param source 条码
-     * @return List<IBarcode>
+     * @return List<WmsBarcodeRecord>
      */
     @GetMapping("/wmsBarcodeRecord/v1/getList")
-    CommonResult<List<IBarcode>> getList(@RequestParam("source") String source);
+    CommonResult<List<WmsBarcodeRecord>> getList(@RequestParam("source") String source);
 
 
 }

@@ -1,6 +1,7 @@
 package com.branovik.store.feignclient;
 
 import com.branovik.base.model.CommonResult;
+import com.branovik.store.config.StoreFeignConfig;
 import com.branovik.store.model.WmsCargoLocations;
 import com.branovik.store.vo.CheckNeedMoveResultVo;
 import com.branovik.store.vo.LocationQueryVO;
@@ -23,7 +24,7 @@ import org.springframework.web.bind.annotation.RequestParam;
 /**
  * 库位表内部接口
  */
-@FeignClient(name = "${wms.eip-wms-store.client-name:eip-wms-store}", url = "${wms.eip-wms-store.client-url:''}")
+@FeignClient(name = "${wms.eip-wms-store.client-name:eip-wms-store}", url = "${wms.eip-wms-store.client-url:''}", configuration = StoreFeignConfig.class)
 public interface WmsCargoLocationsFeignClient {
     /**
      * 根据id获取详情

@@ -1,6 +1,7 @@
 package com.branovik.store.feignclient;
 
 import com.branovik.base.model.CommonResult;
+import com.branovik.store.config.StoreFeignConfig;
 import com.branovik.store.model.WmsContainers;
 import com.branovik.store.vo.ContainersLocationUpdateVO;
 import com.branovik.store.vo.ContainersLpnNoVO;
@@ -19,7 +20,7 @@ import org.springframework.web.bind.annotation.RequestParam;
 /**
  * 容器表内部接口
  */
-@FeignClient(name = "${wms.eip-wms-store.client-name:eip-wms-store}", url = "${wms.eip-wms-store.client-url:''}")
+@FeignClient(name = "${wms.eip-wms-store.client-name:eip-wms-store}", url = "${wms.eip-wms-store.client-url:''}", configuration = StoreFeignConfig.class)
 public interface WmsContainersFeignClient {
     /**
      * 根据编号获取数据
@@ -80,10 +81,10 @@ public interface WmsContainersFeignClient {
      * @param containerCode 容器编号
      * @param usageStatus   更新的使用状态
      * @param orderNo       指定容器需要校验的单据id
-     * @return CommonResult<WmsContainers>
+     * @return CommonResult<String>
      */
     @GetMapping({"/wmsContainers/v1/checkAndLock"})
-    CommonResult<WmsContainers> checkAndLock(
+    CommonResult<String> checkAndLock(
             @RequestParam(required = true, value = "containerCode") String containerCode,
             @RequestParam(required = true, value = "usageStatus") String usageStatus,
             @RequestParam(required = false, value = "orderNo") String orderNo);
@@ -94,10 +95,10 @@ public interface WmsContainersFeignClient {
      * @param containerCode 容器编号
      * @param usageStatus   更新的使用状态
      * @param orderNo       指定容器需要校验的单据id
-     * @return CommonResult<WmsContainers>
+     * @return CommonResult<String>
      */
     @GetMapping({"/wmsContainers/v1/checkAndLockUsageStatus"})
-    CommonResult<WmsContainers> checkAndLockUsageStatus(
+    CommonResult<String> checkAndLockUsageStatus(
             @RequestParam(required = true, value = "containerCode") String containerCode,
             @RequestParam(required = true, value = "usageStatus") String usageStatus,
             @RequestParam(required = false, value = "orderNo") String orderNo);

@@ -2,6 +2,7 @@ package com.branovik.store.feignclient;
 
 import com.branovik.base.model.BarcodeInfo;
 import com.branovik.base.model.CommonResult;
+import com.branovik.store.config.StoreFeignConfig;
 import com.branovik.store.dto.FileUploadResultDTO;
 import com.branovik.store.model.WmsGoods;
 import com.branovik.store.model.WmsGoodsBom;
@@ -26,7 +27,7 @@ import org.springframework.web.bind.annotation.RequestParam;
  * instead of being resolved by service name. Every client in this package reads the same pair of
  * properties.
  */
-@FeignClient(name = "${wms.eip-wms-store.client-name:eip-wms-store}",url = "${wms.eip-wms-store.client-url:''}")
+@FeignClient(name = "${wms.eip-wms-store.client-name:eip-wms-store}",url = "${wms.eip-wms-store.client-url:''}", configuration = StoreFeignConfig.class)
 public interface WmsGoodsFeignClient {
 	
 	/**

@@ -1,6 +1,7 @@
 package com.branovik.store.feignclient;
 
 import com.branovik.base.model.CommonResult;
+import com.branovik.store.config.StoreFeignConfig;
 import com.branovik.store.dto.FloorAndContainerCodeDto;
 import com.branovik.store.model.WmsInOutStockPoints;
 
@@ -18,7 +19,7 @@ import org.springframework.web.bind.annotation.RequestParam;
  * Client for in/out stock points on the store service. It uses the same name and url properties as
  * the other store clients.
  */
-@FeignClient(name = "${wms.eip-wms-store.client-name:eip-wms-store}",url = "${wms.eip-wms-store.client-url:''}")
+@FeignClient(name = "${wms.eip-wms-store.client-name:eip-wms-store}",url = "${wms.eip-wms-store.client-url:''}", configuration = StoreFeignConfig.class)
 public interface WmsInOutStockPointsFeignClient {
 	
 	/**

@@ -3,6 +3,7 @@ package com.branovik.store.feignclient;
 import com.branovik.base.model.CommonResult;
 import com.branovik.base.query.PageList;
 import com.branovik.base.query.QueryFilter;
+import com.branovik.store.config.StoreFeignConfig;
 import com.branovik.store.model.WmsPackagingGoods;
 
 import io.swagger.annotations.ApiOperation;
@@ -16,7 +17,7 @@ import org.springframework.web.bind.annotation.RequestParam;
 /**
  * Client for packaging goods on the store service, using the shared store client properties.
  */
-@FeignClient(name = "${wms.eip-wms-store.client-name:eip-wms-store}",url = "${wms.eip-wms-store.client-url:''}")
+@FeignClient(name = "${wms.eip-wms-store.client-name:eip-wms-store}",url = "${wms.eip-wms-store.client-url:''}", configuration = StoreFeignConfig.class)
 public interface WmsPackagingGoodsFeignClient {
 
     @GetMapping(value = "/wmsPackagingGoods/v1/getDetail")

@@ -1,6 +1,7 @@
 package com.branovik.store.feignclient;
 
 import com.branovik.base.model.CommonResult;
+import com.branovik.store.config.StoreFeignConfig;
 
 import org.springframework.cloud.openfeign.FeignClient;
 import org.springframework.web.bind.annotation.GetMapping;
@@ -9,7 +10,7 @@ import org.springframework.web.bind.annotation.RequestParam;
 /**
  * 项目货位
  */
-@FeignClient(name = "${wms.eip-wms-store.client-name:eip-wms-store}",url = "${wms.eip-wms-store.client-url:''}")
+@FeignClient(name = "${wms.eip-wms-store.client-name:eip-wms-store}",url = "${wms.eip-wms-store.client-url:''}", configuration = StoreFeignConfig.class)
 public interface WmsProjectCargoLocationFeignClient {
 
 

@@ -1,6 +1,7 @@
 package com.branovik.store.feignclient;
 
 import com.branovik.base.model.CommonResult;
+import com.branovik.store.config.StoreFeignConfig;
 import com.branovik.store.dto.WmsMitsubishiInfoDto;
 import com.branovik.store.model.WmsProject;
 import com.branovik.store.vo.GoodsInfoVO;
@@ -19,13 +20,13 @@ import org.springframework.web.bind.annotation.RequestParam;
  * Client for projects and project users on the store service. Note that getProjectIdsByUserId
  * calls a wmsProjectUser path.
  */
-@FeignClient(name = "${wms.eip-wms-store.client-name:eip-wms-store}",url = "${wms.eip-wms-store.client-url:''}")
+@FeignClient(name = "${wms.eip-wms-store.client-name:eip-wms-store}",url = "${wms.eip-wms-store.client-url:''}", configuration = StoreFeignConfig.class)
 public interface WmsProjectFeignClient {
 
-	@GetMapping("/wmsProject/v1/getDetail")
+	@GetMapping("/openApi/store/project/v1/getDetail")
 	public CommonResult<WmsProject> getProjectById(@RequestParam(required = true,value = "id") String id);
 	
-	@GetMapping("/wmsProject/v1/getByCode")
+	@GetMapping("/openApi/store/project/v1/getByCode")
 	public CommonResult<WmsProject> getProjectByCode(@RequestParam(required = true,value = "code") String code);
 	
 
@@ -42,7 +43,7 @@ public interface WmsProjectFeignClient {
 	 * Only projectCode is required. The warehouse centre, goods code and shop code may be left
 	 * null to send no filter.
 	 */
-	@GetMapping("/wmsProject/v1/getMitsubishiInfo")
+	@GetMapping("/openApi/store/project/v1/getMitsubishiInfo")
 	CommonResult<WmsMitsubishiInfoDto> getMitsubishiInfo(@RequestParam(required = true,value = "projectCode") String projectCode,
 														 @RequestParam(required = false,value = "whcenterId") String whcenterId,
 														 @RequestParam(required = false,value = "goodsCode") String goodsCode,
@@ -54,13 +55,13 @@ public interface WmsProjectFeignClient {
 	 * @param projectCodes
 	 * @return
 	 */
-	@PostMapping("/wmsProject/v1/listByCodes")
+	@PostMapping("/openApi/store/project/v1/listByCodes")
 	CommonResult<List<WmsProject>> listByCodes(@RequestBody List<String> projectCodes);
 
 	/**
 	 * Posts the set of goods as the request body and gets back one entry list inside CommonResult.
 	 */
-	@GetMapping("/wmsProject/v1/getYHPMitsubishiInfo")
+	@PostMapping("/openApi/store/project/v1/getYHPMitsubishiInfo")
 	CommonResult<List<WmsMitsubishiInfoDto>> getYHPMitsubishiInfo(@RequestBody Set<GoodsInfoVO> goodsInfoVOS);
 
 	/**
@@ -75,6 +76,6 @@ public interface WmsProjectFeignClient {
 	 * Project ids go in the JSON body. The reply is a string-to-string map wrapped in
 	 * CommonResult.
 	 */
-	@PostMapping("/wmsProject/v1/getProjectStockGranularity")
+	@PostMapping("/openApi/store/project/v1/getProjectStockGranularity")
 	CommonResult<Map<String,String>> getProjectStockGranularity(@RequestBody List<String> projectIds);
 }

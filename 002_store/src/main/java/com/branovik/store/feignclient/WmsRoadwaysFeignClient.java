@@ -1,6 +1,7 @@
 package com.branovik.store.feignclient;
 
 import com.branovik.base.model.CommonResult;
+import com.branovik.store.config.StoreFeignConfig;
 import com.branovik.store.model.WmsRoadways;
 import com.branovik.store.vo.SuggestRoadwaysParam;
 
@@ -15,7 +16,7 @@ import org.springframework.web.bind.annotation.RequestBody;
  * The service name and URL come from the wms.eip-wms-store properties. Every store client here
  * uses the same ones, so one override retargets them all.
  */
-@FeignClient(name = "${wms.eip-wms-store.client-name:eip-wms-store}", url = "${wms.eip-wms-store.client-url:''}")
+@FeignClient(name = "${wms.eip-wms-store.client-name:eip-wms-store}", url = "${wms.eip-wms-store.client-url:''}", configuration = StoreFeignConfig.class)
 public interface WmsRoadwaysFeignClient {
 
     /**

@@ -2,6 +2,7 @@ package com.branovik.store.feignclient;
 
 import com.branovik.base.model.CommonResult;
 import com.branovik.base.model.OrderGoodsInfo;
+import com.branovik.store.config.StoreFeignConfig;
 import com.branovik.store.dto.WmsStockDto;
 import com.branovik.store.model.WmsStock;
 import com.branovik.store.vo.LockStockHistoryVO;
@@ -31,7 +32,7 @@ import org.springframework.web.bind.annotation.RequestParam;
  * /wmsStock/v1, so paths, HTTP methods, body types and query names must stay in step with the
  * server's endpoints. A mismatch compiles but fails only when the call is made.
  */
-@FeignClient(name = "${wms.eip-wms-store.client-name:eip-wms-store}", url = "${wms.eip-wms-store.client-url:''}")
+@FeignClient(name = "${wms.eip-wms-store.client-name:eip-wms-store}", url = "${wms.eip-wms-store.client-url:''}", configuration = StoreFeignConfig.class)
 public interface WmsStockFeignClient {
 
     /**
@@ -327,12 +328,16 @@ public interface WmsStockFeignClient {
      *
      * @param type         类型：lock-锁定，unlock-解锁
      * @param stockIds     库存id列表
+     * @param historyType  操作类型
+     * @param businessType 业务类型
      * @param bizNo        关联业务单号
      */
     @PostMapping("/wmsStock/v1/moveLockStockByIds")
     CommonResult<String> moveLockStockByIds(
             @ApiParam(name = "type", value = "类型：lock-锁定，unlock-解锁", required = true) @RequestParam(name = "type", required = true) String type,
             @RequestBody List<String> stockIds,
+            @ApiParam(name = "historyType", value = "操作类型", required = true) @RequestParam(name = "historyType", required = true) String historyType,
+            @ApiParam(name = "businessType", value = "业务类型", required = true) @RequestParam(name = "businessType", required = true) String businessType,
             @ApiParam(name = "bizNo", value = "关联业务单号", required = false) @RequestParam(name = "bizNo", required = false) String bizNo);
 
     /**

@@ -1,6 +1,7 @@
 package com.branovik.store.feignclient;
 
 import com.branovik.base.model.CommonResult;
+import com.branovik.store.config.StoreFeignConfig;
 import com.branovik.store.dto.AuthOrgCodeResult;
 import com.branovik.store.model.WmsWhcenter;
 import com.branovik.store.vo.AuthOrgCodeQueryVO;
@@ -23,7 +24,7 @@ import org.springframework.web.bind.annotation.RequestParam;
  * its state should be checked before the value is used. queryBasicData returns its result type
  * directly instead.
  */
-@FeignClient(name = "${wms.eip-wms-store.client-name:eip-wms-store}", url = "${wms.eip-wms-store.client-url:''}")
+@FeignClient(name = "${wms.eip-wms-store.client-name:eip-wms-store}", url = "${wms.eip-wms-store.client-url:''}", configuration = StoreFeignConfig.class)
 public interface WmsWhcenterFeignClient {
 
     /**

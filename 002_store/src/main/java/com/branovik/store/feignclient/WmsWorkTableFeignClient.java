@@ -2,6 +2,7 @@ package com.branovik.store.feignclient;
 
 import com.branovik.base.query.PageList;
 import com.branovik.base.query.QueryFilter;
+import com.branovik.store.config.StoreFeignConfig;
 import com.branovik.store.model.WmsWorkTable;
 
 import io.swagger.annotations.ApiOperation;
@@ -14,7 +15,7 @@ import org.springframework.web.bind.annotation.RequestBody;
  * The response is read directly as a PageList, with no CommonResult wrapper. JSON in UTF-8 is
  * requested.
  */
-@FeignClient(name = "${wms.eip-wms-store.client-name:eip-wms-store}", url = "${wms.eip-wms-store.client-url:''}")
+@FeignClient(name = "${wms.eip-wms-store.client-name:eip-wms-store}", url = "${wms.eip-wms-store.client-url:''}", configuration = StoreFeignConfig.class)
 public interface WmsWorkTableFeignClient {
 
     /**

@@ -6,7 +6,9 @@ import com.branovik.base.model.CommonResult;
 import com.branovik.base.model.IBarcode;
 import com.branovik.base.service.BarcodeRecordService;
 import com.branovik.store.feignclient.WmsBarcodeRecordFeignClient;
+import com.branovik.store.model.WmsBarcodeRecord;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.annotation.Resource;
@@ -36,7 +38,7 @@ public class StoreApiBarcodeRecordService implements BarcodeRecordService {
     @Override
     public IBarcode getRecord(String ownerCode, String source) {
         // The state flag is not consulted. Callers receive whatever value the result carries.
-        CommonResult<IBarcode> result = wmsBarcodeRecordFeignClient.getRecord(ownerCode, source);
+        CommonResult<WmsBarcodeRecord> result = wmsBarcodeRecordFeignClient.getRecord(ownerCode, source);
         return result.getValue();
     }
 
@@ -48,8 +50,8 @@ public class StoreApiBarcodeRecordService implements BarcodeRecordService {
      */
     @Override
     public List<IBarcode> getList(String source) {
-        CommonResult<List<IBarcode>> result = wmsBarcodeRecordFeignClient.getList(source);
-        return result.getValue();
+        CommonResult<List<WmsBarcodeRecord>> result = wmsBarcodeRecordFeignClient.getList(source);
+        return result.getValue() == null ? null : new ArrayList<>(result.getValue());
     }
 
     @Override

@@ -141,7 +141,7 @@ public class StoreApiWhCenterService implements WhCenterService {
         if (StringUtil.isNotEmpty(centerId)) {
             CommonResult<WmsWhcenter> byCode = wmsWhcenterFeignClient.getWhcenterById(centerId);
             if (byCode.getState() && BeanUtils.isNotEmpty(byCode.getValue())) {
-                byCode.getValue().getType();
+                return byCode.getValue().getType();
             }
         }
         return 0;
