@@ -8,7 +8,9 @@ import javax.servlet.http.HttpServletRequest;
 
 /**
  * The signed-in user. Sign-in is not rebuilt: the user's account comes from the request header
- * X-User, and a request without it, or work outside a request, runs as the administrator "admin".
+ * X-User, else from the token of a call between services ("Authorization: Bearer account", as
+ * JwtTokenHandler makes it); a request with neither, or work outside a request, runs as the
+ * administrator "admin".
  */
 public class BaseContext {
 
@@ -18,6 +20,10 @@ public class BaseContext {
 
     public String getCurrentUserId() {
         String user = header(USER_HEADER);
+        String token = header("Authorization");
+        if (StringUtil.isEmpty(user) && token != null && token.startsWith("Bearer ")) {
+            user = token.substring("Bearer ".length()).trim();
+        }
         return StringUtil.isEmpty(user) ? ADMIN : user;
     }
 

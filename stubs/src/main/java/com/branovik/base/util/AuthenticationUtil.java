@@ -13,9 +13,9 @@ public final class AuthenticationUtil {
     private AuthenticationUtil() {
     }
 
-    /** true outside a request, or for a request without the X-User header */
+    /** true outside a request, or for a request that names no user (no X-User header, no token) */
     public static boolean authenticationEmpty() {
         HttpServletRequest request = HttpUtil.getRequest();
-        return request == null || StringUtil.isEmpty(request.getHeader(BaseContext.USER_HEADER));
+        return request == null || (StringUtil.isEmpty(request.getHeader(BaseContext.USER_HEADER)) && StringUtil.isEmpty(request.getHeader("Authorization")));
     }
 }
