@@ -33,12 +33,15 @@ import com.branovik.store.manager.WmsContainersManager;
 import com.branovik.store.manager.WmsProjectCargoLocationsManager;
 import com.branovik.store.manager.WmsProjectOwnerManager;
 import com.branovik.store.manager.WmsRegionsManager;
+import com.branovik.store.manager.WmsRoadwaysManager;
 import com.branovik.store.manager.WmsStockManager;
 import com.branovik.store.manager.WmsWhcenterManager;
 import com.branovik.store.model.WmsCargoLocations;
 import com.branovik.store.model.WmsContainers;
 import com.branovik.store.model.WmsProjectCargoLocations;
 import com.branovik.store.model.WmsProjectOwner;
+import com.branovik.store.model.WmsRegions;
+import com.branovik.store.model.WmsRoadways;
 import com.branovik.store.model.WmsStock;
 import com.branovik.store.vo.CameraTaskVO;
 import com.branovik.store.vo.CargoLocationCheckParam;
@@ -69,6 +72,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
+import java.util.function.Function;
 import java.util.stream.Collectors;
 
 import javax.annotation.Resource;
@@ -103,6 +107,8 @@ import poi.util.ExcelUtil;
 public class WmsCargoLocationsController extends BaseController<WmsCargoLocationsManager, WmsCargoLocations> {
     @Resource
     WmsRegionsManager wmsRegionsManager;
+    @Resource
+    WmsRoadwaysManager wmsRoadwaysManager;
     @Resource
     WmsContext wmsContext;
     @Resource
@@ -429,6 +435,13 @@ public class WmsCargoLocationsController extends BaseController<WmsCargoLocation
                                @ApiParam(name = "filter", value = "通用查询参数对象") @RequestBody QueryFilter<WmsCargoLocations> filter) throws Exception {
         getBaseQueryFilter(filter, false);
         List<WmsCargoLocations> queryData = baseService.queryNoPage(filter);
+        // the import finds region and roadway by code, so the export fills in their codes and names
+        Map<String, WmsRegions> regions = wmsRegionsManager.list().stream().collect(Collectors.toMap(WmsRegions::getId, Function.identity()));
+        Map<String, WmsRoadways> roadways = wmsRoadwaysManager.list().stream().collect(Collectors.toMap(WmsRoadways::getId, Function.identity()));
+        for (WmsCargoLocations location : queryData) {
+            Optional.ofNullable(regions.get(location.getRegionId())).ifPresent(r -> { location.setRegionCode(r.getRegionCode()); location.setRegionName(r.getRegionName()); });
+            Optional.ofNullable(roadways.get(location.getRoadWayId())).ifPresent(r -> { location.setRoadWayCode(r.getCode()); location.setRoadWayName(r.getRoadWayName()); });
+        }
         List<WmsCargoLocationsExportVO> exportVOList = BeanUtil.copyToList(queryData, WmsCargoLocationsExportVO.class);
         String filename = String.format(I18nUtil.getMessage("WMS_914813B9", LocaleContextHolder.getLocale()), LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")));
         Workbook workbook = ExcelUtils.exportExcel(I18nUtil.getMessage("WMS_A9BB11A7", LocaleContextHolder.getLocale()), WmsCargoLocationsExcelVO.class, exportVOList);

@@ -18,6 +18,7 @@ import com.branovik.base.util.QueryFilterOrderUtil;
 import com.branovik.base.util.StringUtil;
 import com.branovik.store.manager.WmsRegionsManager;
 import com.branovik.store.manager.WmsRoadwaysManager;
+import com.branovik.store.model.WmsRegions;
 import com.branovik.store.model.WmsRoadways;
 import com.branovik.store.vo.SuggestRoadwaysParam;
 import com.branovik.store.vo.WmsRoadwaysExcelVO;
@@ -30,7 +31,10 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.Optional;
+import java.util.function.Function;
+import java.util.stream.Collectors;
 
 import javax.annotation.Resource;
 import javax.servlet.http.HttpServletResponse;
@@ -181,6 +185,9 @@ public class WmsRoadwaysController extends BaseController<WmsRoadwaysManager,Wms
         }
 
         List<WmsRoadways> queryData = baseService.queryNoPage(filter);
+        // the import finds the region by code, so the export fills in its code and name
+        Map<String, WmsRegions> regions = wmsRegionsManager.list().stream().collect(Collectors.toMap(WmsRegions::getId, Function.identity()));
+        queryData.forEach(roadway -> Optional.ofNullable(regions.get(roadway.getRegionId())).ifPresent(r -> roadway.setRegionCode(r.getRegionCode()).setRegionName(r.getRegionName())));
         List<WmsRoadwaysExcelVO> exportVOList = BeanUtil.copyToList(queryData, WmsRoadwaysExcelVO.class);
 
         String filename = String.format(I18nUtil.getMessage("WMS_AF253434", LocaleContextHolder.getLocale()), LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")));

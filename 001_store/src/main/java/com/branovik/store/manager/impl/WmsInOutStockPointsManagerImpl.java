@@ -199,8 +199,8 @@ public class WmsInOutStockPointsManagerImpl extends BaseManagerImpl<WmsInOutStoc
             {
                 try (WhcenterIdIgnoreResult whcenterIdIgnore = WhcenterIdHandler.setThreadLocalIgnore()) {
                     //修改原有使用IP的站点记录，将IP置为空
-                    pointCodeByIp.setIp(null);
-                    this.updateById(pointCodeByIp);
+                    // updateById would skip the null IP, so it is cleared through an update wrapper
+                    this.update(new LambdaUpdateWrapper<WmsInOutStockPoints>().set(WmsInOutStockPoints::getIp, null).eq(WmsInOutStockPoints::getId, pointCodeByIp.getId()));
                 }
             }
         }
