@@ -1,9 +1,6 @@
 /* Stand-in for the maker's framework (com.branovik.base): written for this project from its callers. */
 package com.branovik.base.manager.impl;
 
-import cn.hutool.core.util.ReflectUtil;
-import cn.hutool.core.util.StrUtil;
-
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.baomidou.mybatisplus.core.mapper.BaseMapper;
 import com.baomidou.mybatisplus.core.metadata.IPage;
@@ -191,11 +188,7 @@ public class BaseManagerImpl<M extends BaseMapper<T>, T> extends ServiceImpl<M, 
         return Collections.singletonList(value);
     }
 
-    /**
-     * the column of an entity property (a property the entity does not map, such as a value a view
-     * or the schema keeps beside the table, by the column convention: regionType is REGION_TYPE_),
-     * else the name itself when it is a column name
-     */
+    /** the column of an entity property, else the name itself when it is a column name */
     private static String column(String property, TableInfo tableInfo) {
         if (tableInfo != null) {
             if (property.equals(tableInfo.getKeyProperty())) {
@@ -205,9 +198,6 @@ public class BaseManagerImpl<M extends BaseMapper<T>, T> extends ServiceImpl<M, 
                 if (field.getProperty().equals(property)) {
                     return field.getColumn();
                 }
-            }
-            if (ReflectUtil.getField(tableInfo.getEntityType(), property) != null) {
-                return StrUtil.toUnderlineCase(property).toUpperCase() + "_";
             }
         }
         if (!COLUMN.matcher(property).matches()) {
