@@ -60,6 +60,8 @@ class LocationJobsTest extends BaseDataTestSupport {
     void cargoLocations() throws Exception {
         assertEquals("WMS_90B6440E", msg(post(L + "save", Map.of("code", l1, "name", "x", "regionId", region), wh)));
         assertEquals(2, rows(L + "query", filter("code", l1 + "," + d1, "EQUAL"), wh).size());
+        assertEquals(3, get(L + "getEnableList?type=2&regionId=" + region, wh).size());
+        assertEquals(0, get(L + "getEnableList?type=1&regionId=" + region, wh).size());
         setState(l1, "OUT_ORDER", "USAGE");
         assertEquals("2/1", state(wh, l1));
         post(L + "updateLocationState", Map.of("locationIds", List.of(idL1), "usageStatus", "FREE", "eqUsageStatus", "0"), wh);

@@ -299,7 +299,7 @@ public class WmsCargoLocationsController extends BaseController<WmsCargoLocation
             }
             Integer typeStr = type.orElse(null);
             if (BeanUtils.isNotEmpty(typeStr)) {
-                queryFilter.addFilter("regionType", typeStr, QueryOP.EQUAL);
+                queryFilter.addFilter("REGION_TYPE_", typeStr, QueryOP.EQUAL);
             }
             String attributesStr = attributes.orElse(null);
             if (StringUtil.isNotEmpty(attributesStr)) {
