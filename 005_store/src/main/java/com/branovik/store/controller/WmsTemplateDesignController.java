@@ -1,7 +1,5 @@
 package com.branovik.store.controller;
 
-import cn.hutool.core.bean.BeanUtil;
-
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.branovik.base.annotation.ApiGroup;
@@ -124,7 +122,7 @@ public class WmsTemplateDesignController extends BaseController<WmsTemplateDesig
          @ApiParam(name = "filter", value = "通用查询参数对象") @RequestBody QueryFilter<WmsTemplateDesign> filter) throws Exception {
     	List<WmsTemplateDesign> queryData=baseService.queryNoPage(filter);
         String json="[]";
-        if(BeanUtil.isNotEmpty(queryData)){
+        if(BeanUtils.isNotEmpty(queryData)){
            json= JsonUtil.toJson(queryData);
         }
         String fileName = "templateDesign_" + DateFormatUtil.format(LocalDateTime.now(),"yyyy_MMdd_HHmm");
