@@ -2,7 +2,6 @@ package com.branovik.store.controller;
 
 import cn.hutool.core.bean.BeanUtil;
 
-import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
 import com.baomidou.mybatisplus.core.conditions.update.UpdateWrapper;
 import com.branovik.base.annotation.ApiGroup;
 import com.branovik.base.controller.BaseController;
@@ -12,9 +11,9 @@ import com.branovik.base.model.CommonResult;
 import com.branovik.base.query.QueryFilter;
 import com.branovik.base.util.BeanUtils;
 import com.branovik.base.util.StringUtil;
-import com.branovik.store.manager.WmsProjectOwnerManager;
+import com.branovik.store.manager.WmsPartnerManager;
 import com.branovik.store.manager.WmsSpecialGoodsManager;
-import com.branovik.store.model.WmsProjectOwner;
+import com.branovik.store.model.WmsPartner;
 import com.branovik.store.model.WmsSpecialGoods;
 import com.branovik.store.vo.WmsSpecialGoodsExcelVO;
 import com.branovik.store.vo.WmsSpecialUpdateVO;
@@ -62,7 +61,7 @@ import poi.util.ExcelUtil;
 public class WmsSpecialGoodsController extends BaseController<WmsSpecialGoodsManager, WmsSpecialGoods> {
 
     @Resource
-    WmsProjectOwnerManager wmsProjectOwnerManager;
+    WmsPartnerManager wmsPartnerManager;
 
     /**
      * 根据id获取机油
@@ -141,11 +140,9 @@ public class WmsSpecialGoodsController extends BaseController<WmsSpecialGoodsMan
         // 获取货主编码
         Map<String, String> ownerCodeMap = Collections.emptyMap();
         if (BeanUtils.isNotEmpty(ownerIds)) {
-            List<WmsProjectOwner> projectOwnerList = wmsProjectOwnerManager.list(new LambdaQueryWrapper<WmsProjectOwner>()
-                    .in(WmsProjectOwner::getOwnerId, ownerIds));
-            ownerCodeMap = projectOwnerList.stream()
-                    .filter(projectOwner -> StringUtil.isNotEmpty(projectOwner.getOwnerId()))
-                    .collect(Collectors.toMap(WmsProjectOwner::getOwnerId, WmsProjectOwner::getPartnerCode, (v1, v2) -> v1));
+            // the owner's own code: project-owner rows read by list() carry no partner code
+            ownerCodeMap = wmsPartnerManager.listByIds(ownerIds).stream()
+                    .collect(Collectors.toMap(WmsPartner::getId, WmsPartner::getPartnerCode, (v1, v2) -> v1));
         }
         // 设置货主编码
         if (BeanUtils.isNotEmpty(ownerCodeMap)) {
