@@ -409,6 +409,7 @@ public class WmsStockManagerImpl extends ProjectBaseManagerImpl<WmsStockDao, Wms
 			wmsStockByContainer.setTotalQty(wmsStock.getTotalQty());
 			wmsStockByContainer.setLpnNo(wmsStock.getLpnNo());
 			updateById(wmsStockByContainer);
+			wmsStock.setId(wmsStockByContainer.getId());
 		} else {
 			super.save(wmsStock);
 		}

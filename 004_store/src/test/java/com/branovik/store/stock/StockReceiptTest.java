@@ -1,0 +1,104 @@
+package com.branovik.store.stock;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Job 28: stock receipt — single and batch receipt, container stock, Excel import.
+ */
+class StockReceiptTest extends StockTestSupport {
+
+    @Test
+    void receiptAddsToTheRowOfItsGranularityAndWritesTheLedger() {
+        Site s = site(2, 2, 0);
+        String id = s.receive(0, 0, null, 8);
+        assertEquals(id, s.receive(0, 0, null, 5));
+        JsonNode row = s.stock(id);
+        assertEquals(13, row.path("totalQty").asLong());
+        assertEquals(s.projectCode, row.path("projectName").asText());
+        assertEquals(s.ownerCode, row.path("ownerName").asText());
+        JsonNode ledger = s.history(id);
+        assertEquals(2, ledger.size());
+        assertLedger(ledger.get(0), "inStock", 0, 8, 8);
+        assertLedger(ledger.get(1), "inStock", 8, 5, 13);
+
+        ok(post("/wmsStock/v1/createWmsStockBatch", List.of(s.stock(1, 0, null, 2), s.stock(1, 1, null, 3)), s.wh));
+        JsonNode rows = s.stocks("goodsCode", s.goods.get(1));
+        assertEquals(2, rows.size());
+        assertEquals(5, rows.get(0).path("totalQty").asLong() + rows.get(1).path("totalQty").asLong());
+
+        Map<String, Object> unknownProject = s.stock(1, 1, null, 3);
+        unknownProject.put("projectId", "no-such-project");
+        JsonNode answer = post("/wmsStock/v1/createWmsStock", unknownProject, s.wh);
+        assertFalse(answer.path("state").asBoolean());
+        assertEquals("WMS_9E3B9C49", answer.path("message").asText());
+    }
+
+    @Test
+    void deductionNeverLeavesStockBelowZero() {
+        Site s = site(1, 1, 0);
+        ok(post("/wmsStock/v1/createWmsStock", s.stock(0, 0, null, -3), s.wh));
+        assertEquals(0, s.stocks("goodsCode", s.goods.get(0)).size());
+
+        String id = s.receive(0, 0, null, 8);
+        ok(post("/wmsStock/v1/createWmsStock", s.stock(0, 0, null, -10), s.wh));
+        assertEquals(0, s.stocks("goodsCode", s.goods.get(0)).size());
+        JsonNode ghost = post("/wmsStockGhost/v1/query", filter("stockId", id), s.wh).path("rows");
+        assertEquals(1, ghost.size());
+        assertEquals(8, ghost.get(0).path("totalQty").asLong());
+        assertLedger(s.history(id).get(1), "inStock", 8, 10, -2);
+    }
+
+    @Test
+    void containerStockIsReplacedNotAdded() {
+        Site s = site(1, 1, 1);
+        String lpn = s.containers.get(0);
+        ok(post("/wmsStock/v1/createContainerWmsStock", s.stock(0, 0, lpn, 1), s.wh));
+        ok(post("/wmsStock/v1/createContainerWmsStock", s.stock(0, 0, lpn, 4), s.wh));
+        JsonNode rows = s.stocks("lpnNo", lpn);
+        assertEquals(1, rows.size());
+        assertEquals(4, rows.get(0).path("totalQty").asLong());
+        assertEquals("-1", rows.get(0).path("projectId").asText());
+        JsonNode ledger = s.history(rows.get(0).path("id").asText());
+        assertEquals(2, ledger.size());
+        assertLedger(ledger.get(1), "inStock", 1, 4, 4);
+    }
+
+    @Test
+    void importMergesRowsOfOneGranularityAndRejectsUnknownLocations() throws Exception {
+        Site s = site(2, 2, 0);
+        List<Object> header = List.of("项目编码", "货主编码", "物料编码", "物料状态", "库位编码", "批次号", "库存总数量");
+        byte[] file = xlsx(List.of(header,
+                List.of(s.projectCode, s.ownerCode, s.goods.get(0), "良品", s.locations.get(1), "B7", 3),
+                List.of(s.projectCode, s.ownerCode, s.goods.get(0), "良品", s.locations.get(1), "B7", 4),
+                List.of(s.projectCode, s.ownerCode, s.goods.get(1), "良品", s.locations.get(1), "B7", 5)));
+        assertEquals("WMS_B6D16A81", ok(upload("/wmsStock/v1/importData", file, s.wh)).path("message").asText());
+        JsonNode merged = s.stockOf(s.goods.get(0), s.locations.get(1));
+        assertEquals(7, merged.path("totalQty").asLong());
+        assertEquals("00", merged.path("goodsState").asText());
+        assertEquals(s.goodsIds.get(0), merged.path("goodsId").asText());
+        assertEquals(5, s.stockOf(s.goods.get(1), s.locations.get(1)).path("totalQty").asLong());
+        assertLedger(s.history(merged.path("id").asText()).get(0), "import", 0, 7, 7);
+
+        byte[] unknown = xlsx(List.of(header, List.of(s.projectCode, s.ownerCode, s.goods.get(0), "良品", "NO-SUCH-LOC", "B7", 1)));
+        JsonNode answer = upload("/wmsStock/v1/importData", unknown, s.wh);
+        assertFalse(answer.path("state").asBoolean());
+        assertTrue(answer.path("message").asText().contains("WMS_C60C66C9NO-SUCH-LOC"), answer.toString());
+        assertEquals(7, s.stockOf(s.goods.get(0), s.locations.get(1)).path("totalQty").asLong());
+    }
+
+    static void assertLedger(JsonNode history, String type, long original, long qty, long after) {
+        assertEquals(type, history.path("type").asText(), history.toString());
+        assertEquals(original, history.path("originalQty").asLong(), history.toString());
+        assertEquals(qty, history.path("qty").asLong(), history.toString());
+        assertEquals(after, history.path("afterQty").asLong(), history.toString());
+    }
+}
