@@ -2,6 +2,7 @@
 package poi.util;
 
 import cn.afterturn.easypoi.excel.annotation.Excel;
+import cn.hutool.core.bean.BeanUtil;
 import cn.hutool.core.convert.Convert;
 import cn.hutool.core.util.ReflectUtil;
 import cn.hutool.core.util.StrUtil;
@@ -21,6 +22,7 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.web.multipart.MultipartFile;
 
 import java.io.IOException;
+import java.beans.PropertyDescriptor;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -157,7 +159,7 @@ public final class ExcelSupport {
         for (Object row : rows == null ? List.of() : rows) {
             Row line = sheet.createRow(r++);
             for (int i = 0; i < cols.size(); i++) {
-                Object v = cols.get(i).label(ReflectUtil.getFieldValue(row, cols.get(i).field()));
+                Object v = cols.get(i).label(fieldValue(row, cols.get(i).field()));
                 if (v == null) {
                     continue;
                 }
@@ -212,6 +214,13 @@ public final class ExcelSupport {
             }
         }
         return list;
+    }
+
+    /** a field's value through its getter, as easypoi reads it (a getter may derive it), else the field */
+    private static Object fieldValue(Object bean, Field f) {
+        PropertyDescriptor pd = BeanUtil.getPropertyDescriptor(bean.getClass(), f.getName());
+        return pd != null && pd.getReadMethod() != null ? ReflectUtil.invoke(bean, pd.getReadMethod())
+                : ReflectUtil.getFieldValue(bean, f);
     }
 
     /** the column of each header cell, or null when the row names none */

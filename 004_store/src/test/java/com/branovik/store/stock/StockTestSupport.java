@@ -65,8 +65,12 @@ abstract class StockTestSupport extends StoreTestSupport {
 
         /** receives a stock row and answers its id */
         String receive(int goodsIndex, int locationIndex, String lpnNo, long qty) {
-            ok(post("/wmsStock/v1/createWmsStock", stock(goodsIndex, locationIndex, lpnNo, qty), wh));
-            return stockOf(goods.get(goodsIndex), locations.get(locationIndex)).path("id").asText();
+            return receive(stock(goodsIndex, locationIndex, lpnNo, qty));
+        }
+
+        String receive(Map<String, Object> stock) {
+            ok(post("/wmsStock/v1/createWmsStock", stock, wh));
+            return stockOf((String) stock.get("goodsCode"), (String) stock.get("locationCode")).path("id").asText();
         }
 
         /** the stock rows of this centre with the given property value */
@@ -174,7 +178,9 @@ abstract class StockTestSupport extends StoreTestSupport {
         try (Workbook wb = WorkbookFactory.create(new ByteArrayInputStream(workbook))) {
             for (Row row : wb.getSheetAt(0)) {
                 List<String> cells = new ArrayList<>();
-                row.forEach(c -> cells.add(c.toString()));
+                for (int c = 0; c < row.getLastCellNum(); c++) {
+                    cells.add(row.getCell(c) == null ? "" : row.getCell(c).toString());
+                }
                 rows.add(cells);
             }
         }
