@@ -97,6 +97,9 @@ class StockOutboundTest extends StockTestSupport {
         }
         assertEquals(9, lock(t, 2, "10", "20", true).get(0).path("totalQty").asLong());
         assertEquals(3, lock(t, 2, "10", "21", true).get(0).path("totalQty").asLong());
+        // goods packed by 10: the lot with the smallest broken pack goes first, whatever strategy2 says
+        ok(get("/wmsGoods/v1/updateData?ids=" + t.goodsIds.get(0) + "&field=SNP_&value=10", t.wh));
+        assertEquals(3, lock(t, 2, "10", "20", true).get(0).path("totalQty").asLong());
     }
 
     @Test
