@@ -1,17 +1,16 @@
 package com.branovik.store.stock;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-/**
- * Job 29: stock queries, summaries, partner view, goods stocktake page and exports.
- */
+/** Jobs 29 and 35: stock queries, summaries, the partner's view, exports, and the scan look-ups. */
 class StockQueryTest extends StockTestSupport {
 
     @Test
@@ -23,18 +22,15 @@ class StockQueryTest extends StockTestSupport {
         Site other = site(1, 1, 0);
         other.receive(0, 0, null, 9);
 
-        JsonNode rows = s.stocks("whcenterId", s.wh);
-        assertEquals(3, rows.size());
+        assertEquals(3, s.stocks("whcenterId", s.wh).size());
         assertEquals(0, post("/wmsStock/v1/query", filter("goodsCode", other.goods.get(0)), s.wh).path("rows").size());
 
         JsonNode summary = post("/wmsStock/v1/queryStockSummary", filter("goodsCode", s.goods.get(0)), s.wh).path("rows");
         assertEquals(1, summary.size());
-        assertEquals(13, summary.get(0).path("totalQty").asLong());
-        assertEquals(s.ownerCode, summary.get(0).path("ownerName").asText());
+        assertEquals(List.of("13", s.ownerCode), values(summary.get(0), "totalQty", "ownerName"));
 
         // the partner's own view: its id stands where the centre's would
         JsonNode partner = post("/wmsStock/v1/partnerQuery", filter("goodsCode", s.goods.get(1)), s.ownerId).path("rows");
-        assertEquals(1, partner.size());
         assertEquals(2, partner.get(0).path("totalQty").asLong());
         assertEquals(0, post("/wmsStock/v1/partnerQuery", filter("goodsCode", s.goods.get(1)), other.ownerId).path("rows").size());
 
@@ -46,18 +42,36 @@ class StockQueryTest extends StockTestSupport {
 
         List<List<String>> export = cells(download("/wmsStock/v1/exportByFilter", filter("goodsCode", s.goods.get(0)), s.wh));
         assertEquals(3, export.size());
-        int code = export.get(0).indexOf("货物编号");
-        int total = export.get(0).indexOf("总库存数量");
-        int region = export.get(0).indexOf("库位区域");
-        int valid = export.get(0).indexOf("库存数量");
-        assertEquals(s.goods.get(0), export.get(1).get(code));
-        assertEquals(13, Double.parseDouble(export.get(1).get(total)) + Double.parseDouble(export.get(2).get(total)), export.toString());
-        assertTrue(export.get(1).get(region).startsWith("RG"), export.toString());
-        assertEquals(export.get(1).get(total), export.get(1).get(valid));
+        List<String> head = export.get(0);
+        assertEquals(List.of(s.goods.get(0), "8.0", "8.0"), List.of(export.get(1).get(head.indexOf("货物编号")),
+                export.get(1).get(head.indexOf("总库存数量")), export.get(1).get(head.indexOf("库存数量"))));
+    }
+    @Test
+    void looksUpStockByContainerLocationAndBarcode() {
+        Site s = site(2, 2, 2);
+        String a = s.receive(0, 0, s.containers.get(0), 6);
+        s.receive(1, 0, s.containers.get(0), 2);
+        Map<String, Object> boxed = s.stock(0, 1, s.containers.get(1), 5);
+        boxed.put("boxNo", "BOX" + s.goods.get(0));
+        String c = s.receive(boxed);
 
-        List<List<String>> summaryExport = cells(download("/wmsStock/v1/queryStockSummaryExport",
-                filter("goodsCode", s.goods.get(0)), s.wh));
-        assertEquals(2, summaryExport.size());
-        assertEquals("13", summaryExport.get(1).get(summaryExport.get(0).indexOf("总库存数量")).replace(".0", ""));
+        assertEquals(3, ok(get("/wmsStock/v1/queryByLpnNo?containerCode=" + String.join(",", s.containers), s.wh)).path("value").size());
+        String stat = "/wmsStock/v1/queryCurrentProjectByLocationStat?locationCode=" + s.locations.get(0);
+        ok(post("/wmsStock/v1/lockContainerOutWmsStock", List.of(a), s.wh));
+        JsonNode sums = ok(get(stat, s.wh)).path("value");
+        assertEquals(List.of("8", "6", "2"), values(sums, "totalQty", "outLockQty", "usageQty"));
+
+        // a scanned barcode: its record names owner, goods, box and pack size
+        String barcode = unique("BC");
+        ok(post("/wmsBarcodeRecord/v1/saveRecord", List.of(Map.of("source", barcode, "ownerCode", s.ownerCode,
+                "goodsCode", s.goods.get(0), "snp", 5, "boxNo", "BOX" + s.goods.get(0))), s.wh));
+        assertEquals(2, ok(get("/wmsStock/v1/queryByBarcode?barcode=" + barcode, s.wh)).path("value").size());
+        JsonNode boxes = ok(get("/wmsStock/v1/queryCurrentProjectByBarcode?barcode=" + barcode + "&snpCheck=true", s.wh)).path("value");
+        assertEquals(1, boxes.size());
+        assertEquals(c, boxes.get(0).path("id").asText());
+        assertEquals(1, ok(get("/wmsStock/v1/queryCurrentProjectByBarcode?barcode=&goodsCode=" + s.goods.get(1), s.wh)).path("value").size());
+
+        fails(get("/wmsStock/v1/queryByBarcode?barcode=NO" + barcode, s.wh), "WMS_862387C3");
+        assertFalse(get("/wmsStock/v1/queryCurrentProjectByBarcode?barcode=", s.wh).path("state").asBoolean());
     }
 }

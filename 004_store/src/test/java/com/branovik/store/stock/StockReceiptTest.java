@@ -11,9 +11,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-/**
- * Job 28: stock receipt — single and batch receipt, container stock, Excel import.
- */
+/** Job 28: stock receipt — single and batch receipt, container stock, Excel import. */
 class StockReceiptTest extends StockTestSupport {
 
     @Test
@@ -22,9 +20,7 @@ class StockReceiptTest extends StockTestSupport {
         String id = s.receive(0, 0, null, 8);
         assertEquals(id, s.receive(0, 0, null, 5));
         JsonNode row = s.stock(id);
-        assertEquals(13, row.path("totalQty").asLong());
-        assertEquals(s.projectCode, row.path("projectName").asText());
-        assertEquals(s.ownerCode, row.path("ownerName").asText());
+        assertEquals(List.of("13", s.projectCode, s.ownerCode), values(row, "totalQty", "projectName", "ownerName"));
         JsonNode ledger = s.history(id);
         assertEquals(2, ledger.size());
         assertLedger(ledger.get(0), "inStock", 0, 8, 8);
@@ -32,14 +28,11 @@ class StockReceiptTest extends StockTestSupport {
 
         ok(post("/wmsStock/v1/createWmsStockBatch", List.of(s.stock(1, 0, null, 2), s.stock(1, 1, null, 3)), s.wh));
         JsonNode rows = s.stocks("goodsCode", s.goods.get(1));
-        assertEquals(2, rows.size());
-        assertEquals(5, rows.get(0).path("totalQty").asLong() + rows.get(1).path("totalQty").asLong());
+        assertEquals(List.of(2L, 3L), List.of(rows.get(0).path("totalQty").asLong(), rows.get(1).path("totalQty").asLong()));
 
         Map<String, Object> unknownProject = s.stock(1, 1, null, 3);
         unknownProject.put("projectId", "no-such-project");
-        JsonNode answer = post("/wmsStock/v1/createWmsStock", unknownProject, s.wh);
-        assertFalse(answer.path("state").asBoolean());
-        assertEquals("WMS_9E3B9C49", answer.path("message").asText());
+        fails(post("/wmsStock/v1/createWmsStock", unknownProject, s.wh), "WMS_9E3B9C49");
     }
 
     @Test
@@ -51,9 +44,7 @@ class StockReceiptTest extends StockTestSupport {
         String id = s.receive(0, 0, null, 8);
         ok(post("/wmsStock/v1/createWmsStock", s.stock(0, 0, null, -10), s.wh));
         assertEquals(0, s.stocks("goodsCode", s.goods.get(0)).size());
-        JsonNode ghost = post("/wmsStockGhost/v1/query", filter("stockId", id), s.wh).path("rows");
-        assertEquals(1, ghost.size());
-        assertEquals(8, ghost.get(0).path("totalQty").asLong());
+        assertEquals(8, s.ghosts(id).get(0).path("totalQty").asLong());
         assertLedger(s.history(id).get(1), "inStock", 8, 10, -2);
     }
 
@@ -65,8 +56,7 @@ class StockReceiptTest extends StockTestSupport {
         ok(post("/wmsStock/v1/createContainerWmsStock", s.stock(0, 0, lpn, 4), s.wh));
         JsonNode rows = s.stocks("lpnNo", lpn);
         assertEquals(1, rows.size());
-        assertEquals(4, rows.get(0).path("totalQty").asLong());
-        assertEquals("-1", rows.get(0).path("projectId").asText());
+        assertEquals(List.of("4", "-1"), values(rows.get(0), "totalQty", "projectId"));
         JsonNode ledger = s.history(rows.get(0).path("id").asText());
         assertEquals(2, ledger.size());
         assertLedger(ledger.get(1), "inStock", 1, 4, 4);
@@ -82,9 +72,7 @@ class StockReceiptTest extends StockTestSupport {
                 List.of(s.projectCode, s.ownerCode, s.goods.get(1), "良品", s.locations.get(1), "B7", 5)));
         assertEquals("WMS_B6D16A81", ok(upload("/wmsStock/v1/importData", file, s.wh)).path("message").asText());
         JsonNode merged = s.stockOf(s.goods.get(0), s.locations.get(1));
-        assertEquals(7, merged.path("totalQty").asLong());
-        assertEquals("00", merged.path("goodsState").asText());
-        assertEquals(s.goodsIds.get(0), merged.path("goodsId").asText());
+        assertEquals(List.of("7", "00", s.goodsIds.get(0)), values(merged, "totalQty", "goodsState", "goodsId"));
         assertEquals(5, s.stockOf(s.goods.get(1), s.locations.get(1)).path("totalQty").asLong());
         assertLedger(s.history(merged.path("id").asText()).get(0), "import", 0, 7, 7);
 
@@ -93,12 +81,5 @@ class StockReceiptTest extends StockTestSupport {
         assertFalse(answer.path("state").asBoolean());
         assertTrue(answer.path("message").asText().contains("WMS_C60C66C9NO-SUCH-LOC"), answer.toString());
         assertEquals(7, s.stockOf(s.goods.get(0), s.locations.get(1)).path("totalQty").asLong());
-    }
-
-    static void assertLedger(JsonNode history, String type, long original, long qty, long after) {
-        assertEquals(type, history.path("type").asText(), history.toString());
-        assertEquals(original, history.path("originalQty").asLong(), history.toString());
-        assertEquals(qty, history.path("qty").asLong(), history.toString());
-        assertEquals(after, history.path("afterQty").asLong(), history.toString());
     }
 }

@@ -1,5 +1,7 @@
 package com.branovik.store.stock;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.branovik.store.StoreTestSupport;
@@ -8,12 +10,11 @@ import com.fasterxml.jackson.databind.JsonNode;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.apache.poi.ss.usermodel.Row;
-import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
@@ -29,43 +30,24 @@ import org.springframework.util.LinkedMultiValueMap;
  */
 abstract class StockTestSupport extends StoreTestSupport {
 
-    /** one warehouse centre with what the stock tests need in it */
     protected class Site {
-        String wh;
-        String ownerId;
-        String ownerCode;
-        String projectId;
-        String projectCode;
-        String regionId;
-        final List<String> locations = new ArrayList<>();
-        final List<String> locationIds = new ArrayList<>();
-        final List<String> goods = new ArrayList<>();
-        final List<String> goodsIds = new ArrayList<>();
-        final List<String> containers = new ArrayList<>();
+        String wh, ownerId, ownerCode, projectId, projectCode, regionId;
+        final List<String> locations = new ArrayList<>(), locationIds = new ArrayList<>(), goods = new ArrayList<>(),
+                goodsIds = new ArrayList<>(), containers = new ArrayList<>();
 
         /** a stock row as a receipt sends it */
-        Map<String, Object> stock(int goodsIndex, int locationIndex, String lpnNo, long qty) {
-            Map<String, Object> s = new LinkedHashMap<>();
-            s.put("whcenterId", wh);
-            s.put("projectId", projectId);
-            s.put("ownerId", ownerId);
-            s.put("goodsId", goodsIds.get(goodsIndex));
-            s.put("goodsCode", goods.get(goodsIndex));
-            s.put("goodsName", goods.get(goodsIndex));
-            s.put("goodsState", "00");
-            s.put("ownerBatchNo", "B1");
-            s.put("regionId", regionId);
-            s.put("locationId", locationIds.get(locationIndex));
-            s.put("locationCode", locations.get(locationIndex));
+        Map<String, Object> stock(int goods, int location, String lpnNo, long qty) {
+            Map<String, Object> s = new HashMap<>(Map.of("projectId", projectId, "ownerId", ownerId, "goodsId", goodsIds.get(goods),
+                    "goodsCode", this.goods.get(goods), "goodsState", "00", "ownerBatchNo", "B1", "regionId", regionId,
+                    "locationId", locationIds.get(location), "locationCode", locations.get(location), "totalQty", qty));
+            s.putAll(Map.of("whcenterId", wh, "wmsStockHistoryTypeDict", "IN_STOCK"));
             s.put("lpnNo", lpnNo);
-            s.put("totalQty", qty);
-            s.put("wmsStockHistoryTypeDict", "IN_STOCK");
             return s;
         }
 
         /** receives a stock row and answers its id */
-        String receive(int goodsIndex, int locationIndex, String lpnNo, long qty) {
-            return receive(stock(goodsIndex, locationIndex, lpnNo, qty));
+        String receive(int goods, int location, String lpnNo, long qty) {
+            return receive(stock(goods, location, lpnNo, qty));
         }
 
         String receive(Map<String, Object> stock) {
@@ -73,7 +55,6 @@ abstract class StockTestSupport extends StoreTestSupport {
             return stockOf((String) stock.get("goodsCode"), (String) stock.get("locationCode")).path("id").asText();
         }
 
-        /** the stock rows of this centre with the given property value */
         JsonNode stocks(String property, String value) {
             return post("/wmsStock/v1/query", filter(property, value), wh).path("rows");
         }
@@ -91,17 +72,28 @@ abstract class StockTestSupport extends StoreTestSupport {
             return get("/wmsStock/v1/getDetail?id=" + id, wh).path("value");
         }
 
+        long qty(String id, String field) {
+            return stock(id).path(field).asLong();
+        }
+
         /** the ledger rows of one stock row, oldest first */
         JsonNode history(String stockId) {
             return post("/wmsStockHistory/v1/query", filter("stockId", stockId), wh).path("rows");
         }
+
+        JsonNode ghosts(String stockId) {
+            return post("/wmsStockGhost/v1/query", filter("stockId", stockId), wh).path("rows");
+        }
+
+        JsonNode location(int index) {
+            return get("/wmsCargoLocations/v1/getByCode?code=" + locations.get(index), wh).path("value");
+        }
     }
 
     /** a query filter with one EQUAL condition, one large page, in the order of insertion */
-    protected Map<String, Object> filter(String property, Object value) {
-        return Map.of("pageBean", Map.of("page", 1, "pageSize", 100),
-                "querys", List.of(Map.of("property", property, "value", value, "operation", "EQUAL", "relation", "AND")),
-                "sorter", List.of(Map.of("property", "id", "direction", "ASC")));
+    protected static Map<String, Object> filter(String property, Object value) {
+        return Map.of("pageBean", Map.of("page", 1, "pageSize", 100), "querys", List.of(Map.of("property", property,
+                "value", value, "operation", "EQUAL")), "sorter", List.of(Map.of("property", "id", "direction", "ASC")));
     }
 
     protected static JsonNode ok(JsonNode answer) {
@@ -109,64 +101,92 @@ abstract class StockTestSupport extends StoreTestSupport {
         return answer;
     }
 
+    protected static void fails(JsonNode answer, String message) {
+        assertFalse(answer.path("state").asBoolean(), answer.toString());
+        assertEquals(message, answer.path("message").asText());
+    }
+
+    /** the fields of a row, as text */
+    static List<String> values(JsonNode row, String... fields) {
+        return java.util.Arrays.stream(fields).map(f -> row.path(f).asText()).toList();
+    }
+
+    static void assertLedger(JsonNode history, String type, long original, long qty, long after) {
+        assertEquals(List.of(type, original, qty, after), List.of(history.path("type").asText(),
+                history.path("originalQty").asLong(), history.path("qty").asLong(), history.path("afterQty").asLong()));
+    }
+
     /** a centre with an owner, a project, a flat storage region, locations, goods and containers */
     protected Site site(int locations, int goods, int containers) {
         Site s = new Site();
         s.wh = createWhcenter();
         s.ownerCode = unique("OW");
-        ok(post("/wmsPartner/v1/save", Map.of("partnerCode", s.ownerCode, "partnerName", s.ownerCode, "isOwner", "1",
-                "status", "1"), s.wh));
-        s.ownerId = post("/wmsPartner/v1/listByCodes", List.of(s.ownerCode), s.wh).path("value").get(0).path("id").asText();
+        s.ownerId = owner(s.wh, s.ownerCode);
         s.projectCode = unique("PJ");
         ok(post("/openApi/store/importData/v1/importProjectData", List.of(Map.of("projectCode", s.projectCode,
                 "projectName", s.projectCode)), s.wh));
         s.projectId = get("/openApi/store/project/v1/getByCode?code=" + s.projectCode, s.wh).path("value").path("id").asText();
         ok(post("/wmsProjectOwner/v1/save", Map.of("projectId", s.projectId, "ownerId", s.ownerId), s.wh));
         String region = unique("RG");
-        ok(post("/wmsRegions/v1/save", Map.of("regionCode", region, "regionName", region, "regionType", 1, "enabled", 1,
-                "priority", 5), s.wh));
+        ok(post("/wmsRegions/v1/save", Map.of("regionCode", region, "regionName", region, "regionType", 1, "enabled", 1), s.wh));
         s.regionId = get("/wmsRegions/v1/getByCode?code=" + region, s.wh).path("value").path("id").asText();
         for (int i = 0; i < locations; i++) {
-            String code = unique("LC");
-            ok(post("/wmsCargoLocations/v1/save", Map.ofEntries(Map.entry("code", code), Map.entry("name", code),
-                    Map.entry("regionId", s.regionId), Map.entry("locationType", "1"), Map.entry("locationAttributes", "1"),
-                    Map.entry("usageStatus", "0"), Map.entry("loadStatus", "0"), Map.entry("enabled", 1),
-                    Map.entry("layerNum", 1), Map.entry("floorNum", 1), Map.entry("columnNum", i + 1)), s.wh));
-            s.locations.add(code);
-            s.locationIds.add(get("/wmsCargoLocations/v1/getByCode?code=" + code, s.wh).path("value").path("id").asText());
+            s.locations.add(unique("LC"));
+            Map<String, Object> location = new HashMap<>(Map.of("code", s.locations.get(i), "name", s.locations.get(i),
+                    "regionId", s.regionId, "locationType", "1", "locationAttributes", "1", "usageStatus", "0", "loadStatus", "0",
+                    "enabled", 1, "layerNum", 1, "floorNum", 1));
+            location.put("columnNum", i + 1);
+            ok(post("/wmsCargoLocations/v1/save", location, s.wh));
+            s.locationIds.add(s.location(i).path("id").asText());
         }
         for (int i = 0; i < goods; i++) {
-            String code = unique("GD");
-            ok(post("/wmsGoods/v1/save", Map.of("ownerId", s.ownerId, "goodsCode", code, "goodsName", code,
-                    "goodsTypeId", "0001", "measure", "PCS", "enabled", 1), s.wh));
-            s.goods.add(code);
-            s.goodsIds.add(get("/wmsGoods/v1/getByCode?ownerId=" + s.ownerId + "&goodsCode=" + code, s.wh)
-                    .path("value").path("id").asText());
+            s.goods.add(unique("GD"));
+            s.goodsIds.add(goods(s.wh, s.ownerId, s.goods.get(i)));
         }
         for (int i = 0; i < containers; i++) {
-            String code = unique("CT");
-            ok(post("/wmsContainers/v1/save", Map.of("code", code, "containerName", code, "containerShapeType", "1",
+            s.containers.add(unique("CT"));
+            ok(post("/wmsContainers/v1/save", Map.of("code", s.containers.get(i), "containerName", "C", "containerShapeType", "1",
                     "usageStatus", "0", "loadStatus", "0", "enabled", 1), s.wh));
-            s.containers.add(code);
         }
         return s;
     }
 
+    protected String owner(String wh, String code) {
+        ok(post("/wmsPartner/v1/save", Map.of("partnerCode", code, "partnerName", code, "isOwner", "1"), wh));
+        return post("/wmsPartner/v1/listByCodes", List.of(code), wh).path("value").get(0).path("id").asText();
+    }
+
+    protected String goods(String wh, String ownerId, String code) {
+        ok(post("/wmsGoods/v1/save", Map.of("ownerId", ownerId, "goodsCode", code, "goodsName", code, "goodsTypeId", "0001"), wh));
+        return get("/wmsGoods/v1/getByCode?ownerId=" + ownerId + "&goodsCode=" + code, wh).path("value").path("id").asText();
+    }
+
     /** an xlsx of one sheet: the header row, then the rows */
     protected static byte[] xlsx(List<List<Object>> rows) throws Exception {
-        try (Workbook wb = new XSSFWorkbook(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
-            Sheet sheet = wb.createSheet();
-            for (int r = 0; r < rows.size(); r++) {
-                Row row = sheet.createRow(r);
-                for (int c = 0; c < rows.get(r).size(); c++) {
-                    Object v = rows.get(r).get(c);
-                    if (v instanceof Number n) {
-                        row.createCell(c).setCellValue(n.doubleValue());
-                    } else if (v != null) {
-                        row.createCell(c).setCellValue(v.toString());
-                    }
-                }
+        Workbook wb = new XSSFWorkbook();
+        wb.createSheet();
+        for (int r = 0; r < rows.size(); r++) {
+            for (int c = 0; c < rows.get(r).size(); c++) {
+                cell(wb, r, c, rows.get(r).get(c).toString());
             }
+        }
+        return bytes(wb);
+    }
+
+    /** the given cell of the first sheet of a workbook set to a value */
+    protected static byte[] edit(byte[] workbook, int row, int column, String value) throws Exception {
+        Workbook wb = WorkbookFactory.create(new ByteArrayInputStream(workbook));
+        cell(wb, row, column, value);
+        return bytes(wb);
+    }
+
+    private static void cell(Workbook wb, int r, int c, String value) {
+        Row row = wb.getSheetAt(0).getRow(r) != null ? wb.getSheetAt(0).getRow(r) : wb.getSheetAt(0).createRow(r);
+        row.createCell(c).setCellValue(value);
+    }
+
+    private static byte[] bytes(Workbook wb) throws Exception {
+        try (wb; ByteArrayOutputStream out = new ByteArrayOutputStream()) {
             wb.write(out);
             return out.toByteArray();
         }
@@ -187,8 +207,16 @@ abstract class StockTestSupport extends StoreTestSupport {
         return rows;
     }
 
+    private HttpEntity<Object> entity(Object body, MediaType type, String wh) {
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(type);
+        headers.set("X-User", "admin");
+        headers.set("X-Whcenter-Id", wh);
+        return new HttpEntity<>(body, headers);
+    }
+
     /** uploads a file as the Excel imports take it */
-    protected JsonNode upload(String path, byte[] file, String whcenterId) throws Exception {
+    protected JsonNode upload(String path, byte[] file, String wh) throws Exception {
         LinkedMultiValueMap<String, Object> body = new LinkedMultiValueMap<>();
         body.add("file", new ByteArrayResource(file) {
             @Override
@@ -196,19 +224,11 @@ abstract class StockTestSupport extends StoreTestSupport {
                 return "import.xlsx";
             }
         });
-        HttpHeaders headers = new HttpHeaders();
-        headers.setContentType(MediaType.MULTIPART_FORM_DATA);
-        headers.set("X-User", "admin");
-        headers.set("X-Whcenter-Id", whcenterId);
-        return mapper.readTree(rest.postForObject(path, new HttpEntity<>(body, headers), String.class));
+        return mapper.readTree(rest.postForObject(path, entity(body, MediaType.MULTIPART_FORM_DATA, wh), String.class));
     }
 
     /** the bytes an export answers */
-    protected byte[] download(String path, Object filter, String whcenterId) {
-        HttpHeaders headers = new HttpHeaders();
-        headers.setContentType(MediaType.APPLICATION_JSON);
-        headers.set("X-User", "admin");
-        headers.set("X-Whcenter-Id", whcenterId);
-        return rest.postForObject(path, new HttpEntity<>(filter, headers), byte[].class);
+    protected byte[] download(String path, Object filter, String wh) {
+        return rest.postForObject(path, entity(filter, MediaType.APPLICATION_JSON, wh), byte[].class);
     }
 }
