@@ -14,13 +14,6 @@ import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
-import org.springframework.core.io.ByteArrayResource;
-import org.springframework.http.HttpEntity;
-import org.springframework.http.HttpHeaders;
-import org.springframework.http.HttpMethod;
-import org.springframework.http.MediaType;
-import org.springframework.util.LinkedMultiValueMap;
-import org.springframework.util.MultiValueMap;
 
 /**
  * The base data the container and goods jobs stand on, made through the service's own endpoints:
@@ -73,29 +66,6 @@ abstract class GoodsContainersTestSupport extends StoreTestSupport {
         body.putAll(fields);
         post("/wmsGoods/v1/save", body, wh);
         return get("/wmsGoods/v1/getByCode?ownerId=" + ownerId + "&goodsCode=" + code, wh).path("value").path("id").asText();
-    }
-
-    /** the body of an answer, e.g. an Excel export */
-    protected byte[] download(String path, Object body, String wh) {
-        HttpHeaders headers = new HttpHeaders();
-        headers.setContentType(MediaType.APPLICATION_JSON);
-        headers.set("X-Whcenter-Id", wh);
-        return rest.exchange(path, HttpMethod.POST, new HttpEntity<>(body, headers), byte[].class).getBody();
-    }
-
-    /** uploads a file as the part "file", as the import pages do */
-    protected JsonNode upload(String path, byte[] file, String wh) throws Exception {
-        HttpHeaders headers = new HttpHeaders();
-        headers.setContentType(MediaType.MULTIPART_FORM_DATA);
-        headers.set("X-Whcenter-Id", wh);
-        MultiValueMap<String, Object> body = new LinkedMultiValueMap<>();
-        body.add("file", new ByteArrayResource(file) {
-            @Override
-            public String getFilename() {
-                return "import.xlsx";
-            }
-        });
-        return mapper.readTree(rest.exchange(path, HttpMethod.POST, new HttpEntity<>(body, headers), String.class).getBody());
     }
 
     /** the cells of the first sheet as text, row by row */

@@ -66,7 +66,7 @@ class PrintTemplateTest extends OpenImportSupport {
     }
 
     @Test
-    void scriptsFillGoodsDataThroughStoreScriptImpl() {
+    void scriptsFillGoodsDataThroughStoreScriptImpl() throws Exception {
         Layout l = layout();
         String sub = unique("S");
         ok(post("/wmsMainLocation/v1/saveMainLocation", row("goodsId", l.goodsIds().get(0), "goodsCode", l.goods().get(0), "detailList",
@@ -83,6 +83,15 @@ class PrintTemplateTest extends OpenImportSupport {
         assertEquals("g0", related.get(0).path("relationGoodsName").asText());
         assertEquals("M0", related.get(0).path("model").asText());
         assertEquals(mapper.valueToTree(row("relationGoodsId", "nope")), related.get(1));
+
+        // the goods' image, filed through the file service, comes to the script through the portal
+        byte[] picture = {1, 2, 3};
+        String fileId = upload("/openApi/system/file/v1/upload", picture, l.wh()).path("value").path("fileId").asText();
+        ok(post("/wmsGoods/v1/saveGoodsFileDetail", List.of(row("fileId", fileId, "fileName", l.goods().get(0) + ".png")), l.wh()));
+        String image = saveTemplate(unique("TD"), "return storeScriptImpl.backfillGoodsImageData(printData)", l.wh());
+        JsonNode images = ok(execute(image, List.of(row("id", l.goodsIds().get(0)), row("id", l.goodsIds().get(1))), l.wh()));
+        assertEquals(java.util.Base64.getEncoder().encodeToString(picture), images.get(0).path("imageData").asText());
+        assertTrue(images.get(1).path("imageData").isMissingNode());
     }
 
     @Test

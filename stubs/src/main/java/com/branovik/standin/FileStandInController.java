@@ -55,6 +55,12 @@ public class FileStandInController {
         response.getOutputStream().write(file.content);
     }
 
+    /** the content of a file uploaded here, or null: the portal serves it to scripts */
+    public byte[] content(String fileId) {
+        StoredFile file = files.get(fileId);
+        return file == null ? null : file.content;
+    }
+
     private static final class StoredFile {
 
         private final String name;

@@ -15,12 +15,6 @@ import org.apache.poi.ss.usermodel.CellType;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
-import org.springframework.core.io.ByteArrayResource;
-import org.springframework.http.HttpEntity;
-import org.springframework.http.HttpHeaders;
-import org.springframework.http.HttpMethod;
-import org.springframework.http.MediaType;
-import org.springframework.util.LinkedMultiValueMap;
 
 /**
  * Excel export and import over HTTP, and the regions, roadways, locations and projects the
@@ -55,35 +49,6 @@ abstract class BaseDataTestSupport extends StoreTestSupport {
 
     JsonNode rows(String path, Object filter, String whcenterId) {
         return post(path, filter, whcenterId).path("rows");
-    }
-
-    byte[] export(String path, Object filter, String whcenterId) {
-        HttpHeaders headers = headers(whcenterId);
-        headers.setContentType(MediaType.APPLICATION_JSON);
-        return rest.exchange(path, HttpMethod.POST, new HttpEntity<>(filter, headers), byte[].class).getBody();
-    }
-
-    /** posts the workbook as the uploaded file */
-    JsonNode upload(String path, byte[] xlsx, String whcenterId) throws Exception {
-        HttpHeaders headers = headers(whcenterId);
-        headers.setContentType(MediaType.MULTIPART_FORM_DATA);
-        LinkedMultiValueMap<String, Object> body = new LinkedMultiValueMap<>();
-        body.add("file", new ByteArrayResource(xlsx) {
-            @Override
-            public String getFilename() {
-                return "data.xlsx";
-            }
-        });
-        return mapper.readTree(rest.exchange(path, HttpMethod.POST, new HttpEntity<>(body, headers), String.class).getBody());
-    }
-
-    private static HttpHeaders headers(String whcenterId) {
-        HttpHeaders headers = new HttpHeaders();
-        headers.set("X-User", "admin");
-        if (whcenterId != null) {
-            headers.set("X-Whcenter-Id", whcenterId);
-        }
-        return headers;
     }
 
     /** a workbook of one sheet: the header row, then the rows */

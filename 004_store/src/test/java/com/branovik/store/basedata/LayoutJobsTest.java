@@ -36,7 +36,7 @@ class LayoutJobsTest extends BaseDataTestSupport {
         assertEquals(List.of(prefix + "B"), column(page.path("rows"), "regionCode"));
         assertEquals(List.of("5"), column(rows("/wmsRegions/v1/query", Map.of("querys", querys), other), "regionType"));
 
-        byte[] exported = export("/wmsRegions/v1/exportByFilter", Map.of("querys", querys), wh);
+        byte[] exported = download("/wmsRegions/v1/exportByFilter", Map.of("querys", querys), wh);
         delete("/wmsRegions/v1/deleteByIds?ids=" + stand, wh);
         assertTrue(upload("/wmsRegions/v1/importData", exported, wh).path("state").asBoolean());
         JsonNode back = value("/wmsRegions/v1/getByCode?code=" + prefix + "B", wh);
@@ -64,7 +64,7 @@ class LayoutJobsTest extends BaseDataTestSupport {
         post("/wmsRoadways/v1/save", Map.of("id", idB, "code", b, "roadWayName", b, "regionId", region, "enabled", 0), wh);
         assertEquals(List.of(a), column(post("/wmsRoadways/v1/listByCodes", List.of(a, b), wh).path("value"), "code"));
 
-        byte[] exported = export("/wmsRoadways/v1/exportByFilter", filter("code", List.of(a, b), "IN"), wh);
+        byte[] exported = download("/wmsRoadways/v1/exportByFilter", filter("code", List.of(a, b), "IN"), wh);
         delete("/wmsRoadways/v1/deleteByIds?ids=" + idB, wh);
         assertTrue(upload("/wmsRoadways/v1/importData", exported, wh).path("state").asBoolean());
         JsonNode imported = post("/wmsRoadways/v1/listByCodes", List.of(b), wh).path("value").path(0);
@@ -109,7 +109,7 @@ class LayoutJobsTest extends BaseDataTestSupport {
         post("/wmsInOutStockPoints/v1/saveIp?id=" + idB + "&ip=" + ip, null, wh);
         assertEquals(b, value("/wmsInOutStockPoints/v1/getPointCodeByIp?ip=" + ip, null).path("pointCode").asText());
 
-        byte[] exported = export("/wmsInOutStockPoints/v1/exportByFilter", filter("pointCode", List.of(a, b), "IN"), wh);
+        byte[] exported = download("/wmsInOutStockPoints/v1/exportByFilter", filter("pointCode", List.of(a, b), "IN"), wh);
         delete("/wmsInOutStockPoints/v1/deleteByIds?ids=" + idB, wh);
         assertTrue(upload("/wmsInOutStockPoints/v1/importData", exported, wh).path("state").asBoolean());
         JsonNode back = value("/wmsInOutStockPoints/v1/getByCode?code=" + b, wh);
@@ -134,7 +134,7 @@ class LayoutJobsTest extends BaseDataTestSupport {
         assertEquals("WMS_3DE9D6DC", msg(post("/wmsWorkTable/v1/switchEnabled", Map.of("ids", List.of(), "enabled", 1), wh)));
 
         // the export brings the switched-off state back, and a new code in it is added
-        byte[] exported = export("/wmsWorkTable/v1/exportByFilter", mine, wh);
+        byte[] exported = download("/wmsWorkTable/v1/exportByFilter", mine, wh);
         post("/wmsWorkTable/v1/switchEnabled", Map.of("ids", ids, "enabled", 1), wh);
         String c = unique("WT");
         assertTrue(upload("/wmsWorkTable/v1/importData", replace(exported, b, c), wh).path("state").asBoolean());

@@ -84,7 +84,7 @@ class LocationJobsTest extends BaseDataTestSupport {
         assertEquals(0, value(check + d1, wh).path("needMove").asInt());
         assertEquals(l1, value(L + "getDepthMoveLocation?locationCode=" + d2, wh).path("code").asText());
 
-        byte[] exported = export(L + "exportByFilter", filter("code", l1, "EQUAL"), wh);
+        byte[] exported = download(L + "exportByFilter", filter("code", l1, "EQUAL"), wh);
         delete(L + "deleteByIds?ids=" + idL1, wh);
         assertTrue(upload(L + "importData", exported, wh).path("state").asBoolean());
         JsonNode back = value(L + "getByCode?code=" + l1, wh);
@@ -209,7 +209,7 @@ class LocationJobsTest extends BaseDataTestSupport {
         assertTrue(msg(post("/wmsRoadways/v1/getSuggestRoadWays", Map.of("projectId", project, "ownerId", owner, "goodsId", goods,
                 "availableChannelNoList", List.of(elsewhere)), wh)).startsWith("WMS_BBA46178"));
 
-        byte[] exported = export("/wmsOnStrategy/v1/exportByFilter", ofProject, wh);
+        byte[] exported = download("/wmsOnStrategy/v1/exportByFilter", ofProject, wh);
         delete("/wmsOnStrategy/v1/deleteByIds?ids=" + strategy, wh);
         assertEquals(0, rows("/wmsOnStrategyDetail/v1/query", filter("strategyId", strategy, "EQUAL"), wh).size());
         assertEquals(List.of(l1), suggest(Map.of("goodsId", goods)));

@@ -53,7 +53,7 @@ class OrganisationJobsTest extends BaseDataTestSupport {
         assertEquals(master, byOrg.path("whcenterMap").path(code).path("id").asText());
         assertTrue(value("/wmsWhcenter/v1/isAdmin", master).asBoolean());
 
-        byte[] exported = export("/wmsWhcenter/v1/exportByFilter", filter("whCode", code, "EQUAL"), null);
+        byte[] exported = download("/wmsWhcenter/v1/exportByFilter", filter("whCode", code, "EQUAL"), null);
         assertEquals("WMS_D1D0AEA6", msg(upload("/wmsWhcenter/v1/importData", exported, null)));
         String copyCode = unique("WHI");
         assertTrue(upload("/wmsWhcenter/v1/importData", replace(exported, code, copyCode), null).path("state").asBoolean());
@@ -110,7 +110,7 @@ class OrganisationJobsTest extends BaseDataTestSupport {
                 "sorter", List.of(Map.of("property", "partnerCode", "direction", "ASC")));
         assertEquals(List.of(owner, supplier), column(rows("/wmsPartner/v1/query", mine, wh), "partnerCode"));
 
-        assertTrue(upload("/wmsPartner/v1/importData", export("/wmsPartner/v1/exportByFilter", mine, wh), other).path("state").asBoolean());
+        assertTrue(upload("/wmsPartner/v1/importData", download("/wmsPartner/v1/exportByFilter", mine, wh), other).path("state").asBoolean());
         JsonNode copies = rows("/wmsPartner/v1/query", mine, other);
         assertEquals(List.of(owner, supplier), column(copies, "partnerCode"));
         assertEquals(List.of("0", "1"), column(copies, "isSupplier"));
@@ -140,7 +140,7 @@ class OrganisationJobsTest extends BaseDataTestSupport {
         assertEquals(List.of(wh, wh), column(post("/wmsShopWhcenter/v1/getShopWhcenterList", shops, wh).path("value"), "primaryWhId"));
         assertTrue(column(get("/wmsPartner/v1/getEnableList?addressBook=true", wh), "partnerCode").containsAll(shops));
 
-        byte[] exported = export("/wmsShopWhcenter/v1/exportByFilter", mine, wh);
+        byte[] exported = download("/wmsShopWhcenter/v1/exportByFilter", mine, wh);
         delete("/wmsShopWhcenter/v1/deleteByIds?ids=" + rows.path(0).path("id").asText(), wh);
         assertEquals(1, rows("/wmsShopWhcenter/v1/query", mine, wh).size());
         assertTrue(upload("/wmsShopWhcenter/v1/importData", exported, wh).path("state").asBoolean());
@@ -204,7 +204,7 @@ class OrganisationJobsTest extends BaseDataTestSupport {
         assertEquals(List.of("lifo", "fifo"), texts(value(ofProject, wh)));
         assertEquals("5", get("/wmsProjectIoStrategy/v1/getInByProjectId?projectId=" + p + "&ioType=in_lk", wh).path("strategyContent").asText());
 
-        byte[] exported = export("/wmsProjectIoStrategy/v1/exportByFilter", filter("projectId", p, "EQUAL"), wh);
+        byte[] exported = download("/wmsProjectIoStrategy/v1/exportByFilter", filter("projectId", p, "EQUAL"), wh);
         JsonNode rows = rows("/wmsProjectIoStrategy/v1/query", filter("projectId", p, "EQUAL"), wh);
         delete("/wmsProjectIoStrategy/v1/deleteByIds?ids=" + rows.path(column(rows, "strategyContent").indexOf("fifo")).path("id").asText(), wh);
         assertEquals(List.of("lifo"), texts(value(ofProject, wh)));

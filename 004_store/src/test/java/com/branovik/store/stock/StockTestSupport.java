@@ -18,11 +18,6 @@ import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
-import org.springframework.core.io.ByteArrayResource;
-import org.springframework.http.HttpEntity;
-import org.springframework.http.HttpHeaders;
-import org.springframework.http.MediaType;
-import org.springframework.util.LinkedMultiValueMap;
 
 /**
  * The data the stock jobs work on, made through the service's own endpoints: a warehouse centre,
@@ -205,30 +200,5 @@ abstract class StockTestSupport extends StoreTestSupport {
             }
         }
         return rows;
-    }
-
-    private HttpEntity<Object> entity(Object body, MediaType type, String wh) {
-        HttpHeaders headers = new HttpHeaders();
-        headers.setContentType(type);
-        headers.set("X-User", "admin");
-        headers.set("X-Whcenter-Id", wh);
-        return new HttpEntity<>(body, headers);
-    }
-
-    /** uploads a file as the Excel imports take it */
-    protected JsonNode upload(String path, byte[] file, String wh) throws Exception {
-        LinkedMultiValueMap<String, Object> body = new LinkedMultiValueMap<>();
-        body.add("file", new ByteArrayResource(file) {
-            @Override
-            public String getFilename() {
-                return "import.xlsx";
-            }
-        });
-        return mapper.readTree(rest.postForObject(path, entity(body, MediaType.MULTIPART_FORM_DATA, wh), String.class));
-    }
-
-    /** the bytes an export answers */
-    protected byte[] download(String path, Object filter, String wh) {
-        return rest.postForObject(path, entity(filter, MediaType.APPLICATION_JSON, wh), byte[].class);
     }
 }

@@ -1,14 +1,13 @@
 /* Stand-in for the maker's portal (service eip-portal), answering the framework's PortalFeignService in this process: written for this project from its callers. */
 package com.branovik.base.feign.standin;
 
-import com.branovik.base.util.UniqueIdUtil;
+import com.branovik.standin.FileStandInController;
 
-import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
+import org.springframework.beans.factory.ObjectProvider;
 import org.springframework.core.env.Environment;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
@@ -16,11 +15,10 @@ import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
-import org.springframework.web.multipart.MultipartFile;
 
 /**
  * The portal, in memory: system parameters are the settings portal.params.&lt;alias&gt;, and the
- * files are those uploaded here since the start (their content kept in Base64).
+ * files are those of the file service's stand-in, answered in Base64.
  */
 @RestController
 @RequestMapping("/openApi/portal")
@@ -28,11 +26,12 @@ public class PortalStandInController {
 
     private final Environment environment;
 
-    /** file id -> content in Base64 */
-    private final Map<String, String> files = new ConcurrentHashMap<>();
+    /** absent where the other services' stand-ins are left out */
+    private final ObjectProvider<FileStandInController> fileService;
 
-    public PortalStandInController(Environment environment) {
+    public PortalStandInController(Environment environment, ObjectProvider<FileStandInController> fileService) {
         this.environment = environment;
+        this.fileService = fileService;
     }
 
     @GetMapping("/getByAlias")
@@ -43,15 +42,13 @@ public class PortalStandInController {
     @PostMapping("/getFileBytesByIds")
     public Map<String, String> getFileBytesByIds(@RequestBody List<String> fileIds) {
         Map<String, String> found = new LinkedHashMap<>();
-        fileIds.stream().filter(files::containsKey).forEach(id -> found.put(id, files.get(id)));
+        for (String id : fileIds) {
+            FileStandInController files = fileService.getIfAvailable();
+            byte[] content = files == null ? null : files.content(id);
+            if (content != null) {
+                found.put(id, java.util.Base64.getEncoder().encodeToString(content));
+            }
+        }
         return found;
-    }
-
-    /** keeps the file and answers its id */
-    @PostMapping("/uploadFile")
-    public String uploadFile(@RequestParam("file") MultipartFile file) throws IOException {
-        String id = UniqueIdUtil.getSuid();
-        files.put(id, java.util.Base64.getEncoder().encodeToString(file.getBytes()));
-        return id;
     }
 }
