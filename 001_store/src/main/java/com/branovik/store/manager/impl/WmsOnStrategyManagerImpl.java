@@ -4,7 +4,6 @@ import cn.hutool.core.util.StrUtil;
 
 import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
 import com.branovik.base.manager.impl.BaseManagerImpl;
-import com.branovik.base.util.StringUtil;
 import com.branovik.store.dao.WmsOnStrategyDao;
 import com.branovik.store.manager.WmsOnStrategyDetailManager;
 import com.branovik.store.manager.WmsOnStrategyManager;
@@ -52,12 +51,13 @@ public class WmsOnStrategyManagerImpl extends BaseManagerImpl<WmsOnStrategyDao, 
     }
 
     /**
-     * Enabled strategies of the project and owner, in the warehouse topSubId when one is given.
+     * Enabled strategies of the project and owner. A strategy keeps no sub-inventory, so topSubId
+     * narrows nothing.
      */
     @Override
     public List<WmsOnStrategy> queryByProjectAndOwner(String projectId, String ownerId, String topSubId) {
         return list(new LambdaQueryWrapper<WmsOnStrategy>().eq(WmsOnStrategy::getProjectId, projectId).eq(WmsOnStrategy::getOwnerId, ownerId)
-                .eq(WmsOnStrategy::getStatus, 1).apply(StringUtil.isNotEmpty(topSubId), "WHCENTER_ID_ = {0}", topSubId));
+                .eq(WmsOnStrategy::getStatus, 1));
     }
 
     /**
