@@ -208,4 +208,19 @@ class GoodsSettingsTest extends GoodsContainersTestSupport {
         owner(stranger, owner.path("partnerCode").asText());
         assertEquals("WMS_BA29F8DE", message(upload("/wmsSpecialGoods/v1/importData", file, stranger)));
     }
+
+    @Test
+    void anImportedSpecialGoodsUpdatesItsRecord() throws Exception {
+        String wh = createWhcenter();
+        JsonNode owner = owner(wh);
+        String g = unique("GD");
+        String gId = goods(wh, owner.path("id").asText(), g, Map.of());
+        String[] titles = {"货主编码", "货物编码", "货物名称", "换算规则描述", "状态", "开单规格数量", "开单规格单位", "发货规格数量", "发货规格单位", "类型"};
+        for (String qty : List.of("4", "6")) {
+            assertTrue(ok(upload("/wmsSpecialGoods/v1/importData", xlsx(titles, new String[] {owner.path("partnerCode").asText(), g, "", "", "启用",
+                    qty, "L", "1", "barrel", "机油"}), wh)));
+        }
+        assertEquals(6, special(wh, gId).get(gId).path("orderUnitQty").asInt());
+        assertEquals(1, post("/wmsSpecialGoods/v1/getByGoodsIds?type=oil", List.of(gId), wh).path("value").size());
+    }
 }

@@ -1,6 +1,8 @@
 package com.branovik.store.basedata;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
@@ -57,5 +59,15 @@ class FlowJobsTest extends BaseDataTestSupport {
 
         String system = rows(F + "query", filter("type", "system", "EQUAL"), wh).path(0).path("id").asText();
         assertEquals("WMS_AD1EB84F", msg(delete(F + "deleteByIds?ids=" + system, wh)));
+    }
+
+    @Test
+    void aDeletedVersionIsGone() {
+        wh = createWhcenter();
+        Map<String, Object> mine = filter("projectId", project(wh, unique("PJ")), "EQUAL");
+        String v1 = rows(F + "listVersions", mine, wh).path(0).path("id").asText();
+        assertTrue(delete(F + "deleteByIds?ids=" + v1, wh).path("state").asBoolean());
+        assertFalse(column(rows(F + "listVersions", mine, wh), "id").contains(v1));
+        assertTrue(value(F + "getDetail?id=" + v1, wh).isNull());
     }
 }

@@ -211,4 +211,19 @@ class OrganisationJobsTest extends BaseDataTestSupport {
         assertTrue(upload("/wmsProjectIoStrategy/v1/importData", exported, wh).path("state").asBoolean());
         assertEquals(List.of("lifo", "fifo"), texts(value(ofProject, wh)));
     }
+
+    /** Job 6: a goods' strategies are found within the project, and a second save replaces them. */
+    @Test
+    void goodsStrategies() {
+        String wh = createWhcenter();
+        String p = project(wh, unique("PJ"));
+        for (String content : List.of("fifo", "lifo")) {
+            post("/wmsProjectIoStrategy/v1/save", Map.of("type", "goods", "projectId", p, "goodsId", "G1", "items", List.of(
+                    Map.of("ioType", "out", "strategyContent", content, "order", 0))), wh);
+        }
+        post("/wmsProjectIoStrategy/v1/save", Map.of("type", "goods", "projectId", p, "goodsId", "G2", "items", List.of(
+                Map.of("ioType", "out", "strategyContent", "fifo", "order", 0))), wh);
+        JsonNode found = post("/wmsProjectIoStrategy/v1/getGoodsStrategy?projectId=" + p + "&ioType=out", List.of("G1", "G2"), wh).path("value");
+        assertEquals(List.of(List.of("lifo"), List.of("fifo")), List.of(texts(found.path("G1")), texts(found.path("G2"))));
+    }
 }

@@ -79,6 +79,7 @@ public class WmsFlowTemplateManagerImpl extends BaseManagerImpl<WmsFlowTemplateD
             // true.
             Assert.isTrue(!WmsFlowTypeDict.TYPE_SYSTEM.getCode().equals(flowTemplate.getType()), I18nUtil.getMessage("WMS_AD1EB84F", LocaleContextHolder.getLocale()));
             wmsFlowSettingManager.deleteByTemplateId(String.valueOf(id));
+            super.removeById(id);
         }
         return true;
     }

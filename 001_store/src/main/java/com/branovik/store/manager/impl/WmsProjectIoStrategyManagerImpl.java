@@ -53,9 +53,11 @@ public class WmsProjectIoStrategyManagerImpl extends BaseManagerImpl<WmsProjectI
         }
 
         // 类型相同的删除
+        // A goods save replaces only that goods' rows of the project.
         remove(new LambdaQueryWrapper<WmsProjectIoStrategy>()
                 .eq(WmsProjectIoStrategy::getType, strategySaveVo.getType())
-                .eq(WmsProjectIoStrategy::getProjectId, strategySaveVo.getProjectId()));
+                .eq(WmsProjectIoStrategy::getProjectId, strategySaveVo.getProjectId())
+                .eq("goods".equals(strategySaveVo.getType()), WmsProjectIoStrategy::getGoodsId, strategySaveVo.getGoodsId()));
 
         // The delete above has already run. If every item had empty content, the call ends with
         // the matching rows removed and nothing inserted.
@@ -66,11 +68,9 @@ public class WmsProjectIoStrategyManagerImpl extends BaseManagerImpl<WmsProjectI
                 wmsProjectIoStrategy.setIoType(itemVo.getIoType());
                 wmsProjectIoStrategy.setStrategyContent(itemVo.getStrategyContent());
                 wmsProjectIoStrategy.setType(strategySaveVo.getType());
-                // Only the id that matches the type is copied. The other id stays unset on the new
-                // row.
-                if ("project".equals(strategySaveVo.getType())) {
-                    wmsProjectIoStrategy.setProjectId(strategySaveVo.getProjectId());
-                } else if ("goods".equals(strategySaveVo.getType())) {
+                // Every row keeps the project id; only goods rows also get the goods id.
+                wmsProjectIoStrategy.setProjectId(strategySaveVo.getProjectId());
+                if ("goods".equals(strategySaveVo.getType())) {
                     wmsProjectIoStrategy.setGoodsId(strategySaveVo.getGoodsId());
                 }
                 wmsProjectIoStrategy.setRemark(itemVo.getRemark());

@@ -139,6 +139,10 @@ public class WmsSpecialGoodsManagerImpl extends BaseManagerImpl<WmsSpecialGoodsD
                     item.setGoodsName(wmsGoods.getGoodsName());
                 });
                 List<String> goodsIds = entityList.stream().map(WmsSpecialGoods::getGoodsId).collect(Collectors.toList());
+                // A row for goods that already have a record updates that record.
+                Map<String, String> dbIdMap = list(new LambdaQueryWrapper<WmsSpecialGoods>().in(WmsSpecialGoods::getGoodsId, goodsIds)).stream()
+                        .collect(Collectors.toMap(WmsSpecialGoods::getGoodsId, WmsSpecialGoods::getId, (v1, v2) -> v1));
+                entityList.forEach(item -> item.setId(dbIdMap.getOrDefault(item.getGoodsId(), item.getId())));
                 super.saveOrUpdateBatch(entityList);
             }
             return true;
