@@ -74,4 +74,13 @@ class StockQueryTest extends StockTestSupport {
         fails(get("/wmsStock/v1/queryByBarcode?barcode=NO" + barcode, s.wh), "WMS_862387C3");
         assertFalse(get("/wmsStock/v1/queryCurrentProjectByBarcode?barcode=", s.wh).path("state").asBoolean());
     }
+
+    @Test
+    void goodsInventoryPageListsLooseAndContainerStockOfALocation() {
+        Site s = site(1, 2, 1);
+        s.receive(0, 0, null, 4);
+        s.receive(1, 0, s.containers.get(0), 3);
+        JsonNode inventory = post("/wmsStock/v1/queryGoodsInventoryPage", filter("locationCode", s.locations.get(0)), s.wh).path("rows");
+        assertEquals(2, inventory.get(0).path("inventoryStockList").size());
+    }
 }

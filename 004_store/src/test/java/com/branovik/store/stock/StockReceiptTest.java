@@ -82,4 +82,14 @@ class StockReceiptTest extends StockTestSupport {
         assertTrue(answer.path("message").asText().contains("WMS_C60C66C9NO-SUCH-LOC"), answer.toString());
         assertEquals(7, s.stockOf(s.goods.get(0), s.locations.get(1)).path("totalQty").asLong());
     }
+
+    @Test
+    void importLeavesStockOfTheGoodsInOtherProjectsAlone() throws Exception {
+        Site s = site(1, 1, 1);
+        ok(post("/wmsStock/v1/createContainerWmsStock", s.stock(0, 0, s.containers.get(0), 2), s.wh));
+        byte[] file = xlsx(List.of(List.of("项目编码", "货主编码", "物料编码", "物料状态", "库位编码", "批次号", "库存总数量"),
+                List.of(s.projectCode, s.ownerCode, s.goods.get(0), "良品", s.locations.get(0), "B7", 3)));
+        ok(upload("/wmsStock/v1/importData", file, s.wh));
+        assertEquals(2, s.stocks("goodsCode", s.goods.get(0)).size());
+    }
 }

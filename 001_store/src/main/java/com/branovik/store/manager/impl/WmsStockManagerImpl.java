@@ -527,15 +527,15 @@ public class WmsStockManagerImpl extends ProjectBaseManagerImpl<WmsStockDao, Wms
                 List<LocationStockVO> locationStockVOS = convert2LocationStockVO(locationStock);
                 //查看选中容器库存
                 List<LocationStockVO> lpnNoStockVOS = convert2ContainerStockVO(lpnNoStock);
-                // Container VOs are added after location VOs, so when both share a location code
-                // the container stock list overwrites the location one in the map below.
+                // Container VOs are added after location VOs. A location's own list already holds
+                // its container stock too, so it is kept when both share a location code.
                 if (BeanUtils.isNotEmpty(lpnNoStockVOS)){
                     locationStockVOS.addAll(lpnNoStockVOS);
                 }
                 //根据货位分组
                 Map<String, List<WmsStock>> locationStockMap = new HashMap<>();
                 for (LocationStockVO vo : locationStockVOS) {
-                    locationStockMap.put(vo.getLocationCode(),vo.getStockList());
+                    locationStockMap.putIfAbsent(vo.getLocationCode(),vo.getStockList());
                     locationNameMap.put(vo.getLocationCode(),vo.getLocationName());
                 }
                 queryRows.forEach(wmsStock -> {
@@ -2075,9 +2075,10 @@ public class WmsStockManagerImpl extends ProjectBaseManagerImpl<WmsStockDao, Wms
 
         // step6 此处一次性查询当前含有的货品，减少对数据库访问次数
         Set<String> goodsCode = list.stream().map(WmsStock::getGoodsCode).collect(Collectors.toSet());
-        // Existing stock is loaded in one query by goods code and, when any row has an LPN number,
-        // also restricted by those LPN numbers.
+        // Existing stock is loaded in one query by goods code in the file's projects and, when any
+        // row has an LPN number, also restricted by those LPN numbers.
         LambdaQueryWrapper<WmsStock> lambdaQueryWrapper = LambdaQueryWrapperUtil.handleInWrapper(Wrappers.lambdaQuery(WmsStock.class), WmsStock::getGoodsCode, goodsCode);
+        LambdaQueryWrapperUtil.handleInWrapper(lambdaQueryWrapper, WmsStock::getProjectId, projectIdList);
 
 
         // 判断一下是否存在lpnNo为空的,有lpnNo的话也将其作为查询条件
