@@ -7,7 +7,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
 
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
@@ -16,7 +15,7 @@ import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
- * Camera addresses by row, freezes and stock-take tasks in memory: those saved or inserted here.
+ * Camera addresses by row and freezes are kept in memory; no stock-take task is open here.
  */
 @RestController
 public class InnerStandInController {
@@ -26,9 +25,6 @@ public class InnerStandInController {
 
     /** the stocks frozen, as they were sent */
     private final List<Map<String, Object>> freezes = new ArrayList<>();
-
-    /** open stock-take tasks, each with its lpnNo */
-    private final List<Map<String, Object>> inventoryTasks = new ArrayList<>();
 
     @PostMapping("/openApi/inner/cameraConfig/v1/save")
     public synchronized CommonResult<String> saveCamera(@RequestParam("rowNum") Long rowNum, @RequestParam("url") String url) {
@@ -48,26 +44,8 @@ public class InnerStandInController {
         return new CommonResult<>();
     }
 
-    @GetMapping("/openApi/inner/freeze/v1/listByLpnNo")
-    public synchronized CommonResult<List<Map<String, Object>>> listFreezeByLpnNo(@RequestParam("lpnNo") String lpnNo) {
-        return CommonResult.success(freezes.stream().filter(f -> lpnNo.equals(f.get("lpnNo"))).collect(Collectors.toList()));
-    }
-
-    /** the stock service is told of an open stock-take task */
-    @PostMapping("/${openApi.prefix}/stock/inventoryTask/v1/save")
-    public synchronized CommonResult<String> saveInventoryTask(@RequestBody Map<String, Object> task) {
-        inventoryTasks.add(task);
-        return new CommonResult<>();
-    }
-
-    @GetMapping("/${openApi.prefix}/stock/inventoryTask/v1/listByLpnNo")
-    public synchronized CommonResult<List<Map<String, Object>>> listInventoryTaskByLpnNo(@RequestParam("lpnNo") String lpnNo) {
-        return CommonResult.success(inventoryTasks.stream().filter(t -> lpnNo.equals(t.get("lpnNo"))).collect(Collectors.toList()));
-    }
-
     @GetMapping("/${openApi.prefix}/stock/inventoryTask/v1/cancelTaskByLpnNo")
-    public synchronized CommonResult<String> cancelTaskByLpnNo(@RequestParam("lpnNo") String lpnNo) {
-        inventoryTasks.removeIf(t -> lpnNo.equals(t.get("lpnNo")));
+    public CommonResult<String> cancelTaskByLpnNo(@RequestParam("lpnNo") String lpnNo) {
         return new CommonResult<>();
     }
 }

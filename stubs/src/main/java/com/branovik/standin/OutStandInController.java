@@ -7,7 +7,6 @@ import com.branovik.store.dto.WmsOutPickTaskOpenDto;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
@@ -18,53 +17,34 @@ import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
- * Open pick tasks in memory: those saved here, until their container's tasks are completed.
+ * No pick task is open here, so queries answer empty lists.
  */
 @RestController
 @RequestMapping("/openApi/out/v1/pickTask/")
 public class OutStandInController {
 
-    private final List<WmsOutPickTaskOpenDto> tasks = new ArrayList<>();
-
-    /** the outbound service is told of an open pick task */
-    @PostMapping("save")
-    public synchronized CommonResult<String> save(@RequestBody WmsOutPickTaskOpenDto task) {
-        tasks.add(task);
-        return new CommonResult<>();
-    }
-
     @PutMapping("autoCompleteTaskByLpnNo")
-    public synchronized CommonResult<String> autoCompleteTaskByLpnNo(@RequestParam("lpnNo") String lpnNo) {
-        tasks.removeIf(t -> lpnNo.equals(t.getContainerCode()));
+    public CommonResult<String> autoCompleteTaskByLpnNo(@RequestParam("lpnNo") String lpnNo) {
         return new CommonResult<>();
     }
 
     @PostMapping("updateLocationByLpnNo")
-    public synchronized CommonResult<String> updateLocationByLpnNo(@RequestBody WmsOutPickTaskOpenDto pickTaskDto) {
-        tasks.stream().filter(t -> t.getContainerCode() != null && t.getContainerCode().equals(pickTaskDto.getContainerCode())).forEach(t -> {
-            t.setOutLocationId(pickTaskDto.getOutLocationId());
-            t.setOutLocation(pickTaskDto.getOutLocation());
-            t.setOutLocationName(pickTaskDto.getOutLocationName());
-        });
+    public CommonResult<String> updateLocationByLpnNo(@RequestBody WmsOutPickTaskOpenDto pickTaskDto) {
         return new CommonResult<>();
     }
 
     @PostMapping("queryByLpnNos")
-    public synchronized List<WmsOutPickTaskOpenDto> queryByLpnNos(@RequestBody List<String> lpnNos) {
-        return tasks.stream().filter(t -> lpnNos.contains(t.getContainerCode())).collect(Collectors.toList());
+    public List<WmsOutPickTaskOpenDto> queryByLpnNos(@RequestBody List<String> lpnNos) {
+        return new ArrayList<>();
     }
 
     @GetMapping("queryByLpnNo")
-    public synchronized List<WmsOutPickTaskOpenDto> queryByLpnNo(@RequestParam("lpnNo") String lpnNo) {
-        return tasks.stream().filter(t -> lpnNo.equals(t.getContainerCode())).collect(Collectors.toList());
+    public List<WmsOutPickTaskOpenDto> queryByLpnNo(@RequestParam("lpnNo") String lpnNo) {
+        return new ArrayList<>();
     }
 
     @PostMapping("updateStockId")
-    public synchronized CommonResult<String> updateStockId(@RequestBody List<UpdateStockIdVO> updateStockIdVOS) {
-        for (UpdateStockIdVO change : updateStockIdVOS) {
-            tasks.stream().filter(t -> t.getStockId() != null && t.getStockId().equals(change.getSourceStockId()))
-                    .forEach(t -> t.setStockId(change.getTargetStockId()));
-        }
+    public CommonResult<String> updateStockId(@RequestBody List<UpdateStockIdVO> updateStockIdVOS) {
         return new CommonResult<>();
     }
 }
