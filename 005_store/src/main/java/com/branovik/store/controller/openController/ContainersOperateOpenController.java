@@ -4,8 +4,8 @@ import com.branovik.base.annotation.ApiGroup;
 import com.branovik.base.annotation.OpenApi;
 import com.branovik.base.model.CommonResult;
 import com.branovik.base.model.OrderGoodsInfo;
+import com.branovik.store.dto.WmsWcsTaskDto;
 import com.branovik.store.manager.WmsContainersOperateManager;
-import com.branovik.wcs.model.WmsWcsTask;
 
 import io.swagger.v3.oas.annotations.Operation;
 import io.swagger.v3.oas.annotations.Parameter;
@@ -38,7 +38,7 @@ public class ContainersOperateOpenController {
     @Operation(summary="WCS回调通知任务完成", description = "WCS回调通知任务完成")
     @OpenApi(description="WCS回调通知任务完成")
     public CommonResult<String> noticeCompleteTask(
-            @Parameter(name = "wcsTask", description = "WCS任务", required = true) @RequestBody WmsWcsTask wcsTask) {
+            @Parameter(name = "wcsTask", description = "WCS任务", required = true) @RequestBody WmsWcsTaskDto wcsTask) {
         // Callback from WCS. ok is returned only after the manager has processed the task. If the
         // manager throws, the caller receives the exception instead of ok.
         wmsContainersOperateManager.noticeCompleteTask(wcsTask);
