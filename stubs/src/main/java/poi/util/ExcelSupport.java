@@ -58,13 +58,13 @@ public final class ExcelSupport {
     public record Column(Field field, String name, double width, String format,
                          Map<String, String> labels, boolean special, boolean required) {
 
-        /** the cell value of a field value: its label, if it has one */
+        /** The cell value of a field value: its label, if it has one. */
         Object label(Object value) {
             String label = value == null ? null : labels.get(String.valueOf(value));
             return label != null ? label : value;
         }
 
-        /** the field value of a cell value: a label gives its code; converted to the field's type */
+        /** The field value of a cell value: a label gives its code, converted to the field's type. */
         Object value(Object cell) {
             if (cell == null || cell instanceof String s && s.isBlank()) {
                 if (required) {
@@ -90,7 +90,7 @@ public final class ExcelSupport {
         }
     }
 
-    /** the columns of a VO: its fields with @Excel, by orderNum (ties keep field order) */
+    /** The columns of a VO: its fields with @Excel, by orderNum (ties keep field order). */
     public static List<Column> excelColumns(Class<?> type) {
         List<Column> cols = new ArrayList<>();
         for (Field f : fields(type)) {
@@ -140,7 +140,7 @@ public final class ExcelSupport {
         return cols;
     }
 
-    /** a workbook of one sheet: the header row, then a row per object */
+    /** A workbook of one sheet: the header row, then a row per object. */
     public static Workbook write(String sheetName, List<Column> cols, Collection<?> rows) {
         Workbook wb = new XSSFWorkbook();
         Sheet sheet = wb.createSheet(WorkbookUtil.createSafeSheetName(StrUtil.blankToDefault(sheetName, "Sheet1")));
@@ -164,7 +164,7 @@ public final class ExcelSupport {
                     continue;
                 }
                 Cell cell = line.createCell(i);
-                // Excel keeps 15 digits: longer numbers go as text
+                // Excel keeps 15 digits, so longer numbers go as text.
                 if (v instanceof Number n && n.toString().length() <= 15) {
                     cell.setCellValue(n.doubleValue());
                 } else if (v instanceof Boolean b) {
@@ -216,14 +216,14 @@ public final class ExcelSupport {
         return list;
     }
 
-    /** a field's value through its getter, as easypoi reads it (a getter may derive it), else the field */
+    /** A field's value through its getter, as easypoi reads it (a getter may derive it), else the field. */
     private static Object fieldValue(Object bean, Field f) {
         PropertyDescriptor pd = BeanUtil.getPropertyDescriptor(bean.getClass(), f.getName());
         return pd != null && pd.getReadMethod() != null ? ReflectUtil.invoke(bean, pd.getReadMethod())
                 : ReflectUtil.getFieldValue(bean, f);
     }
 
-    /** the column of each header cell, or null when the row names none */
+    /** The column of each header cell, or null when the row names none. */
     private static Map<Column, Integer> header(Row row, List<Column> cols) {
         List<Column> left = new ArrayList<>(cols);
         Map<Column, Integer> index = new HashMap<>();
@@ -237,7 +237,7 @@ public final class ExcelSupport {
         return index.isEmpty() ? null : index;
     }
 
-    /** a cell as a trimmed String (numbers too), Date, Boolean or null */
+    /** A cell as a trimmed String (numbers too), Date, Boolean or null. */
     private static Object cellValue(Cell cell) {
         if (cell == null) {
             return null;

@@ -18,29 +18,29 @@ public final class ExcelUtil {
     private ExcelUtil() {
     }
 
-    /** downloads the rows as an .xlsx, leaving out ignoreFields (field names or headers, comma-separated) */
+    /** Downloads the rows as an .xlsx, leaving out ignoreFields (field names or headers, comma-separated). */
     public static <T> void exportData(HttpServletResponse response, String ignoreFields, List<T> data, Class<T> clazz)
             throws IOException {
         export(response, data, clazz, ExcelSupport.modelColumns(clazz, false, ignoreFields));
     }
 
-    /** exportData over the fields with @ExcelColumn only */
+    /** Like exportData, over the fields with @ExcelColumn only. */
     public static <T> void exportExcelData(HttpServletResponse response, String ignoreFields, List<T> data, Class<T> clazz)
             throws IOException {
         export(response, data, clazz, ExcelSupport.modelColumns(clazz, true, ignoreFields));
     }
 
-    /** the rows of an exportData file */
+    /** The rows of an exportData file. */
     public static <T> List<T> resolveData(MultipartFile file, Class<T> clazz) throws IOException {
         return ExcelSupport.read(file, clazz, ExcelSupport.modelColumns(clazz, false, ""));
     }
 
-    /** the rows of an exportExcelData file */
+    /** The rows of an exportExcelData file. */
     public static <T> List<T> resolveExcelData(MultipartFile file, Class<T> clazz) throws IOException {
         return ExcelSupport.read(file, clazz, ExcelSupport.modelColumns(clazz, true, ""));
     }
 
-    /** writes the workbook to the response as an .xlsx attachment and closes it */
+    /** Writes the workbook to the response as an .xlsx attachment and closes it. */
     public static void downloadExcel(Workbook workbook, String filename, HttpServletResponse response) throws IOException {
         String name = URLEncoder.encode(String.valueOf(filename).replaceFirst("(?i)\\.xlsx?$", "") + ".xlsx",
                 StandardCharsets.UTF_8).replace("+", "%20");

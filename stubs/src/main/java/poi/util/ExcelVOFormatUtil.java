@@ -13,7 +13,7 @@ public final class ExcelVOFormatUtil {
     private ExcelVOFormatUtil() {
     }
 
-    /** maps each @Excel field as importExcel maps a cell (labels to codes, required checked); returns the list */
+    /** Maps each @Excel field as importExcel maps a cell (labels to codes, required checked) and returns the list. */
     public static <T> List<T> formatExcelVOList(Class<T> clazz, List<T> list) {
         List<ExcelSupport.Column> cols = ExcelSupport.excelColumns(clazz);
         for (T row : list) {

@@ -38,7 +38,7 @@ import org.springframework.web.client.RestTemplate;
         OtherServicesAutoConfiguration.class})
 public class StoreClientExample {
 
-    /** starts this service on a free port, its store clients pointed at storeUrl */
+    /** Starts this service on a free port, its store clients pointed at storeUrl. */
     public static ConfigurableApplicationContext start(String storeUrl) {
         return SpringApplication.run(StoreClientExample.class, "--server.port=0", "--spring.sql.init.mode=never",
                 "--spring.main.allow-bean-definition-overriding=true", "--wms.eip-wms-store.client-url=" + storeUrl);

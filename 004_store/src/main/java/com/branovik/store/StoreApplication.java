@@ -17,9 +17,9 @@ import org.springframework.scheduling.annotation.EnableAsync;
 
 /**
  * Spring Boot's Druid and Redisson auto-configuration are excluded, so neither the data source nor
- * a Redisson client comes from defaults; so is StoreAutoConfiguration, the client library of 002 for
- * the store's callers. Scanned classes annotated with IgnoreOnAssembly, or
- * rejected by CustomTypeFilter, are never registered as beans.
+ * a Redisson client comes from defaults. Scanned classes annotated with IgnoreOnAssembly, or
+ * rejected by CustomTypeFilter, are never registered as beans. StoreAutoConfiguration, the client
+ * library of 002 for the store's callers, is excluded too.
  */
 @SpringBootApplication(exclude = {DruidDataSourceAutoConfigure.class, RedissonAutoConfiguration.class, StoreAutoConfiguration.class})
 @Configuration

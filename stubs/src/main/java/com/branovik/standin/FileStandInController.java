@@ -29,7 +29,7 @@ import org.springframework.web.multipart.MultipartFile;
 @RequestMapping("/${openApi.prefix}/system/file/v1/")
 public class FileStandInController {
 
-    /** file id -> name and content */
+    /** File id to name and content. */
     private final Map<String, StoredFile> files = new ConcurrentHashMap<>();
 
     @PostMapping("upload")
@@ -55,7 +55,7 @@ public class FileStandInController {
         response.getOutputStream().write(file.content);
     }
 
-    /** the content of a file uploaded here, or null: the portal serves it to scripts */
+    /** The content of a file uploaded here, or null. The portal serves it to scripts. */
     public byte[] content(String fileId) {
         StoredFile file = files.get(fileId);
         return file == null ? null : file.content;

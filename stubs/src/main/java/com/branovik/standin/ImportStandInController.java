@@ -45,7 +45,7 @@ public class ImportStandInController {
 
     private final Set<String> tokens = new HashSet<>();
 
-    /** template key -> template */
+    /** Template key to template. */
     private final Map<String, Map<String, Object>> templates = new LinkedHashMap<>();
 
     @GetMapping("/apiManager/getToken")
@@ -59,7 +59,7 @@ public class ImportStandInController {
         return CommonResult.success(token);
     }
 
-    /** the import system is given a custom template */
+    /** The import system is given a custom template. */
     @PostMapping("/openApi/customTemplate/v1/save")
     public synchronized CommonResult<String> save(@RequestBody Map<String, Object> template) {
         Object key = template.get("key");
@@ -70,7 +70,7 @@ public class ImportStandInController {
         return new CommonResult<>();
     }
 
-    /** the templates whose key is among the values of each key_ condition; all of them without one */
+    /** The templates whose key is among the values of each key_ condition, or all without one. */
     @PostMapping("/openApi/customTemplate/v1/query")
     public synchronized ResponseEntity<PageList<Map<String, Object>>> query(@RequestHeader(value = "Authorization", required = false) String authorization,
                                                                             @RequestBody QueryFilter<Object> filter) {

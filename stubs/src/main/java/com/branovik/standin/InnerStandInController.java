@@ -20,10 +20,10 @@ import org.springframework.web.bind.annotation.RestController;
 @RestController
 public class InnerStandInController {
 
-    /** row -> camera address */
+    /** Row to camera address. */
     private final Map<Long, String> cameraUrls = new HashMap<>();
 
-    /** the stocks frozen, as they were sent */
+    /** The stocks frozen, as they were sent. */
     private final List<Map<String, Object>> freezes = new ArrayList<>();
 
     @PostMapping("/openApi/inner/cameraConfig/v1/save")

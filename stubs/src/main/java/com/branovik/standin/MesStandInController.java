@@ -23,7 +23,7 @@ import org.springframework.web.bind.annotation.RestController;
 @RequestMapping("/openApi/mes/stockData/v1/")
 public class MesStandInController {
 
-    /** push type -> the stock rows pushed, in order */
+    /** Push type to the stock rows pushed, in order. */
     private final Map<String, List<Map<String, Object>>> pushed = new LinkedHashMap<>();
 
     @PostMapping("push/{type}")

@@ -29,7 +29,7 @@ import org.springframework.web.bind.annotation.RestController;
 @RequestMapping("/wmsWcsTask/v1/")
 public class WcsStandInController {
 
-    /** task code -> pending task */
+    /** Task code to pending task. */
     private final Map<String, PendingTask> pending = new LinkedHashMap<>();
 
     @PostMapping("createWcsTask")
@@ -45,7 +45,7 @@ public class WcsStandInController {
         return CommonResult.success(task);
     }
 
-    /** cancels the pending tasks that match every list given */
+    /** Cancels the pending tasks that match every list given. */
     @PostMapping("cancelTask")
     public synchronized CommonResult<String> cancelTask(@RequestBody CancelTaskRequestDto request) {
         pending.values().removeIf(p -> matches(request.getContainerCodeList(), p.task.getContainerNo())
@@ -54,14 +54,14 @@ public class WcsStandInController {
         return new CommonResult<>();
     }
 
-    /** finishes the container's pending tasks: none here comes from an outbound order */
+    /** Finishes the container's pending tasks; none here comes from an outbound order. */
     @GetMapping("autoFinishWithoutOutOrder")
     public synchronized CommonResult<String> autoFinishWithoutOutOrder(@RequestParam("containerCode") String containerCode) {
         pending.values().removeIf(p -> containerCode.equals(p.task.getContainerNo()));
         return new CommonResult<>();
     }
 
-    /** the device reports the task done; answers the task, as WCS posts it back to the store */
+    /** The device reports the task done; the task is answered as WCS posts it back to the store. */
     @GetMapping("finish")
     public synchronized CommonResult<WmsWcsTaskDto> finish(@RequestParam("wmsTaskCode") String wmsTaskCode) {
         PendingTask done = pending.remove(wmsTaskCode);
@@ -73,7 +73,7 @@ public class WcsStandInController {
         return CommonResult.success((int) pending.values().stream().filter(p -> lpnNos.contains(p.task.getContainerNo())).count());
     }
 
-    /** an empty or missing filter list matches everything */
+    /** An empty or missing filter list matches everything. */
     private static <T> boolean matches(List<T> filter, T value) {
         return BeanUtils.isEmpty(filter) || filter.contains(value);
     }

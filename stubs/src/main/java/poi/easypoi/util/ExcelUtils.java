@@ -17,12 +17,12 @@ public final class ExcelUtils {
     private ExcelUtils() {
     }
 
-    /** a sheet named sheetTitle: the @Excel names, then a row per object with labels in place of codes */
+    /** A sheet named sheetTitle: the @Excel names, then a row per object with labels in place of codes. */
     public static Workbook exportExcel(String sheetTitle, Class<?> pojoClass, Collection<?> dataSet) {
         return ExcelSupport.write(sheetTitle, ExcelSupport.excelColumns(pojoClass), dataSet);
     }
 
-    /** the rows of the first sheet: labels back to codes; an empty required cell fails with the column's name */
+    /** The rows of the first sheet, labels back to codes. An empty required cell fails with the column's name. */
     public static <T> List<T> importExcel(MultipartFile file, Class<T> pojoClass) throws IOException {
         return ExcelSupport.read(file, pojoClass, ExcelSupport.excelColumns(pojoClass));
     }

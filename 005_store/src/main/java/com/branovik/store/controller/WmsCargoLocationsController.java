@@ -435,7 +435,7 @@ public class WmsCargoLocationsController extends BaseController<WmsCargoLocation
                                @ApiParam(name = "filter", value = "通用查询参数对象") @RequestBody QueryFilter<WmsCargoLocations> filter) throws Exception {
         getBaseQueryFilter(filter, false);
         List<WmsCargoLocations> queryData = baseService.queryNoPage(filter);
-        // the import finds region and roadway by code, so the export fills in their codes and names
+        // The import finds region and roadway by code, so the export fills in their codes and names.
         Map<String, WmsRegions> regions = wmsRegionsManager.list().stream().collect(Collectors.toMap(WmsRegions::getId, Function.identity()));
         Map<String, WmsRoadways> roadways = wmsRoadwaysManager.list().stream().collect(Collectors.toMap(WmsRoadways::getId, Function.identity()));
         for (WmsCargoLocations location : queryData) {

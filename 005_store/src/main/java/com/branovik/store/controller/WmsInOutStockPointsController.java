@@ -284,7 +284,7 @@ public class WmsInOutStockPointsController extends BaseController<WmsInOutStockP
 							   @ApiParam(name="filter",value="通用查询参数对象") @RequestBody QueryFilter<WmsInOutStockPoints> filter
 	) throws Exception {
 		List<WmsInOutStockPoints> queryData = baseService.queryNoPage(filter);
-		// the import finds the location by code: each point is read with its location's code and name
+		// The import finds the location by code, so each point is read with its location's code and name.
 		queryData = queryData.stream().map(point -> baseService.getByCode(point.getPointCode(), true)).collect(Collectors.toList());
 		List<WmsStockPointsExcelVO> exportVOList = BeanUtil.copyToList(queryData, WmsStockPointsExcelVO.class);
 		//设置文件名称

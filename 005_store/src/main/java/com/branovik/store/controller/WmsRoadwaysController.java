@@ -185,7 +185,7 @@ public class WmsRoadwaysController extends BaseController<WmsRoadwaysManager,Wms
         }
 
         List<WmsRoadways> queryData = baseService.queryNoPage(filter);
-        // the import finds the region by code, so the export fills in its code and name
+        // The import finds the region by code, so the export fills in its code and name.
         Map<String, WmsRegions> regions = wmsRegionsManager.list().stream().collect(Collectors.toMap(WmsRegions::getId, Function.identity()));
         queryData.forEach(roadway -> Optional.ofNullable(regions.get(roadway.getRegionId())).ifPresent(r -> roadway.setRegionCode(r.getRegionCode()).setRegionName(r.getRegionName())));
         List<WmsRoadwaysExcelVO> exportVOList = BeanUtil.copyToList(queryData, WmsRoadwaysExcelVO.class);

@@ -140,7 +140,7 @@ public class WmsSpecialGoodsController extends BaseController<WmsSpecialGoodsMan
         // 获取货主编码
         Map<String, String> ownerCodeMap = Collections.emptyMap();
         if (BeanUtils.isNotEmpty(ownerIds)) {
-            // the owner's own code: project-owner rows read by list() carry no partner code
+            // The owner's own code is used, as project-owner rows read by list() carry no partner code.
             ownerCodeMap = wmsPartnerManager.listByIds(ownerIds).stream()
                     .collect(Collectors.toMap(WmsPartner::getId, WmsPartner::getPartnerCode, (v1, v2) -> v1));
         }

@@ -10,9 +10,9 @@ import java.lang.annotation.Target;
 @Target(ElementType.TYPE)
 @Retention(RetentionPolicy.RUNTIME)
 public @interface SequenceNumber {
-    /** name of the sequence */
+    /** The name of the sequence. */
     String alias();
 
-    /** the field that gets the next number of the sequence on insert */
+    /** The field that gets the next number of the sequence on insert. */
     String fieldName();
 }

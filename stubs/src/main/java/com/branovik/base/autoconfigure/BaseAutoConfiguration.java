@@ -31,7 +31,7 @@ import org.springframework.context.annotation.Bean;
 @AutoConfiguration(before = DataSourceAutoConfiguration.class)
 public class BaseAutoConfiguration {
 
-    /** the Druid pool that StoreApplication leaves to be configured: spring.datasource.* and its druid.* settings */
+    /** The Druid pool that StoreApplication leaves out, from spring.datasource.* and its druid.* settings. */
     @Bean
     @ConfigurationProperties("spring.datasource.druid")
     public DruidDataSource dataSource(DataSourceProperties properties) {
@@ -58,7 +58,7 @@ public class BaseAutoConfiguration {
         return new JwtTokenHandler(baseContext);
     }
 
-    /** the tenant line first, so that the count of a page is limited too */
+    /** The tenant line comes first, so that the count of a page is limited too. */
     @Bean
     public MybatisPlusInterceptor mybatisPlusInterceptor(WmsContext wmsContext, DataSource dataSource) {
         MybatisPlusInterceptor interceptor = new MybatisPlusInterceptor();

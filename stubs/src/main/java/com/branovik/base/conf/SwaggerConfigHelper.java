@@ -15,7 +15,7 @@ import springfox.documentation.spring.web.plugins.Docket;
  */
 public class SwaggerConfigHelper {
 
-    /** a Docket called groupName with the controllers whose @ApiGroup names groupName */
+    /** A Docket called groupName with the controllers whose @ApiGroup names it. */
     protected Docket buildProductApi(String title, String groupName) {
         return new Docket(DocumentationType.SWAGGER_2)
                 .groupName(groupName)

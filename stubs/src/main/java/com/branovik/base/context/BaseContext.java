@@ -31,7 +31,7 @@ public class BaseContext {
         return getCurrentUserId();
     }
 
-    /** the tenant of the signed-in user: there is one tenant here, and it has no id */
+    /** The tenant of the signed-in user. There is one tenant here, and it has no id. */
     public String getCurrentTenantId() {
         return null;
     }

@@ -37,7 +37,7 @@ public class WmsContext {
         return id;
     }
 
-    /** sets the centre of this thread; null clears it */
+    /** Sets the centre of this thread; null clears it. */
     public void setTempWhcenterId(String whcenterId) {
         if (whcenterId == null) {
             TEMP_WHCENTER_ID.remove();
@@ -46,7 +46,7 @@ public class WmsContext {
         }
     }
 
-    /** the centre set for this thread, or null */
+    /** The centre set for this thread, or null. */
     public static String getTempWhcenterId() {
         return TEMP_WHCENTER_ID.get();
     }

@@ -16,11 +16,11 @@ import org.springframework.web.bind.annotation.RequestParam;
 @FeignClient(name = "eip-portal", contextId = "basePortalFeignService", path = "/openApi/portal", configuration = ContextHeadersFeignConfig.class)
 public interface PortalFeignService {
 
-    /** the system parameter called alias, or defaultValue when it is not set */
+    /** The system parameter called alias, or defaultValue when it is not set. */
     @GetMapping("/getByAlias")
     String getByAlias(@RequestParam("alias") String alias, @RequestParam(value = "defaultValue", required = false) String defaultValue);
 
-    /** file id -> the file's content in Base64, for the files that exist */
+    /** File id to the file's content in Base64, for the files that exist. */
     @PostMapping("/getFileBytesByIds")
     Map<String, String> getFileBytesByIds(@RequestBody List<String> fileIds);
 }

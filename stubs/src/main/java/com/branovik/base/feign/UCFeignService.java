@@ -27,15 +27,15 @@ public interface UCFeignService {
     @PostMapping("/addWmsOrgUser")
     CommonResult<String> addWmsOrgUser(@RequestBody Map<String, Object> params);
 
-    /** removes the users of account (comma-separated accounts) */
+    /** Removes the users of account, a comma-separated list of accounts. */
     @PostMapping("/deleteWmsOrgUser")
     CommonResult<String> deleteWmsOrgUser(@RequestBody Map<String, Object> params);
 
-    /** renames the organisation of its users */
+    /** Renames the organisation of its users. */
     @PostMapping("/updateNameByCode")
     CommonResult<String> updateNameByCode(@RequestParam("orgCode") String orgCode, @RequestParam("orgName") String orgName);
 
-    /** drops what the user centre keeps cached of these organisations (comma-separated codes) */
+    /** Drops what the user centre caches of these organisations (comma-separated codes). */
     @PostMapping("/clearOrgUserCacheByOrgCode")
     CommonResult<String> clearOrgUserCacheByOrgCode(@RequestParam("orgCodes") String orgCodes);
 
@@ -46,7 +46,7 @@ public interface UCFeignService {
     @GetMapping("/getUser")
     JsonNode getUser(@RequestParam("account") String account, @RequestParam(value = "orgCode", required = false) String orgCode);
 
-    /** the users of the comma-separated accounts that exist */
+    /** The users of the comma-separated accounts that exist. */
     @GetMapping("/getUserByAccounts")
     ArrayNode getUserByAccounts(@RequestParam("accounts") String accounts);
 

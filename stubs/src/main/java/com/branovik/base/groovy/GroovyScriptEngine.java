@@ -27,7 +27,7 @@ public class GroovyScriptEngine {
         this.beanFactory = beanFactory;
     }
 
-    /** runs the script and answers what it returns */
+    /** Runs the script and answers what it returns. */
     public Object executeObject(String script, Map<String, Object> vars) {
         Binding binding = new Binding();
         beanFactory.getBeansOfType(IScript.class).forEach(binding::setVariable);

@@ -56,7 +56,7 @@ public class AutoFillHandler implements MetaObjectHandler {
         fill(metaObject, "updateBy", "updateTime", "updaterName", true);
     }
 
-    /** fills the three fields where the entity has them, on update even over the values it holds */
+    /** Fills the three fields where the entity has them; on update even over the values it holds. */
     private void fill(MetaObject metaObject, String byField, String timeField, String nameField, boolean overwrite) {
         if (overwrite ? metaObject.hasSetter(byField) : isEmpty(metaObject, byField)) {
             metaObject.setValue(byField, baseContext.getCurrentUserId());
@@ -69,7 +69,7 @@ public class AutoFillHandler implements MetaObjectHandler {
         }
     }
 
-    /** the entity has the property and it holds no value */
+    /** Whether the entity has the property and it holds no value. */
     private static boolean isEmpty(MetaObject metaObject, String field) {
         if (!metaObject.hasSetter(field) || !metaObject.hasGetter(field)) {
             return false;

@@ -31,14 +31,14 @@ public class WhcenterIdHandler implements TenantLineHandler {
 
     private static final ThreadLocal<Boolean> IGNORE = new ThreadLocal<>();
 
-    /** the temporary centre is a thread-local of WmsContext, the same for every instance */
+    /** The temporary centre is a thread-local of WmsContext, the same for every instance. */
     private static final WmsContext TEMP_CONTEXT = new WmsContext();
 
     private final WmsContext wmsContext;
 
     private final DataSource dataSource;
 
-    /** upper-case names of the tables that have the column, and of all tables */
+    /** Upper-case names of the tables that have the column, and of all tables. */
     private volatile Set<String> tablesWithColumn;
 
     private volatile Set<String> tables;
@@ -50,7 +50,7 @@ public class WhcenterIdHandler implements TenantLineHandler {
         this.dataSource = dataSource;
     }
 
-    /** turns the line off for this thread until the result is closed */
+    /** Turns the line off for this thread until the result is closed. */
     public static WhcenterIdIgnoreResult setThreadLocalIgnore() {
         WhcenterIdIgnoreResult result = new WhcenterIdIgnoreResult(IGNORE.get());
         IGNORE.set(Boolean.TRUE);
@@ -65,7 +65,7 @@ public class WhcenterIdHandler implements TenantLineHandler {
         }
     }
 
-    /** makes the centre the current one of this thread until the result is closed */
+    /** Makes the centre the current one of this thread until the result is closed. */
     public static WhcenterSwitchResult switchTempWhcenterId(String whcenterId) {
         WhcenterSwitchResult result = new WhcenterSwitchResult(WmsContext.getTempWhcenterId());
         TEMP_CONTEXT.setTempWhcenterId(whcenterId);
@@ -76,7 +76,7 @@ public class WhcenterIdHandler implements TenantLineHandler {
         TEMP_CONTEXT.setTempWhcenterId(previous);
     }
 
-    /** the centre the line limits to now, or null for none */
+    /** The centre the line limits to now, or null for none. */
     public String currentWhcenterId() {
         if (Boolean.TRUE.equals(IGNORE.get())) {
             return null;
@@ -87,7 +87,7 @@ public class WhcenterIdHandler implements TenantLineHandler {
 
     @Override
     public Expression getTenantId() {
-        // the id comes from a request header: quote it as an SQL string
+        // The id comes from a request header, so it is quoted as an SQL string.
         return new StringValue(currentWhcenterId().replace("\\", "\\\\").replace("'", "''"));
     }
 

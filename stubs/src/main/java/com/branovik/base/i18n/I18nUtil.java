@@ -20,7 +20,7 @@ public final class I18nUtil {
         try {
             return AppUtil.getBean(MessageSource.class).getMessage(key, null, key, locale);
         } catch (RuntimeException e) {
-            // no Spring context (yet): the key is the message
+            // Without a Spring context (yet), the key is the message.
             return key;
         }
     }

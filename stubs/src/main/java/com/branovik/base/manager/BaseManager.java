@@ -17,10 +17,10 @@ public interface BaseManager<T> extends IService<T> {
 
     List<T> getAll();
 
-    /** one page of the rows the filter selects, sorted as it asks */
+    /** One page of the rows the filter selects, sorted as it asks. */
     PageList<T> query(QueryFilter<T> queryFilter);
 
-    /** all rows the filter selects, sorted as it asks; its page is not used */
+    /** All rows the filter selects, sorted as it asks; its page is not used. */
     List<T> queryNoPage(QueryFilter<T> queryFilter);
 
     void create(T entity);

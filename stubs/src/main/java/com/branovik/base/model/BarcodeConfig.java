@@ -16,9 +16,9 @@ public class BarcodeConfig implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    /** what separates the parts of the barcode; empty: the parts are cut by their lengths */
+    /** What separates the parts of the barcode; when empty, the parts are cut by their lengths. */
     private String separator;
 
-    /** the parts of the barcode, in order */
+    /** The parts of the barcode, in order. */
     private List<BarcodeConfigItem> content;
 }

@@ -21,6 +21,6 @@ public class BarcodeConfigItem implements Serializable {
 
     private Integer length;
 
-    /** a "fixed" part's text; a rule test puts the parsed value of a "param" part here */
+    /** A "fixed" part's text; a rule test puts the parsed value of a "param" part here. */
     private Object value;
 }

@@ -27,7 +27,7 @@ public class PageList<T> implements Serializable {
 
     public PageList(IPage<T> page) {
         this.rows = page.getRecords();
-        // a page of all rows (size < 0) is not counted: its total is its rows
+        // A page of all rows (size < 0) is not counted: its total is its rows.
         this.total = page.getSize() < 0 ? rows.size() : page.getTotal();
         this.page = page.getCurrent();
         this.pageSize = page.getSize();

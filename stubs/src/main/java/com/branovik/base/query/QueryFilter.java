@@ -15,7 +15,7 @@ public class QueryFilter<T> implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    /** the group of conditions added without one */
+    /** The group of conditions added without one. */
     public static final String DEFAULT_GROUP = "main";
 
     private PageBean pageBean = new PageBean();

@@ -35,7 +35,7 @@ public class BarcodeParserService {
         this.ruleParser = ruleParser;
     }
 
-    /** the owner's barcode, or null when neither a record nor a rule reads it */
+    /** The owner's barcode, or null when neither a record nor a rule reads it. */
     public BarcodeInfo parse(String ownerCode, String scanCode) {
         IBarcode record = recordService.getObject().getRecord(ownerCode, scanCode);
         if (record != null) {
@@ -46,7 +46,7 @@ public class BarcodeParserService {
             try {
                 info = ruleParser.parse(rule.getRule(), scanCode);
             } catch (Exception e) {
-                // the barcode does not fit this rule: the next one
+                // The barcode does not fit this rule, so the next one is tried.
                 continue;
             }
             info.setOwnerCode(ownerCode);

@@ -20,7 +20,7 @@ import org.springframework.transaction.support.TransactionSynchronizationManager
  */
 public class RedisLock {
 
-    /** key -> the thread holding it and how many times */
+    /** Key to the thread holding it and how many times. */
     private final Map<String, Hold> holds = new HashMap<>();
 
     private static final class Hold {
@@ -28,7 +28,7 @@ public class RedisLock {
         private int count;
     }
 
-    /** waits up to waitMs for the lock; answers whether it was taken */
+    /** Waits up to waitMs for the lock and answers whether it was taken. */
     public boolean tryLock(String key, long waitMs) {
         if (!acquire(key, waitMs)) {
             return false;
@@ -41,14 +41,14 @@ public class RedisLock {
         return tryLock(key, unit.toMillis(time));
     }
 
-    /** like tryLock, but a lock that stays busy for waitMs fails with failMessage */
+    /** Like tryLock, but a lock that stays busy for waitMs fails with failMessage. */
     public void tryLockAndAutoUnLock(String key, String failMessage, long waitMs) {
         if (!tryLock(key, waitMs)) {
             throw new BaseException(failMessage);
         }
     }
 
-    /** runs the action holding the lock; fails when the lock stays busy for waitMs */
+    /** Runs the action holding the lock; fails when the lock stays busy for waitMs. */
     public <R> R executeWithLock(String key, Supplier<R> action, long waitMs) {
         if (!acquire(key, waitMs)) {
             throw new BaseException("Lock busy: " + key);

@@ -13,7 +13,7 @@ public final class AuthenticationUtil {
     private AuthenticationUtil() {
     }
 
-    /** true outside a request, or for a request that names no user (no X-User header, no token) */
+    /** True outside a request, or for a request that names no user (no X-User header, no token). */
     public static boolean authenticationEmpty() {
         HttpServletRequest request = HttpUtil.getRequest();
         return request == null || (StringUtil.isEmpty(request.getHeader(BaseContext.USER_HEADER)) && StringUtil.isEmpty(request.getHeader("Authorization")));

@@ -11,7 +11,7 @@ public final class Base64 {
     private Base64() {
     }
 
-    /** the UTF-8 bytes of the text in Base64 */
+    /** The UTF-8 bytes of the text in Base64. */
     public static String getBase64(String text) {
         return java.util.Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
     }

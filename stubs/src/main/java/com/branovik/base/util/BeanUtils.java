@@ -21,7 +21,7 @@ public final class BeanUtils {
     private BeanUtils() {
     }
 
-    /** null, an empty string, collection, map or array, or a page list without rows */
+    /** Null, an empty string, collection, map or array, or a page list without rows. */
     public static boolean isEmpty(Object o) {
         if (o == null) {
             return true;
@@ -45,7 +45,7 @@ public final class BeanUtils {
         return !isEmpty(o);
     }
 
-    /** removes repeated elements of the list in place, keeping the first of each */
+    /** Removes repeated elements of the list in place, keeping the first of each. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static void removeDuplicate(List list) {
         if (list == null) {
@@ -60,7 +60,7 @@ public final class BeanUtils {
         new BeanWrapperImpl(bean).setPropertyValue(name, value);
     }
 
-    /** copies every property of source that is not null onto target */
+    /** Copies every property of source that is not null onto target. */
     public static void copyNotNullProperties(Object target, Object source) throws IllegalAccessException, InvocationTargetException {
         BeanWrapperImpl from = new BeanWrapperImpl(source);
         BeanWrapperImpl to = new BeanWrapperImpl(target);

@@ -15,7 +15,7 @@ public final class ContainerLogThreadUtil {
         WMS_TASK_CODE.set(wmsTaskCode);
     }
 
-    /** the code set on this thread, or null; it is cleared */
+    /** The code set on this thread, or null; it is cleared. */
     public static String getAndRemoveWmsTaskCode() {
         String code = WMS_TASK_CODE.get();
         WMS_TASK_CODE.remove();

@@ -18,7 +18,7 @@ public final class FluentUtil {
     private FluentUtil() {
     }
 
-    /** POSTs the body as JSON and answers the response body */
+    /** POSTs the body as JSON and answers the response body. */
     public static String post(String url, String base64Headers, Object body) throws IOException {
         HttpRequest request = HttpRequest.post(url).headerMap(headers(base64Headers), true).body(JsonUtil.toJson(body));
         try (HttpResponse response = request.execute()) {
@@ -26,7 +26,7 @@ public final class FluentUtil {
         }
     }
 
-    /** GETs the URL and answers the response body; base64Headers may be null */
+    /** GETs the URL and answers the response body; base64Headers may be null. */
     public static String get(String url, String base64Headers) throws IOException {
         try (HttpResponse response = HttpRequest.get(url).headerMap(headers(base64Headers), true).execute()) {
             return response.body();

@@ -20,7 +20,7 @@ public final class HttpUtil {
     private HttpUtil() {
     }
 
-    /** the request this thread serves, or null */
+    /** The request this thread serves, or null. */
     public static HttpServletRequest getRequest() {
         RequestAttributes attributes = RequestContextHolder.getRequestAttributes();
         return attributes instanceof ServletRequestAttributes ? ((ServletRequestAttributes) attributes).getRequest() : null;

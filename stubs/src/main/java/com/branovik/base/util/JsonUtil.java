@@ -40,7 +40,7 @@ public final class JsonUtil {
         return MAPPER.treeToValue(node, type);
     }
 
-    /** a String is parsed as JSON text; any other object is converted */
+    /** A String is parsed as JSON text; any other object is converted. */
     public static JsonNode toJsonNode(Object o) throws IOException {
         if (o instanceof String) {
             return MAPPER.readTree((String) o);
@@ -52,7 +52,7 @@ public final class JsonUtil {
         return MAPPER.writeValueAsString(o);
     }
 
-    /** toJson without the checked exception, for logs and the like */
+    /** Like toJson, without the checked exception, for logs and the like. */
     public static String toJsonString(Object o) {
         try {
             return MAPPER.writeValueAsString(o);
@@ -66,7 +66,7 @@ public final class JsonUtil {
         });
     }
 
-    /** the field as text, or null when the node or the field is missing or null */
+    /** The field as text, or null when the node or the field is missing or null. */
     public static String getString(JsonNode node, String field) {
         return getString(node, field, null);
     }

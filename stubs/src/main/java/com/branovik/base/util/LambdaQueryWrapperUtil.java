@@ -13,7 +13,7 @@ import java.util.List;
  */
 public final class LambdaQueryWrapperUtil {
 
-    /** the most values one IN list holds */
+    /** The most values one IN list holds. */
     private static final int BATCH = 1000;
 
     private LambdaQueryWrapperUtil() {

@@ -19,7 +19,7 @@ import java.util.stream.Collectors;
  */
 public final class QueryFilterOrderUtil {
 
-    /** the id column every table has */
+    /** The id column every table has. */
     private static final String ID_COLUMN = "ID_";
 
     private QueryFilterOrderUtil() {

@@ -20,7 +20,7 @@ public final class StringUtil {
         return !isEmpty(s);
     }
 
-    /** not empty and not "0" */
+    /** Not empty and not "0". */
     public static boolean isNotZeroEmpty(String s) {
         return isNotEmpty(s) && !"0".equals(s);
     }
@@ -29,7 +29,7 @@ public final class StringUtil {
         return list == null ? "" : String.join(separator, list);
     }
 
-    /** one element, chosen at random, of a comma-separated list */
+    /** One element, chosen at random, of a comma-separated list. */
     public static String randomOne(String csv) {
         if (isEmpty(csv)) {
             return csv;

@@ -14,7 +14,7 @@ public final class ThreadMsgUtil {
     private ThreadMsgUtil() {
     }
 
-    /** nobody reads the notes back, so they go to the log */
+    /** Nobody reads the notes back, so they go to the log. */
     public static void addMsg(String msg) {
         LOGGER.warn(msg);
     }

@@ -11,7 +11,7 @@ public final class UniqueIdUtil {
     private UniqueIdUtil() {
     }
 
-    /** a new id: a snowflake number as text, growing with time */
+    /** A new id: a snowflake number as text, growing with time. */
     public static String getSuid() {
         return IdUtil.getSnowflakeNextIdStr();
     }

@@ -285,7 +285,7 @@ public class WmsContainersOperateManagerImpl extends BaseManagerImpl<WmsContaine
             detail.setStartTime(LocalDateTime.now());
             detail.setOutMode(containersOperate.getOutMode());
             detail.setType(containersOperate.getType());
-            // executing until noticeCompleteTask finishes it
+            // The detail runs until noticeCompleteTask finishes it.
             detail.setState(WmsContainersOperate.STATE_EXECUTING);
             detail.setRemark(containersOperate.getRemark());
             details.add(detail);

@@ -397,8 +397,8 @@ public class WmsGoodsManagerImpl extends BaseManagerImpl<WmsGoodsDao, WmsGoods> 
     }
 
     /**
-     * mainLocationList holds every main location of the goods (mainLocationConfig comes from the
-     * DAO).
+     * The mainLocationList holds every main location of the goods; mainLocationConfig comes from
+     * the DAO.
      */
     @Override
     public PageList<WmsGoods> mainLocationQuery(QueryFilter<WmsGoods> queryFilters) {

@@ -74,7 +74,7 @@ public class WmsGoodsPackageManagerImpl extends BaseManagerImpl<WmsGoodsPackageD
     public void deleteByIds(List<String> ids) {
         Set<String> goodsIds = listByIds(ids).stream().map(WmsGoodsPackage::getParentGoodsId).collect(Collectors.toSet());
         removeByIds(ids);
-        // goods left without any package are no longer configured
+        // Goods left without a package are no longer configured.
         list(LambdaQueryWrapperUtil.handleInWrapper(new LambdaQueryWrapper<WmsGoodsPackage>(), WmsGoodsPackage::getParentGoodsId, goodsIds))
                 .forEach(item -> goodsIds.remove(item.getParentGoodsId()));
         wmsGoodsManager.updateIsPackConf(goodsIds, 0);

@@ -58,7 +58,7 @@ public class WmsImportTemplateManagerImpl extends BaseManagerImpl<WmsImportTempl
         if (!parseCustomColumns || templates == null) {
             return templates;
         }
-        // the rows arrive as maps; copying makes them DTOs
+        // The rows arrive as maps, so they are copied to DTOs.
         templates = BeanUtil.copyToList(templates, ImportCustomTemplateDTO.class);
         for (ImportCustomTemplateDTO template : templates) {
             if (StringUtil.isNotEmpty(template.getCustomColumns())) {
@@ -79,7 +79,7 @@ public class WmsImportTemplateManagerImpl extends BaseManagerImpl<WmsImportTempl
     public List<ImportCustomTemplateDTO> getTemplateByMenu(String menuCode) {
         List<String> keys = list(new LambdaQueryWrapper<WmsImportTemplate>().eq(WmsImportTemplate::getMenuAlias, menuCode).eq(WmsImportTemplate::getStatus, 1))
                 .stream().map(WmsImportTemplate::getTemplateKey).distinct().collect(Collectors.toList());
-        // no keys would ask the import system for every template
+        // Without keys the import system would answer every template.
         return keys.isEmpty() ? new ArrayList<>() : ImportTemplateUtil.getTemplateList(keys);
     }
 

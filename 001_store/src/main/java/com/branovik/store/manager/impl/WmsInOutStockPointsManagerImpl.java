@@ -199,7 +199,7 @@ public class WmsInOutStockPointsManagerImpl extends BaseManagerImpl<WmsInOutStoc
             {
                 try (WhcenterIdIgnoreResult whcenterIdIgnore = WhcenterIdHandler.setThreadLocalIgnore()) {
                     //修改原有使用IP的站点记录，将IP置为空
-                    // updateById would skip the null IP, so it is cleared through an update wrapper
+                    // updateById skips a null IP, so an update wrapper clears it.
                     this.update(new LambdaUpdateWrapper<WmsInOutStockPoints>().set(WmsInOutStockPoints::getIp, null).eq(WmsInOutStockPoints::getId, pointCodeByIp.getId()));
                 }
             }

@@ -13,32 +13,32 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 public @interface Excel {
 
-    /** the column header */
+    /** The column header. */
     String name();
 
     double width() default 10;
 
-    /** the column's place, ascending; equal places keep field order */
+    /** The column's place, ascending; equal places keep field order. */
     String orderNum() default "0";
 
-    /** "label_code" pairs: the label is written for the code, and read back as the code */
+    /** "label_code" pairs: the label is written for the code, and read back as the code. */
     String[] replace() default {};
 
-    /** "code_label" pairs joined by commas, mapped like replace */
+    /** "code_label" pairs joined by commas, mapped like replace. */
     String dict() default "";
 
-    /** an IDict enum whose codes and names are mapped like replace */
+    /** An IDict enum whose codes and names are mapped like replace. */
     Class<?> enumDictClass() default Void.class;
 
     /**
-     * the cell may hold the enumDictClass code as well as its name, and a code is matched without
-     * its leading zeros, as Excel drops them from a number (a goods type "0024" typed as 24)
+     * The cell may hold the enumDictClass code as well as its name. A code is matched without its
+     * leading zeros, as Excel drops them from a number (a goods type "0024" typed as 24).
      */
     boolean specialEnumDictClass() default false;
 
-    /** a number format for the cell, such as "0" */
+    /** A number format for the cell, such as "0". */
     String numFormat() default "";
 
-    /** an import fails with the column's name when the cell is empty */
+    /** An import fails with the column's name when the cell is empty. */
     boolean required() default false;
 }

@@ -20,7 +20,7 @@ public @interface Cacheable {
 
     String key() default "";
 
-    /** whether a failing cache is ignored (the method then runs) */
+    /** Whether a failing cache is ignored; the method then runs. */
     boolean ignoreException() default true;
 
     FirstCache firstCache() default @FirstCache;

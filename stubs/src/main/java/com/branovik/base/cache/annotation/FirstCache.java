@@ -17,7 +17,7 @@ public @interface FirstCache {
 
     long expireTime() default 10;
 
-    /** a SpEL expression for the lifetime, used instead of expireTime when set */
+    /** A SpEL expression for the lifetime, used instead of expireTime when set. */
     String expireTimeExp() default "";
 
     TimeUnit timeUnit() default TimeUnit.MINUTES;

@@ -18,7 +18,7 @@ public @interface SecondaryCache {
 
     long expireTime() default 5;
 
-    /** a SpEL expression for the lifetime, used instead of expireTime when set */
+    /** A SpEL expression for the lifetime, used instead of expireTime when set. */
     String expireTimeExp() default "";
 
     long preloadTime() default 1;

@@ -26,7 +26,7 @@ public class PortalStandInController {
 
     private final Environment environment;
 
-    /** absent where the other services' stand-ins are left out */
+    /** It is absent where the other services' stand-ins are left out. */
     private final ObjectProvider<FileStandInController> fileService;
 
     public PortalStandInController(Environment environment, ObjectProvider<FileStandInController> fileService) {

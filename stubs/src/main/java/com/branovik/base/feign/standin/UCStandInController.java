@@ -32,7 +32,7 @@ public class UCStandInController {
 
     private static final String WAREHOUSE_ADMIN = "warehouse_admin";
 
-    /** account -> user (id, account, fullname, mobile, orgCode, orgName, type, whCenterId) */
+    /** Account to user (id, account, fullname, mobile, orgCode, orgName, type, whCenterId). */
     private final Map<String, ObjectNode> users = new LinkedHashMap<>();
 
     private final BaseContext baseContext;
@@ -77,7 +77,7 @@ public class UCStandInController {
         return new CommonResult<>();
     }
 
-    /** nothing is cached here */
+    /** Nothing is cached here. */
     @PostMapping("/clearOrgUserCacheByOrgCode")
     public CommonResult<String> clearOrgUserCacheByOrgCode(@RequestParam("orgCodes") String orgCodes) {
         return new CommonResult<>();

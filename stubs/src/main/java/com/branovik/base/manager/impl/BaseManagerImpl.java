@@ -41,7 +41,7 @@ import java.util.stream.Collectors;
  */
 public class BaseManagerImpl<M extends BaseMapper<T>, T> extends ServiceImpl<M, T> implements BaseManager<T> {
 
-    /** what a column named by a caller may contain */
+    /** What a column named by a caller may contain. */
     private static final Pattern COLUMN = Pattern.compile("[A-Za-z0-9_.]+");
 
     @Override
@@ -89,7 +89,7 @@ public class BaseManagerImpl<M extends BaseMapper<T>, T> extends ServiceImpl<M, 
         return entityClass;
     }
 
-    /** the page asked for; WITHOUT_PAGE or no positive page size: all rows */
+    /** The page asked for; WITHOUT_PAGE or no positive page size gives all rows. */
     protected IPage<T> convert2IPage(PageBean pageBean) {
         if (pageBean == null || pageBean.getPageSize() <= 0) {
             return new Page<>(1, -1, false);
@@ -157,7 +157,7 @@ public class BaseManagerImpl<M extends BaseMapper<T>, T> extends ServiceImpl<M, 
             case NOT_IN:
                 Collection<?> values = values(value);
                 if (values.isEmpty()) {
-                    // IN () matches nothing, NOT IN () everything
+                    // IN () matches nothing, NOT IN () everything.
                     w.apply(op == QueryOP.IN ? "1 = 0" : "1 = 1");
                 } else if (op == QueryOP.IN) {
                     w.in(column, values);
@@ -170,7 +170,7 @@ public class BaseManagerImpl<M extends BaseMapper<T>, T> extends ServiceImpl<M, 
         }
     }
 
-    /** a collection, an array or a comma-separated string as the values of IN */
+    /** A collection, an array or a comma-separated string as the values of IN. */
     private static Collection<?> values(Object value) {
         if (value instanceof Collection) {
             return (Collection<?>) value;
@@ -188,7 +188,7 @@ public class BaseManagerImpl<M extends BaseMapper<T>, T> extends ServiceImpl<M, 
         return Collections.singletonList(value);
     }
 
-    /** the column of an entity property, else the name itself when it is a column name */
+    /** The column of an entity property, else the name itself when it is a column name. */
     private static String column(String property, TableInfo tableInfo) {
         if (tableInfo != null) {
             if (property.equals(tableInfo.getKeyProperty())) {

@@ -37,7 +37,7 @@ public class ProjectBaseManagerImpl<M extends BaseMapper<T>, T> extends BaseMana
             return;
         }
         List<String> projectIds = AppUtil.getBean(ProjectUserService.class).getProjectIdsByUserId(userId);
-        // no projects: the empty IN matches nothing
+        // Without projects the empty IN matches nothing.
         queryFilter.addFilter("PROJECT_ID_", projectIds == null ? new ArrayList<>() : projectIds, QueryOP.IN, FieldRelation.AND, "projectPermission");
     }
 }

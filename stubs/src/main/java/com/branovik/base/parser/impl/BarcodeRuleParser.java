@@ -55,7 +55,7 @@ public class BarcodeRuleParser {
         return info;
     }
 
-    /** the parts cut by the items' lengths */
+    /** The parts cut by the items' lengths. */
     private static List<String> cut(String barcode, List<BarcodeConfigItem> items) {
         List<String> parts = new ArrayList<>();
         int at = 0;

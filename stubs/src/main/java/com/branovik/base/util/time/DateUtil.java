@@ -9,7 +9,7 @@ public final class DateUtil {
     private DateUtil() {
     }
 
-    /** now, as yyyy-MM-dd HH:mm:ss */
+    /** Now, as yyyy-MM-dd HH:mm:ss. */
     public static String getCurrentTime() {
         return TimeUtil.getCurrentTime();
     }

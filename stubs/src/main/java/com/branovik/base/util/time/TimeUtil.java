@@ -14,7 +14,7 @@ public final class TimeUtil {
     private TimeUtil() {
     }
 
-    /** now, as yyyy-MM-dd HH:mm:ss */
+    /** Now, as yyyy-MM-dd HH:mm:ss. */
     public static String getCurrentTime() {
         return LocalDateTime.now().format(FORMAT);
     }

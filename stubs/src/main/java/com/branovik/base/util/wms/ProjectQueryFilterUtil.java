@@ -19,7 +19,7 @@ public final class ProjectQueryFilterUtil {
     private ProjectQueryFilterUtil() {
     }
 
-    /** WHCENTER_ID_ in the current centre and the centres below it; none matches no row */
+    /** WHCENTER_ID_ in the current centre and the centres below it; without a centre no row matches. */
     public static void addWhcenterIdQueryField(QueryFilter<?> filter) {
         addIn(filter, "WHCENTER_ID_", ProjectUtils.getWhcenterIds(), "subWhcenter");
     }
@@ -32,7 +32,7 @@ public final class ProjectQueryFilterUtil {
         addIn(filter, "PROJECT_ID_", AppUtil.getBean(ProjectUserService.class).getCompartmentProjectIdsByCurrentUser(), "compartmentProject");
     }
 
-    /** the id of the signed-in user */
+    /** The id of the signed-in user. */
     public static String getCurrentFromSystemUserId() {
         return AppUtil.getBean(BaseContext.class).getCurrentUserId();
     }

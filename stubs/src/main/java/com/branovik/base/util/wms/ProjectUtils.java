@@ -21,7 +21,7 @@ public final class ProjectUtils {
         return AppUtil.getBean(ProjectUserService.class).getProjectIdsByUserId(userId);
     }
 
-    /** the current warehouse centre (when there is one) and the centres below it */
+    /** The current warehouse centre (when there is one) and the centres below it. */
     public static List<String> getWhcenterIds() {
         List<String> ids = new ArrayList<>();
         String current = AppUtil.getBean(WmsContext.class).getCurrentWhcenterId(false);
