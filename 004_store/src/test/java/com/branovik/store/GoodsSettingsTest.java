@@ -153,13 +153,20 @@ class GoodsSettingsTest extends GoodsContainersTestSupport {
         assertTrue(rows.contains(List.of(owner.path("partnerName").asText(), "name " + g1, g1, "是", loc1)), rows.toString());
         assertTrue(rows.stream().anyMatch(r -> r.get(2).equals(g3) && r.get(3).equals("否")), rows.toString());
 
-        // the import checks every code it names against the centre (no sub-inventory can be made here: see the report)
+        // The import checks every code it names against the centre, the sub-inventory too.
         String[] titles = {"货物编码", "货主编码", "项目编码", "安全库存数量", "主库位", "子库存"};
         String project = unique("PJ");
         post("/openApi/store/importData/v1/importProjectData", List.of(Map.of("projectCode", project, "projectName", project)), wh);
         String code = owner.path("partnerCode").asText();
-        assertEquals("WMS_B46635AENOPE", message(upload("/wmsMainLocation/v1/importExcelData", xlsx(titles, new String[] {g3, code, project, "1", "NOPE", "S9"}), wh)));
-        assertEquals("WMS_04EB718DS9", message(upload("/wmsMainLocation/v1/importExcelData", xlsx(titles, new String[] {g3, code, project, "1", loc1, "S9"}), wh)));
+        String sub = unique("S");
+        assertEquals("WMS_B46635AENOPE", message(upload("/wmsMainLocation/v1/importExcelData", xlsx(titles, new String[] {g3, code, project, "1", "NOPE", sub}), wh)));
+        byte[] file = xlsx(titles, new String[] {g3, code, project, "1", loc1, sub});
+        assertEquals("WMS_04EB718D" + sub, message(upload("/wmsMainLocation/v1/importExcelData", file, wh)));
+        assertTrue(ok(post("/wmsWhcenterSubinv/v1/save", Map.of("subCode", sub, "status", 1), wh)));
+        String projectId = get("/openApi/store/project/v1/getByCode?code=" + project, wh).path("value").path("id").asText();
+        post("/wmsProjectOwner/v1/save", Map.of("projectId", projectId, "ownerId", owner.path("id").asText()), wh);
+        assertTrue(ok(upload("/wmsMainLocation/v1/importExcelData", file, wh)));
+        assertEquals(loc1, post("/wmsMainLocation/v1/getMainByGoodCodesAndSubCode?subStockCode=" + sub, List.of(g3), wh).path("value").get(0).path("locationCode").asText());
     }
 
     private Map<String, JsonNode> special(String wh, String... goodsIds) {

@@ -1,27 +1,20 @@
 package com.branovik.store.basedata;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.branovik.store.manager.WmsWhcenterSubinvManager;
-import com.branovik.store.model.WmsWhcenterSubinv;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 
 /**
  * Jobs 1–6: warehouse centres, sub-inventories, partners, shop mapping, project owners, users and
  * location grants, project in/out strategies.
  */
 class OrganisationJobsTest extends BaseDataTestSupport {
-
-    @Autowired
-    WmsWhcenterSubinvManager subinvManager;
 
     private JsonNode saveCentre(String code) {
         return post("/wmsWhcenter/v1/save", Map.of("whCode", code, "whName", code, "managerAccount", code.toLowerCase(),
@@ -65,17 +58,16 @@ class OrganisationJobsTest extends BaseDataTestSupport {
         assertEquals(0, post("/wmsRegions/v1/query", "{}", child).path("total").asInt() + post("/wmsFlowTemplate/v1/query", "{}", child).path("total").asInt());
     }
 
-    /** Job 2: a centre's default and enabled sub-inventories (no endpoint saves them: the manager does). */
+    /** Job 2: a centre's sub-inventories, saved in the current centre; its default and enabled ones. */
     @Test
     void subInventories() {
         String wh = createWhcenter();
         String a = unique("SUB");
         String b = unique("SUB");
         for (String code : List.of(a, b)) {
-            subinvManager.save(new WmsWhcenterSubinv().setSubCode(code).setWhcenterId(wh).setStatus(1).setDefault(0));
+            assertEquals("WMS_F6088E4A", msg(post("/wmsWhcenterSubinv/v1/save", Map.of("subCode", code, "status", 1, "default", 0), wh)));
         }
-        assertEquals("WMS_D0A1530D", assertThrows(IllegalArgumentException.class,
-                () -> subinvManager.save(new WmsWhcenterSubinv().setSubCode(a).setWhcenterId(wh).setStatus(1))).getMessage());
+        assertEquals("WMS_D0A1530D", msg(post("/wmsWhcenterSubinv/v1/save", Map.of("subCode", a, "status", 1), wh)));
         String info = "/wmsWhcenterSubinv/v1/getWhcenterSubinvInfo?whcenterId=" + wh + "&subCode=";
         String idA = value(info + a, null).path("id").asText();
         String idB = value(info + b, null).path("id").asText();

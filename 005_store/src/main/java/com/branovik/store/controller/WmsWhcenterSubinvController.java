@@ -6,6 +6,7 @@ import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
 import com.branovik.base.annotation.ApiGroup;
 import com.branovik.base.context.WmsContext;
 import com.branovik.base.controller.BaseController;
+import com.branovik.base.i18n.I18nUtil;
 import com.branovik.base.model.CommonResult;
 import com.branovik.store.manager.WmsWhcenterSubinvManager;
 import com.branovik.store.model.WmsWhcenterSubinv;
@@ -18,6 +19,7 @@ import java.util.List;
 
 import javax.annotation.Resource;
 
+import org.springframework.context.i18n.LocaleContextHolder;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -38,6 +40,21 @@ public class WmsWhcenterSubinvController extends BaseController<WmsWhcenterSubin
 
     @Resource
     WmsContext wmsContext;
+
+    @PostMapping(value = "/save")
+    @ApiOperation(value = "新增,更新子库存数据", httpMethod = "POST", notes = "新增,更新子库存数据")
+    public CommonResult<String> save(@RequestBody WmsWhcenterSubinv wmsWhcenterSubinv) {
+        // Without a whcenterId, the current warehouse from the context is used.
+        if (StrUtil.isEmpty(wmsWhcenterSubinv.getWhcenterId())) {
+            wmsWhcenterSubinv.setWhcenterId(wmsContext.getCurrentWhcenterId(false));
+        }
+        if (StrUtil.isEmpty(wmsWhcenterSubinv.getId())) {
+            baseService.save(wmsWhcenterSubinv);
+        } else {
+            baseService.updateById(wmsWhcenterSubinv);
+        }
+        return CommonResult.ok().message(I18nUtil.getMessage("WMS_F6088E4A", LocaleContextHolder.getLocale()));
+    }
 
     // Both toggle endpoints hand the service's result back unchanged, message included.
     @PostMapping(value = "/toggleDefault")

@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.springframework.beans.BeanWrapperImpl;
+import org.springframework.util.ClassUtils;
 
 /**
  * Bean and emptiness helpers.
@@ -60,7 +61,7 @@ public final class BeanUtils {
         new BeanWrapperImpl(bean).setPropertyValue(name, value);
     }
 
-    /** copies every property of source that is not null onto target */
+    /** copies every property of source that is not null onto target, where the target's type takes it */
     public static void copyNotNullProperties(Object target, Object source) throws IllegalAccessException, InvocationTargetException {
         BeanWrapperImpl from = new BeanWrapperImpl(source);
         BeanWrapperImpl to = new BeanWrapperImpl(target);
@@ -70,8 +71,9 @@ public final class BeanUtils {
                 continue;
             }
             Object value = read.invoke(source);
-            if (value != null) {
-                to.getPropertyDescriptor(pd.getName()).getWriteMethod().invoke(target, value);
+            Method write = to.getPropertyDescriptor(pd.getName()).getWriteMethod();
+            if (value != null && ClassUtils.isAssignableValue(write.getParameterTypes()[0], value)) {
+                write.invoke(target, value);
             }
         }
     }
