@@ -6,6 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import java.net.Socket;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.jupiter.api.Test;
 
 /**
@@ -43,5 +47,31 @@ class LocationContainerLogTest extends OpenImportSupport {
         String other = createWhcenter();
         assertEquals(0, post("/wmsCargoLocationLog/v1/query", filter("cargoLocationId", l.locationIds(), "IN"), other).path("total").asInt());
         assertEquals(0, post("/wmsContainerLog/v1/query", filter("containerCode", l.containers(), "IN"), other).path("total").asInt());
+    }
+
+    /** Requests sent together on one connection are served in turn by one server thread. */
+    @Test
+    void aRequestLeavesNeitherItsCentreNorItsTaskCodeToTheNext() throws Exception {
+        Layout l = layout();
+        String code = l.locations().get(0);
+        // A save refused as a duplicate sets a task code, the look-up another centre; the status change follows.
+        String[][] requests = {{"POST /wmsCargoLocations/v1/save", "{\"code\":\"" + code + "\"}"},
+                {"POST /openApi/store/project/v1/getYHPMitsubishiInfo", "[{\"whcenterId\":\"" + createWhcenter() + "\"}]"},
+                {"GET /wmsCargoLocations/v1/updateUsageStatus?usageStatus=2&code=" + code, ""}};
+        StringBuilder http = new StringBuilder();
+        for (String[] r : requests) {
+            http.append(r[0]).append(" HTTP/1.1\r\nHost: localhost\r\nX-Whcenter-Id: ").append(l.wh())
+                    .append("\r\nContent-Type: application/json\r\nContent-Length: ").append(r[1].length()).append("\r\n\r\n").append(r[1]);
+        }
+        URI uri = URI.create(rest.getRootUri());
+        try (Socket socket = new Socket(uri.getHost(), uri.getPort())) {
+            socket.setSoTimeout(10_000);
+            socket.getOutputStream().write(http.toString().getBytes(StandardCharsets.UTF_8));
+            socket.shutdownOutput();
+            socket.getInputStream().readAllBytes();
+        }
+        JsonNode logs = rowsWhen(1, () -> post("/wmsCargoLocationLog/v1/query", filter("cargoLocationId", l.locationIds().get(0), "EQUAL"), l.wh()));
+        assertEquals(1, logs.size());
+        assertEquals("null/2", fields(logs.get(0), "wmsTaskCode", "usageStatus"));
     }
 }

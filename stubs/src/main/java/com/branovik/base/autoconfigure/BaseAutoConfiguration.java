@@ -14,7 +14,11 @@ import com.branovik.base.handler.WhcenterIdHandler;
 import com.branovik.base.handler.WhcenterIdInterceptor;
 import com.branovik.base.jwt.JwtTokenHandler;
 import com.branovik.base.util.AppUtil;
+import com.branovik.base.util.ContainerLogThreadUtil;
+import com.branovik.base.util.LocationLogThreadUtil;
 
+import javax.servlet.ServletRequestEvent;
+import javax.servlet.ServletRequestListener;
 import javax.sql.DataSource;
 
 import org.springframework.boot.autoconfigure.AutoConfiguration;
@@ -41,6 +45,19 @@ public class BaseAutoConfiguration {
     @Bean
     public WmsContext wmsContext() {
         return new WmsContext();
+    }
+
+    /** What a request keeps on its thread (the temporary centre, the log task codes) ends with it. */
+    @Bean
+    public ServletRequestListener requestThreadCleaner(WmsContext wmsContext) {
+        return new ServletRequestListener() {
+            @Override
+            public void requestDestroyed(ServletRequestEvent event) {
+                wmsContext.setTempWhcenterId(null);
+                LocationLogThreadUtil.getAndRemoveWmsTaskCode();
+                ContainerLogThreadUtil.getAndRemoveWmsTaskCode();
+            }
+        };
     }
 
     @Bean

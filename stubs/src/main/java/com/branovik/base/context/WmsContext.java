@@ -5,7 +5,8 @@ import com.branovik.base.util.StringUtil;
 
 /**
  * The current warehouse centre and project. They come from the request headers X-Whcenter-Id and
- * X-Project-Id; a centre set for this thread (setTempWhcenterId) wins over the header.
+ * X-Project-Id; a centre set for this thread (setTempWhcenterId) wins over the header until the
+ * request ends.
  */
 public class WmsContext {
 
