@@ -108,6 +108,9 @@ class ContainersTest extends GoodsContainersTestSupport {
         assertEquals(loc.path("id").asText(), bound.path("cargoLocationId").asText());
         assertEquals("2", bound.path("containerShapeType").asText());
         assertEquals("1", bound.path("loadStatus").asText());
+        // exported and read back, the container keeps its location
+        assertTrue(ok(upload("/wmsContainers/v1/importData", download("/wmsContainers/v1/exportByFilter", whereIn("code", c3), other), other)));
+        assertEquals(loc.path("id").asText(), byCodes(other, c3).get(c3).path("cargoLocationId").asText());
         // a location the centre lacks stops the import
         assertEquals("WMS_AA72F6BBNOLOC", message(upload("/wmsContainers/v1/importData",
                 xlsx(titles, new String[] {unique("CT"), "n", "料框", "空闲", "空闲", "NOLOC"}), other)));

@@ -53,6 +53,8 @@ class GoodsSettingsTest extends GoodsContainersTestSupport {
         assertEquals(3, bom.size(), bom.toString());
         assertEquals(5, bom.get(c1).path("qty").asInt());
         assertEquals(kit, bom.get(c2).path("parentGoodsCode").asText());
+        // the export reads back through the import with the product's and the components' codes
+        assertTrue(ok(upload("/wmsGoodsBom/v1/importData", download("/wmsGoodsBom/v1/exportByFilter", whereIn("parentGoodsId", kitId), wh), wh)));
         // a parent must be a finished product, a component must exist
         assertEquals("WMS_0978709D", message(upload("/wmsGoodsBom/v1/importData", xlsx(titles, new String[] {code, c1, c2, "1", ""}), wh)));
         assertEquals("WMS_06E7F9EA", message(upload("/wmsGoodsBom/v1/importData", xlsx(titles, new String[] {code, kit, c2, "1", ""},
@@ -104,6 +106,11 @@ class GoodsSettingsTest extends GoodsContainersTestSupport {
         assertTrue(ok(post("/wmsGoodsPackage/v1/save", Map.of("parentGoodsId", productId, "materialId", m1Id, "goodsQty", 10, "materialQty", 1,
                 "type", "outer", "subInventory", "S1"), wh)));
         assertEquals(1, get("/wmsGoods/v1/getDetail?id=" + productId, wh).path("value").path("isPackConf").asInt());
+        // the export reads back through the import with the packaging material's code
+        assertTrue(ok(upload("/wmsGoodsPackage/v1/importData?subInventory=S2", download("/wmsGoodsPackage/v1/exportByFilter",
+                whereIn("parentGoodsId", productId), wh), wh)));
+        assertEquals(m1, byField(get("/wmsGoods/v1/getDetail?id=" + productId, wh).path("value").path("goodsPackageList"), "subInventory")
+                .get("S2").path("materialCode").asText());
         String[] titles = {"货主编号", "成品编号", "包装层级", "成品数量", "材料编号", "材料用量"};
         assertTrue(ok(upload("/wmsGoodsPackage/v1/importData?subInventory=S2", xlsx(titles, new String[] {code, product, "内包装", "1", m1, "2"},
                 new String[] {code, product, "中包装", "5", m2, "1"}), wh)));

@@ -17,7 +17,9 @@ import com.branovik.base.util.BeanUtils;
 import com.branovik.base.util.ContainerLogThreadUtil;
 import com.branovik.base.util.QueryFilterOrderUtil;
 import com.branovik.base.util.StringUtil;
+import com.branovik.store.manager.WmsCargoLocationsManager;
 import com.branovik.store.manager.WmsContainersManager;
+import com.branovik.store.model.WmsCargoLocations;
 import com.branovik.store.model.WmsContainers;
 import com.branovik.store.vo.ContainerCargoLocModifyVo;
 import com.branovik.store.vo.ContainersLocationUpdateVO;
@@ -35,9 +37,13 @@ import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
+import java.util.function.Function;
+import java.util.stream.Collectors;
 
+import javax.annotation.Resource;
 import javax.servlet.http.HttpServletResponse;
 
 import org.apache.poi.ss.usermodel.Workbook;
@@ -66,6 +72,9 @@ import poi.util.ExcelUtil;
 @Api(tags = "容器管理")
 @ApiGroup(group = "group_store")
 public class WmsContainersController extends BaseController<WmsContainersManager, WmsContainers> {
+
+	@Resource
+	WmsCargoLocationsManager wmsCargoLocationsManager;
 
 	/**
 	 * 分页查询列表数据
@@ -182,6 +191,12 @@ public class WmsContainersController extends BaseController<WmsContainersManager
 			throws Exception {
 		// 导出指定字段
 		List<WmsContainers> queryData = baseService.queryNoPage(filter);
+		// The import binds each container to its location by code, so the export fills in the location's code and name.
+		Set<String> locationIds = queryData.stream().map(WmsContainers::getCargoLocationId).filter(StringUtil::isNotEmpty).collect(Collectors.toSet());
+		Map<String, WmsCargoLocations> locations = locationIds.isEmpty() ? Collections.emptyMap()
+				: wmsCargoLocationsManager.listByIds(locationIds).stream().collect(Collectors.toMap(WmsCargoLocations::getId, Function.identity()));
+		queryData.forEach(container -> Optional.ofNullable(locations.get(container.getCargoLocationId()))
+				.ifPresent(l -> { container.setCargoLocationCode(l.getCode()); container.setCargoLocationName(l.getName()); }));
 
 		List<WmsContainerExcelVO> exportVOList =
 				BeanUtil.copyToList(queryData, WmsContainerExcelVO.class);

@@ -1,5 +1,7 @@
 package com.branovik.store.controller;
 
+import cn.hutool.core.bean.BeanUtil;
+
 import com.baomidou.mybatisplus.core.conditions.update.UpdateWrapper;
 import com.baomidou.mybatisplus.core.metadata.TableInfo;
 import com.baomidou.mybatisplus.core.metadata.TableInfoHelper;
@@ -11,6 +13,9 @@ import com.branovik.base.query.QueryFilter;
 import com.branovik.base.util.BeanUtils;
 import com.branovik.base.util.StringUtil;
 import com.branovik.store.manager.WmsGoodsBomManager;
+import com.branovik.store.manager.WmsGoodsManager;
+import com.branovik.store.manager.WmsPartnerManager;
+import com.branovik.store.model.WmsGoods;
 import com.branovik.store.model.WmsGoodsBom;
 import com.branovik.store.vo.WmsGoodsBomExcelVO;
 
@@ -18,11 +23,17 @@ import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;
 import io.swagger.annotations.ApiParam;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Optional;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
+import javax.annotation.Resource;
 import javax.servlet.http.HttpServletResponse;
 
 import org.springframework.context.i18n.LocaleContextHolder;
@@ -48,6 +59,11 @@ import poi.util.ExcelUtil;
 @Api(tags = "物料组合信息")
 @ApiGroup(group = {"group_store"})
 public class WmsGoodsBomController extends BaseController<WmsGoodsBomManager, WmsGoodsBom> {
+
+    @Resource
+    WmsGoodsManager wmsGoodsManager;
+    @Resource
+    WmsPartnerManager wmsPartnerManager;
 
     /**
      * 根据id获取物料组合信息数据详情
@@ -132,7 +148,26 @@ public class WmsGoodsBomController extends BaseController<WmsGoodsBomManager, Wm
                                 @ApiParam(name = "filter", value = "通用查询参数对象") @RequestBody QueryFilter<WmsGoodsBom> filter) throws Exception{
         // Every row matching the filter is loaded and written out, with no paging.
         List<WmsGoodsBom> queryData = baseService.queryNoPage(filter);
-        ExcelUtil.exportData(response,ignoreFields.orElse(""),queryData,WmsGoodsBom.class);
+        // The import reads the owner, the product and the component by code, so the lines go out in its columns with those codes.
+        Map<String, WmsGoods> goods = new HashMap<>();
+        Map<String, String> ownerCodes = new HashMap<>();
+        if (BeanUtils.isNotEmpty(queryData)) {
+            wmsGoodsManager.listByIds(queryData.stream().flatMap(bom -> Stream.of(bom.getParentGoodsId(), bom.getGoodsId())).collect(Collectors.toSet()))
+                    .forEach(item -> goods.put(item.getId(), item));
+            wmsPartnerManager.listByIds(goods.values().stream().map(WmsGoods::getOwnerId).collect(Collectors.toSet()))
+                    .forEach(partner -> ownerCodes.put(partner.getId(), partner.getPartnerCode()));
+        }
+        List<WmsGoodsBomExcelVO> exportVOList = new ArrayList<>();
+        for (WmsGoodsBom bom : queryData) {
+            WmsGoods parent = goods.getOrDefault(bom.getParentGoodsId(), new WmsGoods());
+            WmsGoodsBomExcelVO vo = BeanUtil.copyProperties(bom, WmsGoodsBomExcelVO.class, "goodsCode");
+            vo.setPartnerCode(ownerCodes.get(parent.getOwnerId()));
+            vo.setGoodsCode(parent.getGoodsCode());
+            vo.setCode(goods.getOrDefault(bom.getGoodsId(), new WmsGoods()).getGoodsCode());
+            exportVOList.add(vo);
+        }
+        ExcelUtil.downloadExcel(ExcelUtils.exportExcel(WmsGoodsBom.class.getSimpleName(), WmsGoodsBomExcelVO.class, exportVOList),
+                WmsGoodsBom.class.getSimpleName(), response);
     }
 
     /**

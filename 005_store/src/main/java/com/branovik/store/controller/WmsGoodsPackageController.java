@@ -12,8 +12,13 @@ import com.branovik.base.model.CommonResult;
 import com.branovik.base.query.QueryFilter;
 import com.branovik.base.util.BeanUtils;
 import com.branovik.base.util.StringUtil;
+import com.branovik.store.manager.WmsGoodsManager;
 import com.branovik.store.manager.WmsGoodsPackageManager;
+import com.branovik.store.manager.WmsPackagingGoodsManager;
+import com.branovik.store.manager.WmsPartnerManager;
+import com.branovik.store.model.WmsGoods;
 import com.branovik.store.model.WmsGoodsPackage;
+import com.branovik.store.model.WmsPackagingGoods;
 import com.branovik.store.vo.WmsGoodsPackageExcelExportTemplateVO;
 import com.branovik.store.vo.WmsGoodsPackageExcelVO;
 
@@ -21,10 +26,15 @@ import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;
 import io.swagger.annotations.ApiParam;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Optional;
+import java.util.stream.Collectors;
 
+import javax.annotation.Resource;
 import javax.servlet.http.HttpServletResponse;
 
 import org.springframework.context.i18n.LocaleContextHolder;
@@ -51,6 +61,13 @@ import poi.util.ExcelUtil;
 @Api(tags = "物料包装内容")
 @ApiGroup(group = {"group_store"})
 public class WmsGoodsPackageController extends BaseController<WmsGoodsPackageManager, WmsGoodsPackage> {
+
+    @Resource
+    WmsGoodsManager wmsGoodsManager;
+    @Resource
+    WmsPartnerManager wmsPartnerManager;
+    @Resource
+    WmsPackagingGoodsManager wmsPackagingGoodsManager;
 
     /**
      * 根据id获取物料包装内容数据详情
@@ -134,7 +151,32 @@ public class WmsGoodsPackageController extends BaseController<WmsGoodsPackageMan
                                 @ApiParam(name = "filter", value = "通用查询参数对象") @RequestBody QueryFilter<WmsGoodsPackage> filter) throws Exception{
         // All rows matching the filter are exported at once, without paging.
         List<WmsGoodsPackage> queryData = baseService.queryNoPage(filter);
-        ExcelUtil.exportData(response,ignoreFields.orElse(""),queryData,WmsGoodsPackage.class);
+        // The import reads the owner, the product and the packaging material by code, so the packages go out in its columns with those codes.
+        Map<String, WmsGoods> products = new HashMap<>();
+        Map<String, String> ownerCodes = new HashMap<>();
+        Map<String, WmsPackagingGoods> materials = new HashMap<>();
+        if (BeanUtils.isNotEmpty(queryData)) {
+            wmsGoodsManager.listByIds(queryData.stream().map(WmsGoodsPackage::getParentGoodsId).collect(Collectors.toSet()))
+                    .forEach(item -> products.put(item.getId(), item));
+            wmsPartnerManager.listByIds(products.values().stream().map(WmsGoods::getOwnerId).collect(Collectors.toSet()))
+                    .forEach(partner -> ownerCodes.put(partner.getId(), partner.getPartnerCode()));
+            wmsPackagingGoodsManager.listByIds(queryData.stream().map(WmsGoodsPackage::getMaterialId).collect(Collectors.toSet()))
+                    .forEach(item -> materials.put(item.getId(), item));
+        }
+        List<WmsGoodsPackageExcelExportTemplateVO> exportVOList = new ArrayList<>();
+        for (WmsGoodsPackage goodsPackage : queryData) {
+            WmsGoods product = products.getOrDefault(goodsPackage.getParentGoodsId(), new WmsGoods());
+            WmsPackagingGoods material = materials.getOrDefault(goodsPackage.getMaterialId(), new WmsPackagingGoods());
+            WmsGoodsPackageExcelExportTemplateVO vo = BeanUtil.copyProperties(goodsPackage, WmsGoodsPackageExcelExportTemplateVO.class);
+            vo.setPartnerCode(ownerCodes.get(product.getOwnerId()));
+            vo.setGoodsCode(product.getGoodsCode());
+            vo.setGoodsName(product.getGoodsName());
+            vo.setMaterialCode(material.getCode());
+            vo.setMaterialName(material.getName());
+            exportVOList.add(vo);
+        }
+        ExcelUtil.downloadExcel(ExcelUtils.exportExcel(WmsGoodsPackage.class.getSimpleName(), WmsGoodsPackageExcelExportTemplateVO.class, exportVOList),
+                WmsGoodsPackage.class.getSimpleName(), response);
     }
 
     /**
