@@ -33,6 +33,6 @@ class ApkVersionTest extends OpenImportSupport {
 
         JsonNode copy = get("/wmsApkVersion/v1/copy?id=" + unique("NOPE"), null);
         assertFalse(copy.path("state").asBoolean());
-        assertEquals("WMS_7C6E9C1C", copy.path("message").asText());
+        assertEquals("WMS_7C6E9C1C", msg(copy));
     }
 }

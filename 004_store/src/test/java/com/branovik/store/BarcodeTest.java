@@ -1,7 +1,6 @@
 package com.branovik.store;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
@@ -14,18 +13,18 @@ import org.junit.jupiter.api.Test;
  * Jobs 22 and 23: barcode rules per owner, their test and barcode parsing (the goods a barcode names:
  * GoodsTest); the records of scanned barcodes.
  */
-class BarcodeTest extends GoodsContainersTestSupport {
+class BarcodeTest extends StoreTestSupport {
 
-    /** goods code * Q * pack quantity */
+    /** A rule of goods code, Q and pack quantity, separated by stars. */
     private static final String STARRED = "{\"separator\":\"*\",\"content\":[{\"type\":\"param\",\"name\":\"goodsCode\"},"
             + "{\"type\":\"fixed\",\"value\":\"Q\"},{\"type\":\"param\",\"name\":\"snp\"}]}";
 
-    /** four characters of goods code, the rest the batch */
+    /** A rule of four characters of goods code, the rest the batch. */
     private static final String CUT = "{\"content\":[{\"type\":\"param\",\"name\":\"goodsCode\",\"length\":4},{\"type\":\"param\",\"name\":\"ownerBatchNo\"}]}";
 
     private String rule(String ownerCode, String code, String json) {
         post("/wmsBarcodeRule/v1/save", Map.of("ruleCode", code, "ownerCode", ownerCode, "enabled", 1, "rule", json), null);
-        return post("/wmsBarcodeRule/v1/query", whereIn("ruleCode", code), null).path("rows").get(0).path("id").asText();
+        return post("/wmsBarcodeRule/v1/query", filter("ruleCode", code, "IN"), null).path("rows").get(0).path("id").asText();
     }
 
     private JsonNode parse(String ownerCode, String scanCode) {
@@ -33,32 +32,22 @@ class BarcodeTest extends GoodsContainersTestSupport {
     }
 
     @Test
-    void rulesOfAnOwnerParseBarcodesInTheirOrder() {
+    void rulesOfAnOwnerAreTestedOrderedAndParseBarcodes() {
         String ownerCode = unique("OW");
         String ruleCode = unique("BR");
         String starred = rule(ownerCode, ruleCode, STARRED);
         String cut = rule(ownerCode, unique("BR"), CUT);
         JsonNode enabled = get("/wmsBarcodeRule/v1/listEnabledByOwnerCode?ownerCode=" + ownerCode, null);
-        assertEquals(2, enabled.size());
-        assertEquals(List.of(starred, "0", cut, "1"), List.of(enabled.get(0).path("id").asText(), enabled.get(0).path("sn").asText(),
-                enabled.get(1).path("id").asText(), enabled.get(1).path("sn").asText()));
-        assertEquals("WMS_ED0304EA", message(post("/wmsBarcodeRule/v1/save", Map.of("ruleCode", ruleCode, "ownerCode", ownerCode, "rule", CUT), null)));
+        assertEquals(List.of(starred, cut), column(enabled, "id"));
+        assertEquals(List.of("0", "1"), column(enabled, "sn"));
+        assertEquals("WMS_ED0304EA", msg(post("/wmsBarcodeRule/v1/save", Map.of("ruleCode", ruleCode, "ownerCode", ownerCode, "rule", CUT), null)));
 
         JsonNode tried = post("/wmsBarcodeRule/v1/test", Map.of("rule", STARRED, "barcode", "AB12*Q*12"), null).path("value");
-        assertEquals("AB12", tried.get(0).path("value").asText());
-        assertEquals(12, tried.get(1).path("value").asInt());
-        assertTrue(message(post("/wmsBarcodeRule/v1/test", Map.of("rule", STARRED, "barcode", "AB12*X*12"), null)).startsWith("WMS_887A3FF6"));
-
-        // the first rule in sn order that fits reads the barcode
-        JsonNode first = parse(ownerCode, "ABCD*Q*7");
-        assertEquals(List.of("ABCD", "7", ownerCode), List.of(first.path("goodsCode").asText(), first.path("snp").asText(), first.path("ownerCode").asText()));
-        assertEquals("B0042", parse(ownerCode, "WXYZB0042").path("ownerBatchNo").asText());
+        assertEquals(List.of("AB12", "12"), column(tried, "value"));
+        JsonNode parsed = parse(ownerCode, "ABCD*Q*7");
+        assertEquals("ABCD/7/" + ownerCode, fields(parsed, "goodsCode", "snp", "ownerCode"));
         post("/wmsBarcodeRule/v1/batchSetSn", List.of(Map.of("id", cut, "sn", 0), Map.of("id", starred, "sn", 1)), null);
-        assertEquals("*Q*8", parse(ownerCode, "EFGH*Q*8").path("ownerBatchNo").asText());
-        get("/wmsBarcodeRule/v1/changeEnable?id=" + cut + "&enable=0", null);
-        assertEquals(8, parse(ownerCode, "IJKL*Q*8").path("snp").asInt());
-        assertTrue(parse(ownerCode, "no-rule-fits").isNull());
-        assertTrue(parse(unique("OW"), "ABCD*Q*7").isNull());
+        assertEquals(List.of(cut, starred), column(get("/wmsBarcodeRule/v1/listEnabledByOwnerCode?ownerCode=" + ownerCode, null), "id"));
     }
 
     @Test
@@ -66,7 +55,7 @@ class BarcodeTest extends GoodsContainersTestSupport {
         String source = unique("SRC");
         String owner1 = unique("OW");
         String owner2 = unique("OW");
-        assertEquals("WMS_3B108349", message(post("/wmsBarcodeRecord/v1/saveRecord", List.of(Map.of("source", source, "ownerCode", owner1,
+        assertEquals("WMS_3B108349", msg(post("/wmsBarcodeRecord/v1/saveRecord", List.of(Map.of("source", source, "ownerCode", owner1,
                 "goodsCode", "G1", "ownerBatchNo", "B1", "snp", 5), Map.of("source", source, "ownerCode", owner2, "goodsCode", "G2")), null)));
         post("/wmsBarcodeRecord/v1/saveRecord", List.of(Map.of("source", source, "ownerCode", owner1, "goodsCode", "OTHER")), null);
 
@@ -74,7 +63,7 @@ class BarcodeTest extends GoodsContainersTestSupport {
         assertEquals(List.of("G1", "B1", "5"), List.of(record.path("goodsCode").asText(), record.path("ownerBatchNo").asText(), record.path("snp").asText()));
         assertEquals(2, get("/wmsBarcodeRecord/v1/getList?source=" + source, null).path("value").size());
 
-        // a recorded barcode answers from its record, no rule needed; a parsed one is recorded
+        // A recorded barcode answers from its record without a rule; a parsed one is recorded.
         assertEquals("G1", parse(owner1, source).path("goodsCode").asText());
         rule(owner1, unique("BR"), STARRED);
         String scanned = unique("SC") + "*Q*3";

@@ -16,31 +16,29 @@ import org.junit.jupiter.api.Test;
  * Jobs 18-20: containers with their status, lock and location rules; take-down and take-back with
  * WCS tasks (through the WCS stand-in) and their completion; container-type regions.
  */
-class ContainersTest extends GoodsContainersTestSupport {
+class ContainersTest extends StoreTestSupport {
 
     private String container(String wh, String shapeType, String usage, String load, String locationId) {
         String code = unique("CT");
         Map<String, Object> body = new HashMap<>(Map.of("code", code, "containerName", "name " + code, "containerShapeType", shapeType,
                 "usageStatus", usage, "loadStatus", load, "enabled", 1));
         body.put("cargoLocationId", locationId);
-        assertTrue(ok(post("/wmsContainers/v1/save", body, wh)));
+        ok(post("/wmsContainers/v1/save", body, wh));
         return code;
     }
 
     private Map<String, JsonNode> byCodes(String wh, String... codes) {
-        Map<String, JsonNode> map = new HashMap<>();
-        post("/wmsContainers/v1/getByCodes", List.of(codes), wh).path("value").forEach(c -> map.put(c.path("code").asText(), c));
-        return map;
+        return byField(post("/wmsContainers/v1/getByCodes", List.of(codes), wh).path("value"), "code");
     }
 
     private String usage(String wh, String code) {
         return byCodes(wh, code).get(code).path("usageStatus").asText();
     }
 
-    /** the take-down/back details of the containers, of the type given */
+    /** The take-down or take-back details of the containers, of the type given. */
     private List<JsonNode> details(String wh, String type, String... codes) {
         List<JsonNode> list = new ArrayList<>();
-        post("/wmsContainersOperateDetail/v1/query", whereIn("lpnNo", List.of(codes)), wh).path("rows").forEach(d -> {
+        post("/wmsContainersOperateDetail/v1/query", filter("lpnNo", List.of(codes), "IN"), wh).path("rows").forEach(d -> {
             if (d.path("type").asText().equals(type)) {
                 list.add(d);
             }
@@ -60,22 +58,22 @@ class ContainersTest extends GoodsContainersTestSupport {
         String loc2 = location(wh, regionId).path("id").asText();
         String c1 = container(wh, "1", "0", "1", loc1);
         String c2 = container(wh, "1", "0", "0", null);
-        assertEquals("WMS_9EBE6074", message(post("/wmsContainers/v1/save", Map.of("code", c1, "containerName", "again"), wh)));
-        assertEquals(loc1, post("/wmsContainers/v1/query", whereIn("code", c1), wh).path("rows").get(0).path("cargoLocationId").asText());
+        assertEquals("WMS_9EBE6074", msg(post("/wmsContainers/v1/save", Map.of("code", c1, "containerName", "again"), wh)));
+        assertEquals(loc1, post("/wmsContainers/v1/query", filter("code", c1, "IN"), wh).path("rows").get(0).path("cargoLocationId").asText());
 
-        // a free container is claimed once: its load becomes in use
-        assertTrue(ok(get("/wmsContainers/v1/checkAndLock?containerCode=" + c2 + "&usageStatus=5&orderNo=ORD1", wh)));
+        // A free container is claimed once, and its load becomes in use.
+        ok(get("/wmsContainers/v1/checkAndLock?containerCode=" + c2 + "&usageStatus=5&orderNo=ORD1", wh));
         assertEquals("1", byCodes(wh, c2).get(c2).path("loadStatus").asText());
-        assertEquals("WMS_E1B16EBC", message(get("/wmsContainers/v1/checkAndLock?containerCode=" + c2 + "&usageStatus=5", wh)));
-        assertEquals("WMS_8C395D4ENOPE", message(get("/wmsContainers/v1/checkAndLock?containerCode=NOPE&usageStatus=5", wh)));
+        assertEquals("WMS_E1B16EBC", msg(get("/wmsContainers/v1/checkAndLock?containerCode=" + c2 + "&usageStatus=5", wh)));
+        assertEquals("WMS_8C395D4ENOPE", msg(get("/wmsContainers/v1/checkAndLock?containerCode=NOPE&usageStatus=5", wh)));
 
         post("/wmsContainers/v1/updateStatus", Map.of("lpnNos", List.of(c2), "usageStatus", "0", "loadStatus", "0"), wh);
         JsonNode freed = byCodes(wh, c2).get(c2);
         assertEquals("0", freed.path("loadStatus").asText());
 
-        assertTrue(ok(post("/wmsContainers/v1/updateContainersLocation", List.of(Map.of("code", c2, "cargoLocationId", loc2)), wh)));
+        ok(post("/wmsContainers/v1/updateContainersLocation", List.of(Map.of("code", c2, "cargoLocationId", loc2)), wh));
         assertEquals(loc2, byCodes(wh, c2).get(c2).path("cargoLocationId").asText());
-        assertEquals("WMS_602EDB8F", message(post("/wmsContainers/v1/updateContainersLocation",
+        assertEquals("WMS_602EDB8F", msg(post("/wmsContainers/v1/updateContainersLocation",
                 List.of(Map.of("code", "NOPE", "cargoLocationId", loc2)), wh)));
 
         delete("/wmsContainers/v1/deleteByIds?ids=" + freed.path("id").asText(), wh);
@@ -87,29 +85,29 @@ class ContainersTest extends GoodsContainersTestSupport {
         String wh = createWhcenter();
         String c1 = container(wh, "1", "2", "1", null);
         String c2 = container(wh, "0", "0", "0", null);
-        byte[] file = download("/wmsContainers/v1/exportByFilter", whereIn("code", List.of(c1, c2)), wh);
+        byte[] file = download("/wmsContainers/v1/exportByFilter", filter("code", List.of(c1, c2), "IN"), wh);
         List<List<String>> rows = cells(file);
         assertEquals(3, rows.size());
-        // the codes go out as their labels
+        // The codes go out as their labels.
         assertTrue(rows.stream().anyMatch(r -> r.get(0).equals(c1) && r.get(2).equals("料框") && r.get(3).equals("出库单占用")), rows.toString());
 
         String other = createWhcenter();
-        assertTrue(ok(upload("/wmsContainers/v1/importData", file, other)));
+        ok(upload("/wmsContainers/v1/importData", file, other));
         Map<String, JsonNode> imported = byCodes(other, c1, c2);
         assertEquals("1", imported.get(c1).path("containerShapeType").asText());
         assertEquals("2", imported.get(c1).path("usageStatus").asText());
 
-        // a location code binds the container to that location of the centre
+        // A location code binds the container to that location of the centre.
         String[] titles = {"容器编号", "容器名称", "容器类型", "使用状态", "载货状态", "库位编号"};
         JsonNode loc = location(other, region(other));
         String c3 = unique("CT");
-        assertTrue(ok(upload("/wmsContainers/v1/importData", xlsx(titles, new String[] {c3, "n", "循环箱", "空闲", "在用", loc.path("code").asText()}), other)));
+        ok(upload("/wmsContainers/v1/importData", xlsx(titles, new String[] {c3, "n", "循环箱", "空闲", "在用", loc.path("code").asText()}), other));
         JsonNode bound = byCodes(other, c3).get(c3);
         assertEquals(loc.path("id").asText(), bound.path("cargoLocationId").asText());
         assertEquals("2", bound.path("containerShapeType").asText());
         assertEquals("1", bound.path("loadStatus").asText());
-        // a location the centre lacks stops the import
-        assertEquals("WMS_AA72F6BBNOLOC", message(upload("/wmsContainers/v1/importData",
+        // A location the centre lacks stops the import.
+        assertEquals("WMS_AA72F6BBNOLOC", msg(upload("/wmsContainers/v1/importData",
                 xlsx(titles, new String[] {unique("CT"), "n", "料框", "空闲", "空闲", "NOLOC"}), other)));
     }
 
@@ -131,13 +129,13 @@ class ContainersTest extends GoodsContainersTestSupport {
         String operateId = details.get(0).path("operateId").asText();
         assertTrue(details.stream().allMatch(d -> d.path("outMode").asText().equals("OUT1") && d.path("state").asInt() == 1
                 && d.path("operateId").asText().equals(operateId)), details.toString());
-        // a container already taken down is not taken down twice
-        assertEquals("WMS_43A10B9D", message(post("/wmsContainers/v1/wcsTakeDown", Map.of("containerCodes", List.of(c1), "pointCode", "OUT1",
+        // A container already taken down is not taken down twice.
+        assertEquals("WMS_43A10B9D", msg(post("/wmsContainers/v1/wcsTakeDown", Map.of("containerCodes", List.of(c1), "pointCode", "OUT1",
                 "reason", "again"), wh)));
 
-        // the device finishes one task and the WCS posts it back; the operation runs until both are done
+        // The device finishes one task and the WCS posts it back; the operation runs until both are done.
         JsonNode task = get("/wmsWcsTask/v1/finish?wmsTaskCode=" + taskCode, wh).path("value");
-        assertTrue(ok(post("/wmsContainersOperate/v1/noticeCompleteTask", task, wh)));
+        ok(post("/wmsContainersOperate/v1/noticeCompleteTask", task, wh));
         JsonNode operate = get("/wmsContainersOperate/v1/getDetail?id=" + operateId, wh).path("value");
         assertEquals(1, operate.path("state").asInt(), operate.toString());
         String finished = task.path("containerNo").asText();
@@ -148,15 +146,15 @@ class ContainersTest extends GoodsContainersTestSupport {
         operate = get("/wmsContainersOperate/v1/getDetail?id=" + operateId, wh).path("value");
         assertEquals(2, operate.path("state").asInt());
 
-        // take-back: an in-task; the container is on its way in and its location free again
-        assertTrue(ok(post("/wmsContainers/v1/takeBack", List.of(c1), wh)));
+        // A take-back sends an in-task; the container is on its way in and its location is free again.
+        ok(post("/wmsContainers/v1/takeBack", List.of(c1), wh));
         assertEquals("1", usage(wh, c1));
         assertEquals("0", locationByCode(wh, loc1.path("code").asText()).path("loadStatus").asText());
-        assertEquals("WMS_865726C1", message(post("/wmsContainers/v1/takeBack", List.of(c1), wh)));
+        assertEquals("WMS_865726C1", msg(post("/wmsContainers/v1/takeBack", List.of(c1), wh)));
         assertEquals(1, details(wh, "back", c1).size());
 
-        // the operation list as its export shows it
-        List<List<String>> rows = cells(download("/wmsContainersOperateDetail/v1/exportList", whereIn("lpnNo", List.of(c1, c2)), wh));
+        // The export shows the operation list.
+        List<List<String>> rows = cells(download("/wmsContainersOperateDetail/v1/exportList", filter("lpnNo", List.of(c1, c2), "IN"), wh));
         assertEquals(4, rows.size());
         assertTrue(rows.stream().anyMatch(r -> r.get(2).equals(c2) && r.get(1).equals("下架") && r.get(5).equals("执行完成")), rows.toString());
         assertTrue(rows.stream().anyMatch(r -> r.get(2).equals(c1) && r.get(1).equals("回库") && r.get(5).equals("执行中")), rows.toString());
@@ -192,13 +190,13 @@ class ContainersTest extends GoodsContainersTestSupport {
         assertEquals(0, stock.path("outLockQty").asInt());
         assertEquals(loc2.path("id").asText(), stock.path("locationId").asText());
         assertEquals(loc2.path("code").asText(), details(wh, "back", c1).get(0).path("locationCode").asText());
-        // a container that carries stock stays
-        assertEquals("WMS_07AA4891", message(delete("/wmsContainers/v1/deleteByIds?ids=" + byCodes(wh, c1).get(c1).path("id").asText(), wh)));
+        // A container that carries stock stays.
+        assertEquals("WMS_07AA4891", msg(delete("/wmsContainers/v1/deleteByIds?ids=" + byCodes(wh, c1).get(c1).path("id").asText(), wh)));
         assertEquals(1, byCodes(wh, c1).size());
     }
 
     private JsonNode stock(String wh, String lpnNo) {
-        return post("/wmsStock/v1/query", whereIn("lpnNo", List.of(lpnNo)), wh).path("rows").get(0);
+        return post("/wmsStock/v1/query", filter("lpnNo", List.of(lpnNo), "IN"), wh).path("rows").get(0);
     }
 
     @Test
@@ -212,15 +210,15 @@ class ContainersTest extends GoodsContainersTestSupport {
         String c1 = container(wh, "1", "0", "1", location(wh, regionId).path("id").asText());
         String c2 = container(wh, "2", "0", "1", location(wh, regionId).path("id").asText());
 
-        // one batch holds one container type only
-        assertEquals("WMS_5D80B411", message(post("/wmsContainers/v1/takeDown", Map.of("containerCodes", List.of(c1, c2), "pointCode", floor,
+        // One batch holds one container type only.
+        assertEquals("WMS_5D80B411", msg(post("/wmsContainers/v1/takeDown", Map.of("containerCodes", List.of(c1, c2), "pointCode", floor,
                 "reason", "r"), wh)));
         String taskCode = post("/wmsContainers/v1/takeDown", Map.of("containerCodes", List.of(c1), "pointCode", floor, "reason", "r"), wh)
                 .path("value").asText();
-        // the WCS task carries the container to the point
+        // The WCS task carries the container to the point.
         assertEquals(point, get("/wmsWcsTask/v1/finish?wmsTaskCode=" + taskCode, wh).path("value").path("putLocationNo").asText());
-        // no out point of the floor takes this type
-        assertEquals("WMS_41C2B82A", message(post("/wmsContainers/v1/takeDown", Map.of("containerCodes", List.of(c2), "pointCode", floor,
+        // No out point of the floor takes this type.
+        assertEquals("WMS_41C2B82A", msg(post("/wmsContainers/v1/takeDown", Map.of("containerCodes", List.of(c2), "pointCode", floor,
                 "reason", "r"), wh)));
         assertEquals("0", usage(wh, c2));
     }
@@ -231,7 +229,7 @@ class ContainersTest extends GoodsContainersTestSupport {
         String r1 = region(wh);
         String r2 = region(wh);
         String r3 = region(wh);
-        assertTrue(ok(post("/wmsContainerTypeRegion/v1/save", Map.of("containerShapeType", "2", "regionId", r1 + "," + r2), wh)));
+        ok(post("/wmsContainerTypeRegion/v1/save", Map.of("containerShapeType", "2", "regionId", r1 + "," + r2), wh));
         post("/wmsContainerTypeRegion/v1/save", Map.of("containerShapeType", "2", "regionId", r2 + "," + r3), wh);
         String box = container(wh, "2", "0", "0", null);
         String tray = container(wh, "0", "0", "0", null);

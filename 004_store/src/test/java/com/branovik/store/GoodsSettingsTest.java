@@ -16,18 +16,12 @@ import org.junit.jupiter.api.Test;
  * Jobs 24-27, what goods are set up with: kits (BOM) and the kit check, packaging materials and
  * product packages, main locations, special goods.
  */
-class GoodsSettingsTest extends GoodsContainersTestSupport {
+class GoodsSettingsTest extends StoreTestSupport {
 
-    /** a finished product of the owner; answers its id */
+    /** Saves a finished product of the owner and answers its id. */
     private String product(String wh, String ownerId, String code) {
         post("/wmsGoods/v1/saveProduct", Map.of("ownerId", ownerId, "goodsCode", code, "goodsName", code, "goodsTypeId", "0001", "kit", "1"), wh);
         return get("/wmsGoods/v1/getByCode?ownerId=" + ownerId + "&goodsCode=" + code, wh).path("value").path("id").asText();
-    }
-
-    private static Map<String, JsonNode> byField(JsonNode rows, String field) {
-        Map<String, JsonNode> map = new HashMap<>();
-        rows.forEach(r -> map.put(r.path(field).asText(), r));
-        return map;
     }
 
     @Test
@@ -43,19 +37,19 @@ class GoodsSettingsTest extends GoodsContainersTestSupport {
         goods(wh, ownerId, c1, Map.of());
         goods(wh, ownerId, c2, Map.of());
         String c3Id = goods(wh, ownerId, unique("GD"), Map.of());
-        assertTrue(ok(post("/wmsGoodsBom/v1/save", Map.of("parentGoodsId", kitId, "goodsId", c3Id, "qty", 1), wh)));
+        ok(post("/wmsGoodsBom/v1/save", Map.of("parentGoodsId", kitId, "goodsId", c3Id, "qty", 1), wh));
 
         String[] titles = {"货主编号", "成品编号", "组件编号", "组件数量", "备注"};
-        assertTrue(ok(upload("/wmsGoodsBom/v1/importData", xlsx(titles, new String[] {code, kit, c1, "2", "r"}, new String[] {code, kit, c2, "3", ""}), wh)));
-        // importing a pair again replaces it
+        ok(upload("/wmsGoodsBom/v1/importData", xlsx(titles, new String[] {code, kit, c1, "2", "r"}, new String[] {code, kit, c2, "3", ""}), wh));
+        // Importing a pair again replaces it.
         upload("/wmsGoodsBom/v1/importData", xlsx(titles, new String[] {code, kit, c1, "5", ""}), wh);
         Map<String, JsonNode> bom = byField(post("/wmsGoodsBom/v1/queryByParentGoodsIds", List.of(kitId), wh).path("value"), "goodsCode");
         assertEquals(3, bom.size(), bom.toString());
         assertEquals(5, bom.get(c1).path("qty").asInt());
         assertEquals(kit, bom.get(c2).path("parentGoodsCode").asText());
-        // a parent must be a finished product, a component must exist
-        assertEquals("WMS_0978709D", message(upload("/wmsGoodsBom/v1/importData", xlsx(titles, new String[] {code, c1, c2, "1", ""}), wh)));
-        assertEquals("WMS_06E7F9EA", message(upload("/wmsGoodsBom/v1/importData", xlsx(titles, new String[] {code, kit, c2, "1", ""},
+        // A parent must be a finished product, and a component must exist.
+        assertEquals("WMS_0978709D", msg(upload("/wmsGoodsBom/v1/importData", xlsx(titles, new String[] {code, c1, c2, "1", ""}), wh)));
+        assertEquals("WMS_06E7F9EA", msg(upload("/wmsGoodsBom/v1/importData", xlsx(titles, new String[] {code, kit, c2, "1", ""},
                 new String[] {code, kit, "NOPE" + c2, "1", ""}), wh)));
         assertEquals(3, post("/wmsGoodsBom/v1/queryByParentGoodsIds", List.of(kitId), wh).path("value").size());
 
@@ -73,9 +67,9 @@ class GoodsSettingsTest extends GoodsContainersTestSupport {
     }
 
     private String material(String wh, String code, String size) {
-        assertTrue(ok(post("/wmsPackagingGoods/v1/save", Map.of("code", code, "name", "name " + code, "unit", "个", "procurementDefine", "normal",
-                "type", "纸盒", "size", size), wh)));
-        return post("/wmsPackagingGoods/v1/query", whereIn("code", code), wh).path("rows").get(0).path("id").asText();
+        ok(post("/wmsPackagingGoods/v1/save", Map.of("code", code, "name", "name " + code, "unit", "个", "procurementDefine", "normal",
+                "type", "纸盒", "size", size), wh));
+        return post("/wmsPackagingGoods/v1/query", filter("code", code, "IN"), wh).path("rows").get(0).path("id").asText();
     }
 
     @Test
@@ -85,38 +79,38 @@ class GoodsSettingsTest extends GoodsContainersTestSupport {
         String m2 = unique("PM");
         String m1Id = material(wh, m1, "large");
         material(wh, m2, "normal");
-        assertEquals("WMS_PACKAGING_CODE_EXISTS" + m1, message(post("/wmsPackagingGoods/v1/save", Map.of("code", m1, "name", "again"), wh)));
-        byte[] file = download("/wmsPackagingGoods/v1/exportByFilter", whereIn("code", List.of(m1, m2)), wh);
+        assertEquals("WMS_PACKAGING_CODE_EXISTS" + m1, msg(post("/wmsPackagingGoods/v1/save", Map.of("code", m1, "name", "again"), wh)));
+        byte[] file = download("/wmsPackagingGoods/v1/exportByFilter", filter("code", List.of(m1, m2), "IN"), wh);
         List<List<String>> rows = cells(file);
         assertTrue(rows.stream().anyMatch(r -> r.get(0).equals(m1) && r.get(4).equals("常规品种") && r.get(6).equals("大")), rows.toString());
         String other = createWhcenter();
-        assertTrue(ok(upload("/wmsPackagingGoods/v1/importData", file, other)));
-        Map<String, JsonNode> imported = byField(post("/wmsPackagingGoods/v1/query", whereIn("code", List.of(m1, m2)), other).path("rows"), "code");
+        ok(upload("/wmsPackagingGoods/v1/importData", file, other));
+        Map<String, JsonNode> imported = byField(post("/wmsPackagingGoods/v1/query", filter("code", List.of(m1, m2), "IN"), other).path("rows"), "code");
         assertEquals(2, imported.size());
         assertEquals(List.of("large", "normal", "纸盒"), List.of(imported.get(m1).path("size").asText(),
                 imported.get(m2).path("procurementDefine").asText(), imported.get(m2).path("type").asText()));
 
-        // packages of a product: by hand, and by import per sub-inventory (an import replaces that sub-inventory's)
+        // Packages of a product are saved by hand or imported per sub-inventory, an import replacing that sub-inventory's.
         JsonNode owner = owner(wh);
         String code = owner.path("partnerCode").asText();
         String product = unique("PR");
         String productId = product(wh, owner.path("id").asText(), product);
-        assertTrue(ok(post("/wmsGoodsPackage/v1/save", Map.of("parentGoodsId", productId, "materialId", m1Id, "goodsQty", 10, "materialQty", 1,
-                "type", "outer", "subInventory", "S1"), wh)));
+        ok(post("/wmsGoodsPackage/v1/save", Map.of("parentGoodsId", productId, "materialId", m1Id, "goodsQty", 10, "materialQty", 1,
+                "type", "outer", "subInventory", "S1"), wh));
         assertEquals(1, get("/wmsGoods/v1/getDetail?id=" + productId, wh).path("value").path("isPackConf").asInt());
         String[] titles = {"货主编号", "成品编号", "包装层级", "成品数量", "材料编号", "材料用量"};
-        assertTrue(ok(upload("/wmsGoodsPackage/v1/importData?subInventory=S2", xlsx(titles, new String[] {code, product, "内包装", "1", m1, "2"},
-                new String[] {code, product, "中包装", "5", m2, "1"}), wh)));
+        ok(upload("/wmsGoodsPackage/v1/importData?subInventory=S2", xlsx(titles, new String[] {code, product, "内包装", "1", m1, "2"},
+                new String[] {code, product, "中包装", "5", m2, "1"}), wh));
         upload("/wmsGoodsPackage/v1/importData?subInventory=S2", xlsx(titles, new String[] {code, product, "内包装", "1", m2, "4"}), wh);
         Map<String, JsonNode> packages = byField(get("/wmsGoods/v1/getDetail?id=" + productId, wh).path("value").path("goodsPackageList"), "subInventory");
         assertEquals(2, packages.size());
         assertEquals(m1, packages.get("S1").path("materialCode").asText());
         assertEquals(List.of("inner", 4, m2), List.of(packages.get("S2").path("type").asText(), packages.get("S2").path("materialQty").asInt(),
                 packages.get("S2").path("materialCode").asText()));
-        assertEquals("WMS_D53089CD", message(upload("/wmsGoodsPackage/v1/importData?subInventory=", xlsx(titles, new String[] {code, product, "", "1", m1, "2"}), wh)));
-        assertEquals("WMS_06E7F9EA", message(upload("/wmsGoodsPackage/v1/importData?subInventory=S3", xlsx(titles,
+        assertEquals("WMS_D53089CD", msg(upload("/wmsGoodsPackage/v1/importData?subInventory=", xlsx(titles, new String[] {code, product, "", "1", m1, "2"}), wh)));
+        assertEquals("WMS_06E7F9EA", msg(upload("/wmsGoodsPackage/v1/importData?subInventory=S3", xlsx(titles,
                 new String[] {code, product, "内包装", "1", "NOPE" + m1, "2"}), wh)));
-        // without packages a product is no longer configured
+        // Without packages a product is no longer configured.
         delete("/wmsGoodsPackage/v1/deleteByIds?ids=" + packages.get("S1").path("id").asText() + "," + packages.get("S2").path("id").asText(), wh);
         assertEquals(0, get("/wmsGoods/v1/getDetail?id=" + productId, wh).path("value").path("isPackConf").asInt());
     }
@@ -135,31 +129,31 @@ class GoodsSettingsTest extends GoodsContainersTestSupport {
         String g2Id = goods(wh, owner.path("id").asText(), g2, Map.of());
         String g3Id = goods(wh, owner.path("id").asText(), g3, Map.of());
         Map<String, Object> main = Map.of("subStockCode", "S1", "locationCode", loc1, "locationType", "main", "safetyStockQty", 3);
-        assertTrue(ok(post("/wmsMainLocation/v1/saveMainLocation", Map.of("goodsId", g1Id, "goodsCode", g1, "detailList", List.of(main,
-                Map.of("subStockCode", "S1", "locationCode", loc2, "locationType", "reserve"))), wh)));
-        assertEquals("WMS_52E62887", message(post("/wmsMainLocation/v1/saveMainLocation", Map.of("goodsId", g1Id, "goodsCode", g1, "detailList",
+        ok(post("/wmsMainLocation/v1/saveMainLocation", Map.of("goodsId", g1Id, "goodsCode", g1, "detailList", List.of(main,
+                Map.of("subStockCode", "S1", "locationCode", loc2, "locationType", "reserve"))), wh));
+        assertEquals("WMS_52E62887", msg(post("/wmsMainLocation/v1/saveMainLocation", Map.of("goodsId", g1Id, "goodsCode", g1, "detailList",
                 List.of(main, Map.of("subStockCode", "S1", "locationCode", loc2, "locationType", "main"))), wh)));
-        assertTrue(ok(post("/wmsMainLocation/v1/batchSaveMainLocation", Map.of("goodsIds", List.of(g2Id, g3Id), "detailList", List.of(
-                Map.of("subStockCode", "S2", "locationCode", loc2, "locationType", "main"))), wh)));
+        ok(post("/wmsMainLocation/v1/batchSaveMainLocation", Map.of("goodsIds", List.of(g2Id, g3Id), "detailList", List.of(
+                Map.of("subStockCode", "S2", "locationCode", loc2, "locationType", "main"))), wh));
         JsonNode mains = post("/wmsMainLocation/v1/getMainByGoodCodesAndSubCode?subStockCode=S1", List.of(g1, g2, g3), wh).path("value");
         assertEquals(1, mains.size());
         assertEquals(List.of(loc1, "3"), List.of(mains.get(0).path("locationCode").asText(), mains.get(0).path("safetyStockQty").asText()));
         assertEquals(3, post("/wmsMainLocation/v1/getMainByGoodCodesAndSubCode", List.of(g1, g2, g3), wh).path("value").size());
 
-        // the goods list shows which goods have main locations, and where
+        // The goods list shows which goods have main locations, and where.
         post("/wmsMainLocation/v1/saveMainLocation", Map.of("goodsId", g3Id, "goodsCode", g3, "detailList", List.of()), wh);
-        List<List<String>> rows = cells(download("/wmsMainLocation/v1/exportByFilter", whereIn("goodsCode", g1 + "," + g2 + "," + g3), wh));
+        List<List<String>> rows = cells(download("/wmsMainLocation/v1/exportByFilter", filter("goodsCode", g1 + "," + g2 + "," + g3, "IN"), wh));
         assertEquals(4, rows.size());
         assertTrue(rows.contains(List.of(owner.path("partnerName").asText(), "name " + g1, g1, "是", loc1)), rows.toString());
         assertTrue(rows.stream().anyMatch(r -> r.get(2).equals(g3) && r.get(3).equals("否")), rows.toString());
 
-        // the import checks every code it names against the centre (no sub-inventory can be made here: see the report)
+        // The import checks every code it names against the centre (no sub-inventory can be made here: see the report).
         String[] titles = {"货物编码", "货主编码", "项目编码", "安全库存数量", "主库位", "子库存"};
         String project = unique("PJ");
-        post("/openApi/store/importData/v1/importProjectData", List.of(Map.of("projectCode", project, "projectName", project)), wh);
+        project(wh, project);
         String code = owner.path("partnerCode").asText();
-        assertEquals("WMS_B46635AENOPE", message(upload("/wmsMainLocation/v1/importExcelData", xlsx(titles, new String[] {g3, code, project, "1", "NOPE", "S9"}), wh)));
-        assertEquals("WMS_04EB718DS9", message(upload("/wmsMainLocation/v1/importExcelData", xlsx(titles, new String[] {g3, code, project, "1", loc1, "S9"}), wh)));
+        assertEquals("WMS_B46635AENOPE", msg(upload("/wmsMainLocation/v1/importExcelData", xlsx(titles, new String[] {g3, code, project, "1", "NOPE", "S9"}), wh)));
+        assertEquals("WMS_04EB718DS9", msg(upload("/wmsMainLocation/v1/importExcelData", xlsx(titles, new String[] {g3, code, project, "1", loc1, "S9"}), wh)));
     }
 
     private Map<String, JsonNode> special(String wh, String... goodsIds) {
@@ -179,9 +173,9 @@ class GoodsSettingsTest extends GoodsContainersTestSupport {
                 "orderUnitQty", 4, "orderUnit", "L", "deliveryUnitQty", 1, "deliveryUnit", "barrel");
         Map<String, Object> s2 = new HashMap<>(s1);
         s2.putAll(Map.of("goodsId", g2Id, "goodsCode", g2));
-        assertTrue(ok(post("/wmsSpecialGoods/v1/save", s1, wh)));
-        assertTrue(ok(post("/wmsSpecialGoods/v1/save", s2, wh)));
-        assertEquals("WMS_91CA02E3", message(post("/wmsSpecialGoods/v1/save", s1, wh)));
+        ok(post("/wmsSpecialGoods/v1/save", s1, wh));
+        ok(post("/wmsSpecialGoods/v1/save", s2, wh));
+        assertEquals("WMS_91CA02E3", msg(post("/wmsSpecialGoods/v1/save", s1, wh)));
 
         Map<String, JsonNode> saved = special(wh, g1Id, g2Id);
         post("/wmsSpecialGoods/v1/updateBatch", Map.of("ids", List.of(saved.get(g1Id).path("id").asLong(), saved.get(g2Id).path("id").asLong()),
@@ -191,21 +185,21 @@ class GoodsSettingsTest extends GoodsContainersTestSupport {
         assertEquals(List.of("KG", 6, 2, "barrel", "0"), List.of(updated.path("orderUnit").asText(), updated.path("orderUnitQty").asInt(),
                 updated.path("deliveryUnitQty").asInt(), updated.path("deliveryUnit").asText(), updated.path("state").asText()));
 
-        byte[] file = download("/wmsSpecialGoods/v1/exportByFilter", whereIn("goodsId", List.of(g1Id, g2Id)), wh);
+        byte[] file = download("/wmsSpecialGoods/v1/exportByFilter", filter("goodsId", List.of(g1Id, g2Id), "IN"), wh);
         List<List<String>> rows = cells(file);
         assertTrue(rows.stream().anyMatch(r -> r.get(0).equals(owner.path("partnerCode").asText()) && r.get(1).equals(g2)
                 && r.get(4).equals("禁用") && r.get(5).equals("6") && r.get(9).equals("机油")), rows.toString());
-        // the owner and goods codes find their goods in another centre
+        // The owner and goods codes find their goods in another centre.
         String other = createWhcenter();
         String otherOwnerId = owner(other, owner.path("partnerCode").asText()).path("id").asText();
         goods(other, otherOwnerId, g1, Map.of());
         String o2Id = goods(other, otherOwnerId, g2, Map.of());
-        assertTrue(ok(upload("/wmsSpecialGoods/v1/importData", file, other)));
+        ok(upload("/wmsSpecialGoods/v1/importData", file, other));
         JsonNode imported = special(other, o2Id).get(o2Id);
         assertEquals(List.of(otherOwnerId, 6, "0"), List.of(imported.path("ownerId").asText(), imported.path("orderUnitQty").asInt(),
                 imported.path("state").asText()));
         String stranger = createWhcenter();
         owner(stranger, owner.path("partnerCode").asText());
-        assertEquals("WMS_BA29F8DE", message(upload("/wmsSpecialGoods/v1/importData", file, stranger)));
+        assertEquals("WMS_BA29F8DE", msg(upload("/wmsSpecialGoods/v1/importData", file, stranger)));
     }
 }

@@ -23,7 +23,7 @@ class ImportTemplateTest extends OpenImportSupport {
     @Autowired
     ImportSystemConfig importSystem;
 
-    /** a template the import system holds (saved through its own endpoint) and a grant of it to the menu */
+    /** Saves a template in the import system (through its own endpoint) and grants it to the menu. */
     private String grant(String menu, int status, String customColumns, String wh) {
         String key = unique("K");
         ok(post("/openApi/customTemplate/v1/save", row("key", key, "name", "n" + key, "type", "in", "customColumns", customColumns), null));
@@ -39,16 +39,16 @@ class ImportTemplateTest extends OpenImportSupport {
         assertFalse(ok(get(GRANTS + "getImportSystemToken", wh)).asText().isEmpty());
 
         JsonNode granted = get(GRANTS + "getCurrentTemplateList?menuAlias=" + menu, wh);
-        assertEquals(keys.subList(0, 2), texts(granted, "key"));
+        assertEquals(keys.subList(0, 2), column(granted, "key"));
         assertEquals("n" + keys.get(0), granted.get(0).path("name").asText());
         assertEquals(0, get(GRANTS + "getCurrentTemplateList?menuAlias=" + menu, createWhcenter()).size());
         assertEquals("a", find(get(GRANTS + "getAllTemplateList", wh), "key", keys.get(0)).path("columns").get(0).path("field").asText());
 
-        // enabling the third grant adds it; an unknown grant is reported
+        // Enabling the third grant adds it; an unknown grant is reported.
         String third = find(post(GRANTS + "query", filter("menuAlias", menu, "EQUAL"), wh).path("rows"), "templateKey", keys.get(2)).path("id").asText();
         ok(get(GRANTS + "updateStatus?id=" + third + "&status=1", wh));
-        assertEquals(keys, texts(get(GRANTS + "getCurrentTemplateList?menuAlias=" + menu, wh), "key"));
-        assertEquals("WMS_7C6E9C1C", get(GRANTS + "updateStatus?id=" + unique("NOPE") + "&status=1", wh).path("message").asText());
+        assertEquals(keys, column(get(GRANTS + "getCurrentTemplateList?menuAlias=" + menu, wh), "key"));
+        assertEquals("WMS_7C6E9C1C", msg(get(GRANTS + "updateStatus?id=" + unique("NOPE") + "&status=1", wh)));
     }
 
     @Test
@@ -64,6 +64,6 @@ class ImportTemplateTest extends OpenImportSupport {
         } finally {
             importSystem.setSecretKey(secret);
         }
-        assertEquals(List.of(key), texts(get(GRANTS + "getCurrentTemplateList?menuAlias=" + menu, wh), "key"));
+        assertEquals(List.of(key), column(get(GRANTS + "getCurrentTemplateList?menuAlias=" + menu, wh), "key"));
     }
 }

@@ -22,24 +22,24 @@ class LocationContainerLogTest extends OpenImportSupport {
         ok(post("/openApi/store/cargoLocations/v1/updateLocationState", row("locationCodes", l.locations(),
                 "usageStatus", "IN_ORDER", "loadStatus", "USAGE", "wmsTaskCode", task), l.wh()));
         ok(get("/openApi/store/containers/v1/checkAndLock?containerCode=" + l.containers().get(0) + "&usageStatus=1&orderNo=" + order, l.wh()));
-        // a container already taken is refused and logs nothing
+        // A container already taken is refused and logs nothing.
         JsonNode refused = get("/openApi/store/containers/v1/checkAndLock?containerCode=" + l.containers().get(0) + "&usageStatus=2", l.wh());
         assertFalse(refused.path("state").asBoolean());
-        assertEquals("WMS_E1B16EBC", refused.path("message").asText());
+        assertEquals("WMS_E1B16EBC", msg(refused));
 
         JsonNode locationLogs = rowsWhen(2, () -> post("/wmsCargoLocationLog/v1/query", filter("cargoLocationId", l.locationIds(), "IN"), l.wh()));
         assertEquals(2, locationLogs.size());
-        assertTrue(texts(locationLogs, "cargoLocationId").containsAll(l.locationIds()));
+        assertTrue(column(locationLogs, "cargoLocationId").containsAll(l.locationIds()));
         locationLogs.forEach(log -> assertEquals(task + "/1/1/admin", fields(log, "wmsTaskCode", "usageStatus", "loadStatus", "createBy")));
 
         rowsWhen(1, () -> post("/wmsContainerLog/v1/query", filter("containerCode", l.containers(), "IN"), l.wh()));
-        Thread.sleep(300); // time for a second row, had the refused claim logged one
+        Thread.sleep(300); // This gives time for a second row, had the refused claim logged one.
         JsonNode containerLogs = post("/wmsContainerLog/v1/query", filter("containerCode", l.containers(), "IN"), l.wh()).path("rows");
         assertEquals(1, containerLogs.size());
         assertEquals(String.join("/", l.containers().get(0), order, l.locationIds().get(0), "1", "1"),
                 fields(containerLogs.get(0), "containerCode", "wmsTaskCode", "cargoLocationId", "usageStatus", "loadStatus"));
 
-        // the logs are written on another thread, yet belong to the caller's centre
+        // The logs are written on another thread, yet belong to the caller's centre.
         String other = createWhcenter();
         assertEquals(0, post("/wmsCargoLocationLog/v1/query", filter("cargoLocationId", l.locationIds(), "IN"), other).path("total").asInt());
         assertEquals(0, post("/wmsContainerLog/v1/query", filter("containerCode", l.containers(), "IN"), other).path("total").asInt());

@@ -21,8 +21,8 @@ class OpenGoodsTest extends OpenImportSupport {
     void otherModulesLookUpGoodsKitsAndSpecialGoods() {
         Layout l = layout();
         String wh = l.wh();
-        assertEquals(l.goods(), texts(post(GOODS + "listByIds", l.goodsIds(), wh), "goodsCode"));
-        assertEquals(l.goodsIds(), texts(ok(post(GOODS + "listByCodes?ownerId=" + l.ownerId(), l.goods(), wh)), "id"));
+        assertEquals(l.goods(), column(post(GOODS + "listByIds", l.goodsIds(), wh), "goodsCode"));
+        assertEquals(l.goodsIds(), column(ok(post(GOODS + "listByCodes?ownerId=" + l.ownerId(), l.goods(), wh)), "id"));
         assertEquals(l.goodsIds().get(1), ok(get(GOODS + "getByCode?ownerId=" + l.ownerId() + "&goodsCode=" + l.goods().get(1), wh)).path("id").asText());
         assertTrue(ok(get(GOODS + "getByCode?ownerId=" + l.ownerId() + "&goodsCode=" + unique("NOPE"), wh)).isNull());
         assertEquals(2, post(GOODS + "query", filter("goodsCode", l.goods(), "IN"), wh).path("total").asInt());
@@ -41,7 +41,7 @@ class OpenGoodsTest extends OpenImportSupport {
         ok(post(IMPORT + "importSpecialGoodsData", List.of(row("ownerCode", l.owner(), "goodsCode", l.goods().get(0), "state", "启用", "type", "机油",
                 "orderUnitQty", 1, "orderUnit", "L", "deliveryUnitQty", 4, "deliveryUnit", "BOX")), wh));
         JsonNode special = ok(post(GOODS + "specialGoods/getByGoodsIds?type=oil", l.goodsIds(), wh));
-        assertEquals(List.of(l.goodsIds().get(0)), texts(special, "goodsId"));
+        assertEquals(List.of(l.goodsIds().get(0)), column(special, "goodsId"));
         assertEquals("1/4", fields(special.get(0), "state", "deliveryUnitQty").replaceAll("\\.0+$", ""));
         assertEquals(0, ok(post(GOODS + "specialGoods/getByGoodsIds?type=other", l.goodsIds(), wh)).size());
     }
@@ -63,7 +63,7 @@ class OpenGoodsTest extends OpenImportSupport {
         JsonNode rows = answer.path("data").path("rows");
         assertEquals(2, rows.size());
         assertEquals("3/4", find(rows, "goodsId", l.goodsIds().get(0)).path("totalQty").asText() + "/" + find(rows, "goodsId", l.goodsIds().get(1)).path("totalQty").asText());
-        // another centre sees none of this stock
+        // Another centre sees none of this stock.
         assertEquals(0, post("/openApi/goodsData/v1/push/queryStocks", filter("ownerId", l.ownerId(), "EQUAL"), createWhcenter()).path("data").path("total").asInt());
     }
 }

@@ -1,10 +1,7 @@
 package com.branovik.store;
 
-import static org.junit.jupiter.api.Assertions.assertTrue;
-
 import com.fasterxml.jackson.databind.JsonNode;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,46 +28,22 @@ abstract class OpenImportSupport extends StoreTestSupport {
         return row;
     }
 
-    static Map<String, Object> filter(String property, Object value, String operation) {
-        return row("querys", List.of(row("property", property, "value", value, "operation", operation)));
-    }
-
     static Map<String, Object> location(String code, String region, String roadway, int column) {
         return row("code", code, "name", "n" + code, "regionCode", region, "regionName", region, "locationType", "地面平仓",
                 "locationAttributes", "存储位", "usageStatus", "空闲", "loadStatus", "0", "allowBlendItem", "是", "allowBatchItem", "否",
                 "layerNum", 1, "floorNum", 2, "columnNum", column, "whetherDepth", "无", "roadWayCode", roadway);
     }
 
-    static JsonNode ok(JsonNode answer) {
-        assertTrue(answer.path("state").asBoolean(), answer.toString());
-        return answer.path("value");
-    }
-
-    static List<String> texts(JsonNode array, String field) {
-        List<String> values = new ArrayList<>();
-        array.forEach(node -> values.add(node.path(field).asText()));
-        return values;
-    }
-
-    /** the fields' values joined by "/" */
-    static String fields(JsonNode node, String... names) {
-        List<String> values = new ArrayList<>();
-        for (String name : names) {
-            values.add(node.path(name).asText());
-        }
-        return String.join("/", values);
-    }
-
-    /** the element of the array whose field has the value */
+    /** The element of the array whose field has the value. */
     static JsonNode find(JsonNode array, String field, String value) {
-        return array.get(texts(array, field).indexOf(value));
+        return array.get(column(array, field).indexOf(value));
     }
 
     static List<String> ids(JsonNode array, String field, List<String> values) {
         return values.stream().map(value -> find(array, field, value).path("id").asText()).toList();
     }
 
-    /** asks again (up to 5 s) until the answer has the rows wanted */
+    /** Asks again (up to 5 s) until the answer has the rows wanted. */
     static JsonNode rowsWhen(int wanted, Supplier<JsonNode> query) throws InterruptedException {
         JsonNode rows = query.get().path("rows");
         for (int i = 0; i < 50 && rows.size() < wanted; i++) {

@@ -29,12 +29,12 @@ class OpenLookupTest extends OpenImportSupport {
         String other = projects.get(1).path("id").asText();
         assertEquals(codes.get(0), ok(get(OPEN + "project/v1/getDetail?id=" + project, wh)).path("projectCode").asText());
         assertEquals(project, ok(get(OPEN + "project/v1/getByCode?code=" + codes.get(0), wh)).path("id").asText());
-        assertEquals(codes, texts(ok(get(OPEN + "project/v1/queryByWhcenterId?whCenterId=" + wh, wh)), "projectCode"));
+        assertEquals(codes, column(ok(get(OPEN + "project/v1/queryByWhcenterId?whCenterId=" + wh, wh)), "projectCode"));
         assertTrue(ok(post(OPEN + "project/v1/getProjectStockGranularity", List.of(project), wh)).path(project).asText().contains("goodsId"));
 
         ok(post("/wmsProjectOwner/v1/save", row("projectId", project, "ownerId", l.ownerId()), wh));
         assertEquals(l.ownerId(), ok(get(OPEN + "projectOwner/v1/getByProjectIdAndOwnerId?projectId=" + project + "&ownerId=" + l.ownerId(), wh)).path("ownerId").asText());
-        assertEquals(List.of(project), texts(ok(post(OPEN + "projectOwner/v1/queryByProjectIds", List.of(project, other), wh)), "projectId"));
+        assertEquals(List.of(project), column(ok(post(OPEN + "projectOwner/v1/queryByProjectIds", List.of(project, other), wh)), "projectId"));
 
         ok(post("/wmsProjectIoStrategy/v1/save", row("type", "project", "projectId", project, "items", List.of(
                 row("ioType", "in", "strategyContent", "late", "order", 2), row("ioType", "in", "strategyContent", "early", "order", 1),
@@ -49,8 +49,8 @@ class OpenLookupTest extends OpenImportSupport {
         String permission = OPEN + "projectCargoLocations/v1/checkLocationPermission?projectId=" + project + "&locationId=";
         assertTrue(ok(get(permission + l.locationIds().get(0), wh)).asBoolean());
         assertFalse(ok(get(permission + l.locationIds().get(1), wh)).asBoolean());
-        assertEquals("WMS_2BE28DC3", get(permission + unique("NOPE"), wh).path("message").asText());
-        assertEquals(List.of(l.locationIds().get(0)), texts(ok(post(OPEN + "projectCargoLocations/v1/listByProjectIds", List.of(project), wh)), "cargoLocationId"));
+        assertEquals("WMS_2BE28DC3", msg(get(permission + unique("NOPE"), wh)));
+        assertEquals(List.of(l.locationIds().get(0)), column(ok(post(OPEN + "projectCargoLocations/v1/listByProjectIds", List.of(project), wh)), "cargoLocationId"));
     }
 
     @Test
@@ -62,7 +62,7 @@ class OpenLookupTest extends OpenImportSupport {
         ok(post("/wmsWhcenter/v1/setMasterWhcenter", row("whcenterIds", List.of(child), "masterWhcenterId", wh, "masterWhcenterName", whCode), wh));
         assertEquals(mapper.valueToTree(List.of(child)), ok(get(OPEN + "whcenter/v1/getWhcenterIdsByParentId?parentId=" + wh, wh)));
 
-        assertEquals(List.of(l.owner()), texts(ok(post(OPEN + "partner/v1/listByIds", List.of(l.ownerId()), wh)), "partnerCode"));
+        assertEquals(List.of(l.owner()), column(ok(post(OPEN + "partner/v1/listByIds", List.of(l.ownerId()), wh)), "partnerCode"));
         assertTrue(ok(get(OPEN + "partner/v1/getCurrentCenterDefault?centerId=" + wh, wh)).path("partnerCode").asText().endsWith(whCode));
 
         ok(post("/wmsContainerTypeRegion/v1/save", row("containerShapeType", 0, "regionId", l.regionId()), wh));
@@ -84,14 +84,14 @@ class OpenLookupTest extends OpenImportSupport {
 
         List<String> tables = List.of(unique("WT"), unique("WT"));
         tables.forEach(code -> ok(post("/wmsWorkTable/v1/save", row("code", code, "name", code, "floor", "1"), wh)));
-        assertEquals(tables, texts(ok(post(OPEN + "workTable/v1/query", filter("code", tables, "IN"), wh)).path("rows"), "code"));
+        assertEquals(tables, column(ok(post(OPEN + "workTable/v1/query", filter("code", tables, "IN"), wh)).path("rows"), "code"));
         String pack = unique("PK");
         ok(post("/wmsPackagingGoods/v1/save", row("code", pack, "name", "box"), wh));
         JsonNode packs = ok(post(OPEN + "packagingGoods/v1/query", filter("code", pack, "EQUAL"), wh)).path("rows");
         assertEquals(pack, ok(get(OPEN + "packagingGoods/v1/getDetail?id=" + packs.get(0).path("id").asText(), wh)).path("code").asText());
 
-        // a centre without sub-inventories has none enabled and no default
+        // A centre without sub-inventories has none enabled and no default.
         assertEquals(0, ok(get(OPEN + "whcenterSubinv/v1/getEnableList?whcenterId=" + wh, wh)).size());
-        assertEquals("WMS_97867C19", get(OPEN + "whcenterSubinv/v1/getDefault?whcenterId=" + wh, wh).path("message").asText());
+        assertEquals("WMS_97867C19", msg(get(OPEN + "whcenterSubinv/v1/getDefault?whcenterId=" + wh, wh)));
     }
 }

@@ -34,33 +34,32 @@ class PrintTemplateTest extends OpenImportSupport {
         String doubling = saveTemplate(unique("TD"), "def m = printData; m.total = m.qty * 2; return m", wh);
         String plain = saveTemplate(unique("TD"), null, wh);
 
-        assertEquals("WMS_00EAE241" + plain + "WMS_423984E6", post(DESIGN + "save", row("templateCode", plain, "templateName", "x", "cateId", "c"), wh)
-                .path("message").asText());
+        assertEquals("WMS_00EAE241" + plain + "WMS_423984E6", msg(post(DESIGN + "save", row("templateCode", plain, "templateName", "x", "cateId", "c"), wh)));
 
         JsonNode read = ok(get(DESIGN + "getByCode?code=" + doubling, wh));
         assertEquals("n" + doubling + "/cate", fields(read, "templateName", "cateId"));
         assertTrue(read.path("groovyScript").asText().contains("qty * 2"));
 
         JsonNode run = ok(execute(doubling, List.of(row("qty", 3), row("qty", 5)), wh));
-        assertEquals(List.of("6", "10"), texts(run, "total"));
+        assertEquals(List.of("6", "10"), column(run, "total"));
         assertEquals(12, ok(execute(doubling, row("qty", 6), wh)).path("total").asInt());
-        // no script: the print data comes back as it was sent
+        // Without a script the print data comes back as it was sent.
         assertEquals(mapper.valueToTree(List.of(row("qty", 3))), ok(execute(plain, List.of(row("qty", 3)), wh)));
-        assertEquals("WMS_F30E530F", execute(unique("NOPE"), row("qty", 1), wh).path("message").asText());
+        assertEquals("WMS_F30E530F", msg(execute(unique("NOPE"), row("qty", 1), wh)));
 
         JsonNode exported = mapper.readTree(rest.postForObject(DESIGN + "exportByFilter", filter("templateCode", List.of(doubling, plain), "IN"), byte[].class));
-        assertEquals(Set.of(doubling, plain), Set.copyOf(texts(exported, "templateCode")));
+        assertEquals(Set.of(doubling, plain), Set.copyOf(column(exported, "templateCode")));
     }
 
     @Test
     void scriptResultsAreReadAsJsonAndAFailedRowKeepsItsData() {
         String wh = createWhcenter();
         String code = saveTemplate(unique("TD"), "if (printData.bad) throw new RuntimeException('bad'); return '{\"n\":' + printData.n + '}'", wh);
-        // a text result is read as JSON; a row whose script fails comes back unchanged
+        // A text result is read as JSON; a row whose script fails comes back unchanged.
         JsonNode rows = ok(execute(code, List.of(row("n", 1), row("n", 2, "bad", true)), wh));
         assertEquals(mapper.valueToTree(List.of(row("n", 1), row("n", 2, "bad", true))), rows);
         assertEquals(7, ok(execute(code, row("n", 7), wh)).path("n").asInt());
-        // a single object whose script fails fails the call
+        // A single object whose script fails fails the call.
         JsonNode failed = execute(code, row("n", 2, "bad", true), wh);
         assertEquals("false/WMS_8AC700FC", fields(failed, "state", "message"));
     }
@@ -84,7 +83,7 @@ class PrintTemplateTest extends OpenImportSupport {
         assertEquals("M0", related.get(0).path("model").asText());
         assertEquals(mapper.valueToTree(row("relationGoodsId", "nope")), related.get(1));
 
-        // the goods' image, filed through the file service, comes to the script through the portal
+        // The goods' image, filed through the file service, comes to the script through the portal.
         byte[] picture = {1, 2, 3};
         String fileId = upload("/openApi/system/file/v1/upload", picture, l.wh()).path("value").path("fileId").asText();
         ok(post("/wmsGoods/v1/saveGoodsFileDetail", List.of(row("fileId", fileId, "fileName", l.goods().get(0) + ".png")), l.wh()));
@@ -101,8 +100,8 @@ class PrintTemplateTest extends OpenImportSupport {
         String items = unique("items");
         ok(post("/wmsTemplateVariable/v1/save", row("key", items, "name", "items", "type", "array", "module", module), wh));
         ok(post("/wmsTemplateVariable/v1/save", row("key", unique("no"), "name", "no", "type", "string", "module", module), wh));
-        assertEquals("WMS_997DF78E" + items + "WMS_423984E6", post("/wmsTemplateVariable/v1/save", row("key", items, "name", "again",
-                "type", "string", "module", module), wh).path("message").asText());
+        assertEquals("WMS_997DF78E" + items + "WMS_423984E6", msg(post("/wmsTemplateVariable/v1/save", row("key", items, "name", "again",
+                "type", "string", "module", module), wh)));
 
         JsonNode top = get("/wmsTemplateVariable/v1/getListByModule?module=" + module, wh);
         String parentId = find(top, "key", items).path("id").asText();
@@ -113,6 +112,6 @@ class PrintTemplateTest extends OpenImportSupport {
 
         top = get("/wmsTemplateVariable/v1/getListByModule?module=" + module, wh);
         assertEquals(2, top.size());
-        assertEquals(List.of(qty), texts(find(top, "key", items).path("childVariable"), "key"));
+        assertEquals(List.of(qty), column(find(top, "key", items).path("childVariable"), "key"));
     }
 }

@@ -56,14 +56,14 @@ class StoreClientLibraryTest extends StoreTestSupport {
         post("/wmsBarcodeRule/v1/save", Map.of("ruleCode", code + "B", "ownerCode", code, "enabled", 1, "rule", RULE), null);
 
         try (ConfigurableApplicationContext caller = StoreClientExample.start("http://localhost:" + port)) {
-            // both apps live in this JVM: the framework's static bean access stays the store's
+            // Both apps live in this JVM, so the framework's static bean access stays the store's.
             new AppUtil().setApplicationContext(store);
 
             WmsWhcenter centre = caller.getBean(WmsWhcenterFeignClient.class).getByCode(code).getValue();
             assertEquals(2, centre.getType());
             WmsPartner partner = caller.getBean(WmsPartnerFeignClient.class).getCurrentCenterDefault(centre.getId()).getValue();
             assertEquals("CKHZ" + code, partner.getPartnerCode());
-            // the project client reaches the open API; moveLockStockByIds sends the types the endpoint requires
+            // The project client reaches the open API; moveLockStockByIds sends the types the endpoint requires.
             CommonResult<?> project = caller.getBean(WmsProjectFeignClient.class).getProjectByCode(code);
             assertTrue(project.getState());
             assertNull(project.getValue());

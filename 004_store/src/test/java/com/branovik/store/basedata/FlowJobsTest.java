@@ -37,13 +37,13 @@ class FlowJobsTest extends BaseDataTestSupport {
                 Map.of("nodeKey", "qualityInspection", "skip", "Y"), Map.of("nodeKey", "packing", "skip", "N", "preCacheLocation", "C1"))), wh);
         assertEquals(3, get("/wmsFlowSetting/v1/getByTemplate?templateId=" + v1, wh).size());
 
-        // the skipped node is passed over both ways; the current node answers itself
+        // The skipped node is passed over both ways; the current node answers itself.
         String business = unique("B");
         assertEquals(List.of("packing", "receiptOrder", "packing", "WMS_5695A2C3"), List.of(next(business, "RECEIPT_ORDER", "AFTER"),
                 next(business, "PACKING", "BEFORE"), next(business, "PACKING", "CURRENT"), next(business, "CHECK_OFF", "CURRENT")));
         assertEquals(List.of(v1), column(rows("/wmsProjectFlowRel/v1/query", filter("businessId", business, "EQUAL"), wh), "templateId"));
 
-        // a new version copies the settings; made the default, it serves new business only
+        // A new version copies the settings; made the default, it serves new business only.
         post(F + "newVersion?templateId=" + v1, null, wh);
         assertEquals("WMS_39B5CB3E", msg(post(F + "newVersion?templateId=none", null, wh)));
         JsonNode versions = rows(F + "listVersions", mine, wh);

@@ -42,10 +42,10 @@ class LayoutJobsTest extends BaseDataTestSupport {
         JsonNode back = value("/wmsRegions/v1/getByCode?code=" + prefix + "B", wh);
         assertEquals(List.of("2", "1", wh), List.of(back.path("regionType").asText(), back.path("enabled").asText(), back.path("whcenterId").asText()));
 
-        List<String> agv = List.of("区域编号", "区域名称", "区域属性", "备注", "仓库编码", "仓库名称", "楼层");
-        assertTrue(upload("/wmsRegions/v1/importRegionData", sheet(agv, List.of(prefix + "G", "g", "AGV平库区", "", "", "", "2")), wh).path("state").asBoolean());
+        String[] agv = {"区域编号", "区域名称", "区域属性", "备注", "仓库编码", "仓库名称", "楼层"};
+        assertTrue(upload("/wmsRegions/v1/importRegionData", xlsx(agv, new String[] {prefix + "G", "g", "AGV平库区", "", "", "", "2"}), wh).path("state").asBoolean());
         assertEquals("5", value("/wmsRegions/v1/getByCode?code=" + prefix + "G", wh).path("regionType").asText());
-        assertEquals("WMS_A3E7B978", msg(upload("/wmsRegions/v1/importRegionData", sheet(agv, List.of(prefix + "H", "h", "平库区", "", "", "", "1")), wh)));
+        assertEquals("WMS_A3E7B978", msg(upload("/wmsRegions/v1/importRegionData", xlsx(agv, new String[] {prefix + "H", "h", "平库区", "", "", "", "1"}), wh)));
 
         location(wh, unique("L"), flat, null, 1, 0, null);
         assertTrue(msg(delete("/wmsRegions/v1/deleteByIds?ids=" + flat, wh)).endsWith("WMS_C402F74B"));
@@ -70,7 +70,7 @@ class LayoutJobsTest extends BaseDataTestSupport {
         JsonNode imported = post("/wmsRoadways/v1/listByCodes", List.of(b), wh).path("value").path(0);
         assertEquals(region, imported.path("regionId").asText());
 
-        // the project's region has a free location on a only; b taken off the list leaves none, b disabled no roadway
+        // Only roadway a has a free location in the project's region: without a none is left, and a disabled b is no roadway.
         String p = project(wh, unique("PJ"));
         post("/wmsProjectCargoLocations/v1/save", Map.of("projectId", p, "regionId", region, "type", "region", "cargoLocationId", ""), wh);
         location(wh, unique("L"), region, idA, 1, 0, null);
@@ -100,7 +100,7 @@ class LayoutJobsTest extends BaseDataTestSupport {
         List<String> both = texts(value(byFloor + "B", wh));
         assertTrue(both.size() == 2 && both.containsAll(List.of(a, b)));
 
-        // an IP belongs to one point: saved on another, it leaves the first
+        // An IP belongs to one point: saved on another, it leaves the first.
         String ip = unique("IP");
         String idA = value("/wmsInOutStockPoints/v1/getByCode?code=" + a, wh).path("id").asText();
         String idB = value("/wmsInOutStockPoints/v1/getByCode?code=" + b, wh).path("id").asText();
@@ -133,7 +133,7 @@ class LayoutJobsTest extends BaseDataTestSupport {
         assertEquals(List.of("0", "0"), column(rows("/wmsWorkTable/v1/query", mine, wh), "enabled"));
         assertEquals("WMS_3DE9D6DC", msg(post("/wmsWorkTable/v1/switchEnabled", Map.of("ids", List.of(), "enabled", 1), wh)));
 
-        // the export brings the switched-off state back, and a new code in it is added
+        // The export brings the switched-off state back, and a new code in it is added.
         byte[] exported = download("/wmsWorkTable/v1/exportByFilter", mine, wh);
         post("/wmsWorkTable/v1/switchEnabled", Map.of("ids", ids, "enabled", 1), wh);
         String c = unique("WT");

@@ -49,12 +49,6 @@ class LocationJobsTest extends BaseDataTestSupport {
         post(L + "updateLocationState", Map.of("locationCodes", List.of(code), "usageStatus", usage, "loadStatus", load), wh);
     }
 
-    private String goods(String owner) {
-        String code = unique("G");
-        post("/wmsGoods/v1/save", Map.of("ownerId", owner, "goodsCode", code, "goodsName", "goods", "goodsTypeId", "t"), wh);
-        return rows("/wmsGoods/v1/query", filter("goodsCode", code, "EQUAL"), wh).path(0).path("id").asText();
-    }
-
     /** Job 10: locations, their status updates, the double-depth move checks; export and import. */
     @Test
     void cargoLocations() throws Exception {
@@ -70,7 +64,7 @@ class LocationJobsTest extends BaseDataTestSupport {
         assertEquals("0/1", state(wh, l1));
         setState(l1, "FREE", "FREE");
 
-        // the inner slot needs a move when its outer slot is on its way out or holds a container
+        // The inner slot needs a move when its outer slot is on its way out or holds a container.
         String check = L + "checkNeedMoveByCode?locationCode=";
         JsonNode free = value(check + d2, wh);
         assertEquals(List.of("0", d1), List.of(free.path("needMove").asText(), free.path("outLocation").path("code").asText()));
@@ -144,14 +138,14 @@ class LocationJobsTest extends BaseDataTestSupport {
     @Test
     void locationGoods() throws Exception {
         JsonNode owner = value("/wmsPartner/v1/getCurrentCenterDefault?centerId=" + wh, null);
-        String goods = goods(owner.path("id").asText());
-        String goodsCode = value("/wmsGoods/v1/getDetail?id=" + goods, wh).path("goodsCode").asText();
+        String goodsCode = unique("G");
+        String goods = goods(wh, owner.path("id").asText(), goodsCode, Map.of());
         post(L + "locationRelationGoods", Map.of("locationCode", List.of(l1, d1), "goodsId", goods), wh);
         assertTrue(msg(post(L + "locationRelationGoods", Map.of("locationCode", List.of("NO" + l1), "goodsId", goods), wh)).startsWith("WMS_F02645E5"));
-        List<String> header = List.of("库位编号", "货主编号", "货物编号");
+        String[] header = {"库位编号", "货主编号", "货物编号"};
         String ownerCode = owner.path("partnerCode").asText();
-        assertTrue(upload(L + "importLocationsGoodsData", sheet(header, List.of(d2, ownerCode, goodsCode)), wh).path("state").asBoolean());
-        assertTrue(msg(upload(L + "importLocationsGoodsData", sheet(header, List.of(d2, "NO" + ownerCode, goodsCode)), wh)).startsWith("WMS_549B6B34"));
+        assertTrue(upload(L + "importLocationsGoodsData", xlsx(header, new String[] {d2, ownerCode, goodsCode}), wh).path("state").asBoolean());
+        assertTrue(msg(upload(L + "importLocationsGoodsData", xlsx(header, new String[] {d2, "NO" + ownerCode, goodsCode}), wh)).startsWith("WMS_549B6B34"));
         JsonNode rows = rows(L + "query", filter("code", List.of(l1, d1, d2), "IN"), wh);
         assertEquals(List.of(goodsCode, goodsCode, goodsCode), column(rows, "relationGoodsCode"));
     }
@@ -169,7 +163,7 @@ class LocationJobsTest extends BaseDataTestSupport {
         post(exp + "save", Map.of("wmsTaskNo", task, "cargoLocationCode", l1, "dataFrom", "WCS", "scene", "OUT", "type", "3"), wh);
         assertEquals("12/0", state(wh, l1));
 
-        // confirmed: the old container stays on the location, the new one goes to its location
+        // Once confirmed, the old container stays on the location and the new one goes to its location.
         String old = unique("CT");
         String moved = unique("CT");
         for (String code : List.of(old, moved)) {
@@ -192,16 +186,14 @@ class LocationJobsTest extends BaseDataTestSupport {
         String reserved = unique("L");
         String idReserved = location(wh, reserved, region, w, 5, 0, null);
         String owner = value("/wmsPartner/v1/getCurrentCenterDefault?centerId=" + wh, null).path("id").asText();
-        String otherCode = unique("OW");
-        post("/wmsPartner/v1/save", Map.of("partnerCode", otherCode, "partnerName", otherCode, "isOwner", "1", "status", "1"), wh);
-        String goods = goods(owner);
-        String otherGoods = goods(rows("/wmsPartner/v1/query", filter("partnerCode", otherCode, "EQUAL"), wh).path(0).path("id").asText());
+        String goods = goods(wh, owner, unique("G"), Map.of());
+        String otherGoods = goods(wh, owner(wh).path("id").asText(), unique("G"), Map.of());
         Map<String, Object> ofProject = filter("projectId", project, "EQUAL");
         assertEquals("WMS_FD2F6178", msg(post("/wmsOnStrategy/v1/save", Map.of("projectId", project, "ownerId", owner, "type", "1", "status", 1), wh)));
         String strategy = rows("/wmsOnStrategy/v1/query", ofProject, wh).path(0).path("id").asText();
         post("/wmsOnStrategyDetail/v1/save", Map.of("strategyId", strategy, "regionId", region, "locationId", idReserved), wh);
 
-        // the owner's goods go to the reserved location only; other goods never do
+        // The owner's goods go to the reserved location only; other goods never do.
         assertEquals(List.of(reserved), suggest(Map.of("goodsId", goods)));
         assertEquals(List.of(d2), suggest(Map.of("goodsId", otherGoods, "excludeLocationCodes", List.of(l1))));
         String elsewhere = unique("RW");

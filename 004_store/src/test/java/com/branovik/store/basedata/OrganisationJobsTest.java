@@ -59,7 +59,7 @@ class OrganisationJobsTest extends BaseDataTestSupport {
         assertTrue(upload("/wmsWhcenter/v1/importData", replace(exported, code, copyCode), null).path("state").asBoolean());
         assertEquals("1", value("/wmsWhcenter/v1/getByCode?code=" + copyCode, null).path("status").asText());
 
-        // deleted from another centre, a centre goes with the cache region and system flows it was given
+        // A centre deleted from another centre takes its cache region and system flows with it.
         assertTrue(delete("/wmsWhcenter/v1/deleteByIds?ids=" + child, master).path("state").asBoolean());
         assertTrue(value("/wmsWhcenter/v1/getDetail?id=" + child, null).isNull());
         assertEquals(0, post("/wmsRegions/v1/query", "{}", child).path("total").asInt() + post("/wmsFlowTemplate/v1/query", "{}", child).path("total").asInt());
@@ -154,8 +154,7 @@ class OrganisationJobsTest extends BaseDataTestSupport {
         String p = project(wh, unique("PJ"));
         String q = project(wh, unique("PJ"));
         String ownerCode = unique("OW");
-        post("/wmsPartner/v1/save", Map.of("partnerCode", ownerCode, "partnerName", ownerCode, "isOwner", "1", "status", "1"), wh);
-        String owner = rows("/wmsPartner/v1/query", filter("partnerCode", ownerCode, "EQUAL"), wh).path(0).path("id").asText();
+        String owner = owner(wh, ownerCode).path("id").asText();
         post("/wmsProjectOwner/v1/save", Map.of("projectId", p, "ownerId", owner + "," + defaultOwner(wh, "id")), wh);
         post("/wmsProjectOwner/v1/save", Map.of("projectId", p, "ownerId", owner), wh);
         List<String> owners = column(rows("/wmsProjectOwner/v1/manage/query", filter("projectId", p, "EQUAL"), wh), "partnerCode");
@@ -179,9 +178,9 @@ class OrganisationJobsTest extends BaseDataTestSupport {
         String idA = location(wh, a, region(wh, unique("RG"), 1), null, 1, 0, null);
         String idB = location(wh, unique("LB"), regionB, null, 1, 0, null);
         String grant = "/wmsProjectCargoLocations/v1/importProjectLocations?projectId=" + p;
-        List<String> header = List.of("库位编号", "库位名称");
-        assertTrue(upload(grant, sheet(header, List.of(a, a)), wh).path("state").asBoolean());
-        assertEquals("WMS_D366D0BC", msg(upload(grant, sheet(header, List.of("NO" + a, "x")), wh)));
+        String[] header = {"库位编号", "库位名称"};
+        assertTrue(upload(grant, xlsx(header, new String[] {a, a}), wh).path("state").asBoolean());
+        assertEquals("WMS_D366D0BC", msg(upload(grant, xlsx(header, new String[] {"NO" + a, "x"}), wh)));
         String check = "/wmsProjectCargoLocations/v1/checkLocationPermission?projectId=";
         assertEquals(List.of(true, false, true), List.of(value(check + p + "&locationId=" + idA, wh).asBoolean(),
                 value(check + p + "&locationId=" + idB, wh).asBoolean(), value(check + "-1&locationId=" + idB, wh).asBoolean()));

@@ -37,10 +37,10 @@ class StockChangeTest extends StockTestSupport {
         assertLedger(ledger.get(3), "thaw", 4, 3, 1);
 
         assertEquals("WMS_DEC376CC", ok(post("/wmsStock/v1/batchAdjust", Map.of("stockIds", List.of(a, b),
-                "targetQty", 2), s.wh)).path("value").asText());
+                "targetQty", 2), s.wh)).asText());
         assertEquals(List.of(2L, 2L), List.of(s.qty(a, "totalQty"), s.qty(b, "totalQty")));
 
-        // adjusted to nothing: the row becomes a ghost and its location is free again
+        // Adjusted to nothing, the row becomes a ghost and its location is free again.
         ok(get("/wmsCargoLocations/v1/updateData?ids=" + s.locationIds.get(1) + "&field=LOAD_STATUS_&value=1", s.wh));
         post("/wmsStock/v1/adjust", Map.of("stockId", b, "targetQty", 0), s.wh);
         assertEquals(0, s.stock(b).size());
@@ -54,18 +54,18 @@ class StockChangeTest extends StockTestSupport {
         String a = s.receive(0, 0, null, 5);
         String b = s.receive(0, 1, null, 3);
         String owner = unique("OW");
-        String ownerId = owner(s.wh, owner);
+        String ownerId = owner(s.wh, owner).path("id").asText();
         String path = "/wmsStock/v1/transOwner";
 
         fails(post(path, Map.of("stockIds", List.of(a), "newOwnerId", s.ownerId), s.wh), "WMS_D72D7218");
         fails(post(path, Map.of("stockIds", List.of(), "newOwnerId", ownerId), s.wh), "WMS_571C15D9");
         fails(post(path, Map.of("stockIds", List.of(a, b), "newOwnerId", ownerId), s.wh), "WMS_F687D261" + s.goods.get(0) + "WMS_591F7290");
 
-        String goodsId = goods(s.wh, ownerId, s.goods.get(0));
+        String goodsId = goods(s.wh, ownerId, s.goods.get(0), Map.of());
         ok(post(path, Map.of("stockIds", List.of(a, b), "newOwnerId", ownerId), s.wh));
         for (String id : List.of(a, b)) {
             JsonNode row = s.stock(id);
-            assertEquals(List.of(ownerId, owner, goodsId), values(row, "ownerId", "ownerName", "goodsId"));
+            assertEquals(ownerId + "/" + owner + "/" + goodsId, fields(row, "ownerId", "ownerName", "goodsId"));
         }
     }
 
@@ -82,7 +82,7 @@ class StockChangeTest extends StockTestSupport {
         assertEquals(List.of(0, 2), List.of(s.stocks("lpnNo", source).size(), s.stocks("lpnNo", target).size()));
         assertEquals(14, s.qty(kept, "totalQty"));
         assertEquals(0, s.stock(same).size());
-        assertEquals(List.of(target, s.locations.get(1), "3"), values(s.stock(other), "lpnNo", "locationCode", "totalQty"));
+        assertEquals(target + "/" + s.locations.get(1) + "/3", fields(s.stock(other), "lpnNo", "locationCode", "totalQty"));
         assertLedger(s.history(kept).get(1), "containerMerge", 10, 4, 14);
         assertLedger(s.history(same).get(1), "containerMerge", 4, 4, 0);
         assertEquals("M1", s.history(other).get(1).path("bizNo").asText());
@@ -107,7 +107,7 @@ class StockChangeTest extends StockTestSupport {
 
         ok(post("/wmsProjectCargoLocations/v1/save", Map.of("projectId", s.projectId, "regionId", s.regionId,
                 "cargoLocationId", "", "type", "region"), s.wh));
-        assertEquals(2, post("/wmsStock/v1/queryMovePage", filter("projectId", s.projectId), s.wh).path("rows").size());
+        assertEquals(2, post("/wmsStock/v1/queryMovePage", filter("projectId", s.projectId, "EQUAL"), s.wh).path("rows").size());
 
         ok(post(move, Map.of("locationCode", s.locations.get(2), "stockIds", List.of(a, b)), s.wh));
         assertEquals(0, s.stock(a).size());
@@ -141,7 +141,7 @@ class StockChangeTest extends StockTestSupport {
         }
         JsonNode put = s.history(b).get(2);
         assertLedger(put, "containerLocationAutoReallocate", 2, 0, 2);
-        assertEquals(List.of("T1", "IN1", "106"), values(put, "wmsTaskCode", "bizNo", "businessType"));
+        assertEquals("T1/IN1/106", fields(put, "wmsTaskCode", "bizNo", "businessType"));
     }
 
     @Test
@@ -157,7 +157,7 @@ class StockChangeTest extends StockTestSupport {
         ok(get(byLocation + "lock&historyType=stockTakeLock&bizNo=PD1", s.wh));
         assertEquals(List.of(10L, 5L), List.of(s.qty(a, "stocktakeQty"), s.qty(b, "stocktakeQty")));
         assertLedger(s.history(a).get(1), "stockTakeLock", 10, 0, 10);
-        // a GET with a body, as the store's Feign client sends it
+        // The store's Feign client sends a GET with a body.
         HttpRequest byIds = HttpRequest.newBuilder(URI.create(rest.getRootUri() + "/wmsStock/v1/inventoryLockStockByIds?type=lock&whCenterId="
                 + s.wh + "&historyType=stockTakeLock&businessType=104")).header("Content-Type", "application/json")
                 .header("X-User", "admin").header("X-Whcenter-Id", s.wh)
@@ -165,7 +165,7 @@ class StockChangeTest extends StockTestSupport {
         ok(mapper.readTree(HttpClient.newHttpClient().send(byIds, HttpResponse.BodyHandlers.ofString()).body()));
         assertEquals(7, s.qty(c, "stocktakeQty"));
 
-        // one entry per location without container, one per container
+        // There is one entry per location without container, and one per container.
         Map<String, Object> page = Map.of("querys", List.of(Map.of("property", "locationCode",
                 "value", s.locations.get(0) + "," + s.locations.get(1), "operation", "EQUAL")));
         JsonNode rows = post("/wmsStock/v1/queryInventoryPage", page, s.wh).path("rows");
@@ -175,13 +175,13 @@ class StockChangeTest extends StockTestSupport {
 
         ok(post("/wmsStock/v1/stockTake", List.of(Map.of("stockId", a, "targetQty", 8, "wcsTaskCode", "PDT1", "bizNo", "PD1"),
                 Map.of("stockId", c, "targetQty", 9), Map.of("stockId", b, "targetQty", 0, "freeLocation", true)), s.wh));
-        // the count sets the stocktake quantity of container stock only
+        // The count sets the stocktake quantity of container stock only.
         assertEquals(List.of(8L, 10L, 9L, 9L), List.of(s.qty(a, "totalQty"), s.qty(a, "stocktakeQty"), s.qty(c, "totalQty"),
                 s.qty(c, "stocktakeQty")));
         assertEquals(0, s.stock(b).size());
         JsonNode loss = s.history(a).get(2);
         assertLedger(loss, "stockTake", 10, 2, 8);
-        assertEquals(List.of("PDT1", "PD1", "WMS_036F09A5"), values(loss, "wmsTaskCode", "bizNo", "remark"));
+        assertEquals("PDT1/PD1/WMS_036F09A5", fields(loss, "wmsTaskCode", "bizNo", "remark"));
         assertLedger(s.history(c).get(2), "stockTake", 7, 2, 9);
 
         ok(get(byLocation + "unlock&historyType=stockTakeUnLock", s.wh));
@@ -200,7 +200,7 @@ class StockChangeTest extends StockTestSupport {
         String containerId = get("/wmsContainers/v1/getByCode?code=" + lpn, s.wh).path("value").path("id").asText();
         ok(get("/wmsContainers/v1/updateData?ids=" + containerId + "&field=CARGO_LOCATION_ID_&value=" + s.locationIds.get(0), s.wh));
 
-        ok(post("/wmsStock/v1/stockCheck", Map.of("roadwayId", roadway, "layerNum", "1", "floorNum", "1", "columnNum", "2",
+        ok(post("/wmsStock/v1/stockCheck", Map.of("roadwayId", roadway, "layerNum", "2", "floorNum", "7", "columnNum", "20",
                 "containerCode", lpn, "stockDetailList", List.of(Map.of("id", a, "totalQty", "3"), Map.of("id", b, "totalQty", "6"))), s.wh));
         assertEquals(List.of(s.locations.get(1), 3L, s.locationIds.get(1)), List.of(s.stock(a).path("locationCode").asText(),
                 s.qty(a, "totalQty"), s.stock(b).path("locationId").asText()));

@@ -16,7 +16,7 @@ import org.springframework.http.HttpMethod;
 /** Jobs 30 and 31: locking stock for outbound and releasing it, and the outbound deduction. */
 class StockOutboundTest extends StockTestSupport {
 
-    /** three rows of goods 0 (batch, in-time, quantity): B3 oldest 5, B2 10, B1 newest 4 */
+    /** Receives three lots of goods 0: B3 (oldest, 5), B2 (10) and B1 (newest, 4). */
     private List<String> lots(Site s) {
         List<String> ids = new ArrayList<>();
         String[][] lots = {{"B3", "2024-01-01T08:00:00", "5"}, {"B2", "2024-02-01T08:00:00", "10"}, {"B1", "2024-03-01T08:00:00", "4"}};
@@ -32,13 +32,7 @@ class StockOutboundTest extends StockTestSupport {
         Map<String, Object> dto = new HashMap<>(Map.of("projectId", s.projectId, "goodsId", s.goodsIds.get(0),
                 "goodsState", "00", "orderQty", qty, "strategy", strategy, "onlyCheckStock", onlyCheck));
         dto.put("strategy2", strategy2);
-        return ok(post("/wmsStock/v1/lockOutStock", dto, s.wh)).path("value");
-    }
-
-    private static List<Object> fields(JsonNode rows, String field) {
-        List<Object> values = new ArrayList<>();
-        rows.forEach(row -> values.add(row.path(field).isNumber() ? (Object) row.path(field).asLong() : row.path(field).asText()));
-        return values;
+        return ok(post("/wmsStock/v1/lockOutStock", dto, s.wh));
     }
 
     private List<Long> outLocks(Site s, List<String> ids) {
@@ -50,17 +44,17 @@ class StockOutboundTest extends StockTestSupport {
         Site s = site(3, 1, 0);
         List<String> ids = lots(s);
         JsonNode found = ok(post("/wmsStock/v1/queryOutStock", List.of(Map.of("projectId", s.projectId,
-                "goodsId", s.goodsIds.get(0), "locationCode", s.locations.get(1))), s.wh)).path("value");
-        assertEquals(List.of(ids.get(1)), fields(found, "id"));
+                "goodsId", s.goodsIds.get(0), "locationCode", s.locations.get(1))), s.wh));
+        assertEquals(List.of(ids.get(1)), column(found, "id"));
 
-        // oldest in time first: 5 from the first lot, 2 from the second; then only what is still usable
+        // The oldest lot goes first: 5 from the first lot, 2 from the second; then only what is still usable.
         JsonNode locked = lock(s, 7, "10", null, false);
-        assertEquals(List.of(ids.get(0), ids.get(1)), fields(locked, "id"));
-        assertEquals(List.of(5L, 2L), fields(locked, "assignedNum"));
+        assertEquals(List.of(ids.get(0), ids.get(1)), column(locked, "id"));
+        assertEquals(List.of("5", "2"), column(locked, "assignedNum"));
         assertEquals(List.of(5L, 2L, 0L), outLocks(s, ids));
         lock(s, 6, "10", null, false);
         assertEquals(List.of(5L, 8L, 0L), outLocks(s, ids));
-        // a check locks nothing
+        // A check locks nothing.
         assertEquals(ids.get(2), lock(s, 3, "11", null, true).get(0).path("id").asText());
         assertEquals(0, s.qty(ids.get(2), "outLockQty"));
 
@@ -75,12 +69,12 @@ class StockOutboundTest extends StockTestSupport {
     void strategyOrdersTheLots() {
         Site s = site(3, 1, 0);
         List<String> ids = lots(s);
-        // owner batch number first: B1 (4), then B2
+        // By owner batch number, B1 (4) goes first, then B2.
         JsonNode byBatch = lock(s, 6, "11", null, true);
-        assertEquals(List.of(ids.get(2), ids.get(1)), fields(byBatch, "id"));
-        assertEquals(List.of(4L, 2L), fields(byBatch, "assignedNum"));
+        assertEquals(List.of(ids.get(2), ids.get(1)), column(byBatch, "id"));
+        assertEquals(List.of("4", "2"), column(byBatch, "assignedNum"));
 
-        // same in-time: strategy2 20 takes the larger lot first, 21 the smaller
+        // At the same in-time, strategy2 20 takes the larger lot first and 21 the smaller.
         Site t = site(2, 1, 0);
         for (int i = 0; i < 2; i++) {
             Map<String, Object> stock = t.stock(0, i, null, i == 0 ? 3 : 9);
@@ -89,7 +83,7 @@ class StockOutboundTest extends StockTestSupport {
         }
         assertEquals(9, lock(t, 2, "10", "20", true).get(0).path("totalQty").asLong());
         assertEquals(3, lock(t, 2, "10", "21", true).get(0).path("totalQty").asLong());
-        // goods packed by 10: the lot with the smallest broken pack goes first, whatever strategy2 says
+        // For goods packed by 10, the lot with the smallest broken pack goes first, whatever strategy2 says.
         ok(get("/wmsGoods/v1/updateData?ids=" + t.goodsIds.get(0) + "&field=SNP_&value=10", t.wh));
         assertEquals(3, lock(t, 2, "10", "20", true).get(0).path("totalQty").asLong());
     }
@@ -107,7 +101,7 @@ class StockOutboundTest extends StockTestSupport {
         assertLedger(s.history(a).get(1), "outLock", 5, 0, 5);
         JsonNode unlock = s.history(a).get(2);
         assertLedger(unlock, "outUnLock", 5, 0, 5);
-        assertEquals(List.of("OUT1", "202"), values(unlock, "bizNo", "businessType"));
+        assertEquals("OUT1/202", fields(unlock, "bizNo", "businessType"));
 
         ok(post("/wmsStock/v1/stockOut", List.of(Map.of("id", a, "qty", 2)), s.wh));
         assertEquals(3, s.qty(a, "totalQty"));

@@ -20,7 +20,7 @@ class StockReceiptTest extends StockTestSupport {
         String id = s.receive(0, 0, null, 8);
         assertEquals(id, s.receive(0, 0, null, 5));
         JsonNode row = s.stock(id);
-        assertEquals(List.of("13", s.projectCode, s.ownerCode), values(row, "totalQty", "projectName", "ownerName"));
+        assertEquals("13/" + s.projectCode + "/" + s.ownerCode, fields(row, "totalQty", "projectName", "ownerName"));
         JsonNode ledger = s.history(id);
         assertEquals(2, ledger.size());
         assertLedger(ledger.get(0), "inStock", 0, 8, 8);
@@ -56,7 +56,7 @@ class StockReceiptTest extends StockTestSupport {
         ok(post("/wmsStock/v1/createContainerWmsStock", s.stock(0, 0, lpn, 4), s.wh));
         JsonNode rows = s.stocks("lpnNo", lpn);
         assertEquals(1, rows.size());
-        assertEquals(List.of("4", "-1"), values(rows.get(0), "totalQty", "projectId"));
+        assertEquals("4/-1", fields(rows.get(0), "totalQty", "projectId"));
         JsonNode ledger = s.history(rows.get(0).path("id").asText());
         assertEquals(2, ledger.size());
         assertLedger(ledger.get(1), "inStock", 1, 4, 4);
@@ -65,21 +65,23 @@ class StockReceiptTest extends StockTestSupport {
     @Test
     void importMergesRowsOfOneGranularityAndRejectsUnknownLocations() throws Exception {
         Site s = site(2, 2, 0);
-        List<Object> header = List.of("项目编码", "货主编码", "物料编码", "物料状态", "库位编码", "批次号", "库存总数量");
-        byte[] file = xlsx(List.of(header,
-                List.of(s.projectCode, s.ownerCode, s.goods.get(0), "良品", s.locations.get(1), "B7", 3),
-                List.of(s.projectCode, s.ownerCode, s.goods.get(0), "良品", s.locations.get(1), "B7", 4),
-                List.of(s.projectCode, s.ownerCode, s.goods.get(1), "良品", s.locations.get(1), "B7", 5)));
-        assertEquals("WMS_B6D16A81", ok(upload("/wmsStock/v1/importData", file, s.wh)).path("message").asText());
+        String[] header = {"项目编码", "货主编码", "物料编码", "物料状态", "库位编码", "批次号", "库存总数量"};
+        byte[] file = xlsx(header,
+                new String[] {s.projectCode, s.ownerCode, s.goods.get(0), "良品", s.locations.get(1), "B7", "3"},
+                new String[] {s.projectCode, s.ownerCode, s.goods.get(0), "良品", s.locations.get(1), "B7", "4"},
+                new String[] {s.projectCode, s.ownerCode, s.goods.get(1), "良品", s.locations.get(1), "B7", "5"});
+        JsonNode imported = upload("/wmsStock/v1/importData", file, s.wh);
+        ok(imported);
+        assertEquals("WMS_B6D16A81", msg(imported));
         JsonNode merged = s.stockOf(s.goods.get(0), s.locations.get(1));
-        assertEquals(List.of("7", "00", s.goodsIds.get(0)), values(merged, "totalQty", "goodsState", "goodsId"));
+        assertEquals("7/00/" + s.goodsIds.get(0), fields(merged, "totalQty", "goodsState", "goodsId"));
         assertEquals(5, s.stockOf(s.goods.get(1), s.locations.get(1)).path("totalQty").asLong());
         assertLedger(s.history(merged.path("id").asText()).get(0), "import", 0, 7, 7);
 
-        byte[] unknown = xlsx(List.of(header, List.of(s.projectCode, s.ownerCode, s.goods.get(0), "良品", "NO-SUCH-LOC", "B7", 1)));
+        byte[] unknown = xlsx(header, new String[] {s.projectCode, s.ownerCode, s.goods.get(0), "良品", "NO-SUCH-LOC", "B7", "1"});
         JsonNode answer = upload("/wmsStock/v1/importData", unknown, s.wh);
         assertFalse(answer.path("state").asBoolean());
-        assertTrue(answer.path("message").asText().contains("WMS_C60C66C9NO-SUCH-LOC"), answer.toString());
+        assertTrue(msg(answer).contains("WMS_C60C66C9NO-SUCH-LOC"), answer.toString());
         assertEquals(7, s.stockOf(s.goods.get(0), s.locations.get(1)).path("totalQty").asLong());
     }
 }

@@ -35,7 +35,7 @@ class StockRecordTest extends StockTestSupport {
         JsonNode ledger = s.history(a);
         assertEquals(3, ledger.size());
         assertLedger(ledger.get(1), "outLock", 6, 0, 6);
-        assertEquals(List.of("WMS_C1C004843", "102", "SO1"), values(ledger.get(1), "remark", "businessType", "bizNo"));
+        assertEquals("WMS_C1C004843/102/SO1", fields(ledger.get(1), "remark", "businessType", "bizNo"));
         assertEquals("R2", ledger.get(2).path("remark").asText());
 
         String stockId = unique("ST");
@@ -47,21 +47,21 @@ class StockRecordTest extends StockTestSupport {
         assertLedger(saved.get(1), "packedSub", 6, 2, 4);
 
         post("/wmsStock/v1/adjust", Map.of("stockId", a, "targetQty", 0), s.wh);
-        JsonNode ghost = ok(get("/wmsStockGhost/v1/getDetail?id=" + s.ghosts(a).get(0).path("id").asText(), s.wh)).path("value");
+        JsonNode ghost = ok(get("/wmsStockGhost/v1/getDetail?id=" + s.ghosts(a).get(0).path("id").asText(), s.wh));
         assertEquals(List.of(s.goods.get(0), 6L, "WMS_AF167B88"), List.of(ghost.path("goodsCode").asText(),
                 ghost.path("totalQty").asLong(), ghost.path("reason").asText().substring(0, 12)));
-        // the export read back through the import: the edited reason comes back on the same ghost
-        byte[] ghosts = download("/wmsStockGhost/v1/exportByFilter", filter("stockId", a), s.wh);
-        ok(upload("/wmsStockGhost/v1/importData", edit(ghosts, 1, cells(ghosts).get(0).indexOf("作为幽灵数据的原因"), "checked"), s.wh));
+        // Read back through the import, the export brings the edited reason to the same ghost.
+        byte[] ghosts = download("/wmsStockGhost/v1/exportByFilter", filter("stockId", a, "EQUAL"), s.wh);
+        ok(upload("/wmsStockGhost/v1/importData", replace(ghosts, ghost.path("reason").asText(), "checked"), s.wh));
         assertEquals(List.of(1, "checked", 6L), List.of(s.ghosts(a).size(), s.ghosts(a).get(0).path("reason").asText(),
                 s.ghosts(a).get(0).path("totalQty").asLong()));
     }
 
-    /** runs the scheduled job now and waits until the project's row of today shows the field's value */
+    /** Runs the scheduled job now and waits until the project's row of today shows the field's value. */
     private JsonNode runJob(Site s, String type, String projectId, String field, long value) throws Exception {
         scheduler.triggerJob(JobKey.jobKey("stockDayStat-" + type));
         for (int i = 0; i < 100; i++) {
-            JsonNode rows = post("/wmsStockDayStat/v1/query", filter("projectId", projectId), s.wh).path("rows");
+            JsonNode rows = post("/wmsStockDayStat/v1/query", filter("projectId", projectId, "EQUAL"), s.wh).path("rows");
             if (rows.size() == 1 && rows.get(0).path(field).asLong() == value) {
                 return rows.get(0);
             }
@@ -78,7 +78,7 @@ class StockRecordTest extends StockTestSupport {
         ok(get("/wmsGoods/v1/updateData?ids=" + s.goodsIds.get(0) + "&field=WEIGHT_&value=kg", s.wh));
         s.receive(0, 0, null, 4);
         s.receive(1, 1, null, 6);
-        // a project that had a row today but has no stock any more
+        // This project had a row today but has no stock any more.
         String gone = unique("PJ");
         ok(post("/wmsStockDayStat/v1/save", Map.of("projectId", gone, "whcenterId", s.wh, "day", LocalDate.now().toString(),
                 "dayInitialQty", 5, "daySurplusQty", 5), s.wh));
@@ -90,18 +90,18 @@ class StockRecordTest extends StockTestSupport {
         JsonNode surplus = runJob(s, "surplus", s.projectId, "daySurplusQty", 15);
         assertEquals(List.of(initial.path("id").asText(), 10L, 12L, 12L), List.of(surplus.path("id").asText(),
                 surplus.path("dayInitialQty").asLong(), surplus.path("dayInitialWeight").asLong(), surplus.path("daySurplusWeight").asLong()));
-        JsonNode stale = post("/wmsStockDayStat/v1/query", filter("projectId", gone), s.wh).path("rows").get(0);
+        JsonNode stale = post("/wmsStockDayStat/v1/query", filter("projectId", gone, "EQUAL"), s.wh).path("rows").get(0);
         assertEquals(List.of(5L, 0L), List.of(stale.path("dayInitialQty").asLong(), stale.path("daySurplusQty").asLong()));
 
-        // the export read back through the import: the edited figure comes back on the same row
-        byte[] export = download("/wmsStockDayStat/v1/exportByFilter", filter("projectId", s.projectId), s.wh);
-        ok(upload("/wmsStockDayStat/v1/importData", edit(export, 1, cells(export).get(0).indexOf("每日结余数量"), "16"), s.wh));
-        JsonNode imported = ok(get("/wmsStockDayStat/v1/getDetail?id=" + surplus.path("id").asText(), s.wh)).path("value");
+        // Read back through the import, the export brings the edited figure to the same row.
+        byte[] export = download("/wmsStockDayStat/v1/exportByFilter", filter("projectId", s.projectId, "EQUAL"), s.wh);
+        ok(upload("/wmsStockDayStat/v1/importData", replace(export, "15", "16"), s.wh));
+        JsonNode imported = ok(get("/wmsStockDayStat/v1/getDetail?id=" + surplus.path("id").asText(), s.wh));
         assertEquals(List.of(16L, 10L, s.wh), List.of(imported.path("daySurplusQty").asLong(),
                 imported.path("dayInitialQty").asLong(), imported.path("whcenterId").asText()));
     }
 
-    /** the rows of the stock pushed to MES as type (add, update, delete), once count have arrived */
+    /** The rows of the stock pushed to MES as the type (add, update, delete), once count of them have arrived. */
     private List<JsonNode> pushed(String type, String stockId, int count) throws Exception {
         List<JsonNode> found = new ArrayList<>();
         for (int i = 0; i < 50 && found.size() < count; i++) {
