@@ -33,8 +33,7 @@ public class FileStandInController {
     private final Map<String, StoredFile> files = new ConcurrentHashMap<>();
 
     @PostMapping("upload")
-    public CommonResult<UploadResult> upload(@RequestParam("file") MultipartFile file, @RequestParam(value = "flowKey", required = false) String flowKey,
-                                             @RequestParam(value = "fileId", required = false) String fileId) throws IOException {
+    public CommonResult<UploadResult> upload(@RequestParam("file") MultipartFile file, @RequestParam(value = "fileId", required = false) String fileId) throws IOException {
         String id = StringUtil.isEmpty(fileId) ? UniqueIdUtil.getSuid() : fileId;
         files.put(id, new StoredFile(file.getOriginalFilename(), file.getBytes()));
         UploadResult result = new UploadResult();

@@ -49,8 +49,7 @@ public class ImportStandInController {
     private final Map<String, Map<String, Object>> templates = new LinkedHashMap<>();
 
     @GetMapping("/apiManager/getToken")
-    public synchronized CommonResult<String> getToken(@RequestParam("sysCode") String sysCode, @RequestParam("secretKey") String secretKey,
-                                                      @RequestParam(value = "whcenterId", required = false) String whcenterId) {
+    public synchronized CommonResult<String> getToken(@RequestParam("sysCode") String sysCode, @RequestParam("secretKey") String secretKey) {
         if (StringUtil.isEmpty(this.sysCode) || !this.sysCode.equals(sysCode) || !this.secretKey.equals(secretKey)) {
             return CommonResult.error("Unknown system or wrong secret key");
         }

@@ -9,7 +9,6 @@ import java.util.List;
 
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.RequestMapping;
-import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
@@ -20,13 +19,13 @@ import org.springframework.web.bind.annotation.RestController;
 public class InStandInController {
 
     @GetMapping("putawayDetail/v1/listUnFinishByLpnNo")
-    public CommonResult<List<PutawayDetailGoodsDataDto>> listUnFinishByLpnNo(@RequestParam("lpnNo") String lpnNo) {
+    public CommonResult<List<PutawayDetailGoodsDataDto>> listUnFinishByLpnNo() {
         return CommonResult.success(new ArrayList<>());
     }
 
     /** No putaway is open here to cancel. */
     @GetMapping("putaway/v1/unbindByContainerCode")
-    public CommonResult<String> unbindByContainerCode(@RequestParam("containerCode") String containerCode) {
+    public CommonResult<String> unbindByContainerCode() {
         return new CommonResult<>();
     }
 }

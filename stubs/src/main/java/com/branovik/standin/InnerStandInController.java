@@ -3,28 +3,22 @@ package com.branovik.standin;
 
 import com.branovik.base.model.CommonResult;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
-import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
- * Camera addresses by row and freezes are kept in memory; no stock-take task is open here.
+ * Camera addresses by row are kept in memory; freezes are not kept; no stock-take task is open here.
  */
 @RestController
 public class InnerStandInController {
 
     /** Row to camera address. */
     private final Map<Long, String> cameraUrls = new HashMap<>();
-
-    /** The stocks frozen, as they were sent. */
-    private final List<Map<String, Object>> freezes = new ArrayList<>();
 
     @PostMapping("/openApi/inner/cameraConfig/v1/save")
     public synchronized CommonResult<String> saveCamera(@RequestParam("rowNum") Long rowNum, @RequestParam("url") String url) {
@@ -39,13 +33,12 @@ public class InnerStandInController {
     }
 
     @PostMapping("/openApi/inner/freeze/v1/insertInnerFreezeDetail")
-    public synchronized CommonResult<String> insertInnerFreezeDetail(@RequestBody Map<String, Object> wmsStock) {
-        freezes.add(wmsStock);
+    public CommonResult<String> insertInnerFreezeDetail() {
         return new CommonResult<>();
     }
 
     @GetMapping("/${openApi.prefix}/stock/inventoryTask/v1/cancelTaskByLpnNo")
-    public CommonResult<String> cancelTaskByLpnNo(@RequestParam("lpnNo") String lpnNo) {
+    public CommonResult<String> cancelTaskByLpnNo() {
         return new CommonResult<>();
     }
 }

@@ -2,7 +2,6 @@
 package com.branovik.standin;
 
 import com.branovik.base.model.CommonResult;
-import com.branovik.out.vo.UpdateStockIdVO;
 import com.branovik.store.dto.WmsOutPickTaskOpenDto;
 
 import java.util.ArrayList;
@@ -11,9 +10,7 @@ import java.util.List;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.PutMapping;
-import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
-import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
@@ -24,27 +21,27 @@ import org.springframework.web.bind.annotation.RestController;
 public class OutStandInController {
 
     @PutMapping("autoCompleteTaskByLpnNo")
-    public CommonResult<String> autoCompleteTaskByLpnNo(@RequestParam("lpnNo") String lpnNo) {
+    public CommonResult<String> autoCompleteTaskByLpnNo() {
         return new CommonResult<>();
     }
 
     @PostMapping("updateLocationByLpnNo")
-    public CommonResult<String> updateLocationByLpnNo(@RequestBody WmsOutPickTaskOpenDto pickTaskDto) {
+    public CommonResult<String> updateLocationByLpnNo() {
         return new CommonResult<>();
     }
 
     @PostMapping("queryByLpnNos")
-    public List<WmsOutPickTaskOpenDto> queryByLpnNos(@RequestBody List<String> lpnNos) {
+    public List<WmsOutPickTaskOpenDto> queryByLpnNos() {
         return new ArrayList<>();
     }
 
     @GetMapping("queryByLpnNo")
-    public List<WmsOutPickTaskOpenDto> queryByLpnNo(@RequestParam("lpnNo") String lpnNo) {
+    public List<WmsOutPickTaskOpenDto> queryByLpnNo() {
         return new ArrayList<>();
     }
 
     @PostMapping("updateStockId")
-    public CommonResult<String> updateStockId(@RequestBody List<UpdateStockIdVO> updateStockIdVOS) {
+    public CommonResult<String> updateStockId() {
         return new CommonResult<>();
     }
 }

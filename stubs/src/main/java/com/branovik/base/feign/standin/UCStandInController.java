@@ -79,7 +79,7 @@ public class UCStandInController {
 
     /** Nothing is cached here. */
     @PostMapping("/clearOrgUserCacheByOrgCode")
-    public CommonResult<String> clearOrgUserCacheByOrgCode(@RequestParam("orgCodes") String orgCodes) {
+    public CommonResult<String> clearOrgUserCacheByOrgCode() {
         return new CommonResult<>();
     }
 
