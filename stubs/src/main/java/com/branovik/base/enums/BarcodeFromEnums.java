@@ -2,9 +2,8 @@
 package com.branovik.base.enums;
 
 /**
- * Where the result of a barcode look-up came from: a stored scan record or a parsing rule.
+ * Where the result of a barcode look-up came from: a stored scan record.
  */
 public enum BarcodeFromEnums {
-    RECORD,
-    RULE
+    RECORD
 }

@@ -83,11 +83,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import cn.hutool.core.collection.CollUtil;
 import cn.hutool.core.lang.Assert;
-import com.baomidou.mybatisplus.core.conditions.Wrapper;
-import com.baomidou.mybatisplus.core.toolkit.support.SFunction;
 import com.branovik.base.model.CommonResult;
 import com.branovik.store.model.WmsContainers;
-import java.io.Serializable;
 import com.branovik.base.util.ThreadMsgUtil;
 import com.branovik.store.constant.CargoLocationsStatus;
 import com.branovik.store.constant.RegionTypeEnum;
@@ -1402,13 +1399,6 @@ public class WmsStockManagerImpl extends ProjectBaseManagerImpl<WmsStockDao, Wms
         }
     }
 
-
-    /**
-     * Rounds down to a multiple of snp, e.g. 25 with snp 10 gives 20.
-     */
-    private static long findMaxQty(long qty, int snp) {
-        return (qty / snp) * snp;
-    }
 
     private static Long getRemainder(Long orderQty, int snp) {
         return orderQty % snp;
