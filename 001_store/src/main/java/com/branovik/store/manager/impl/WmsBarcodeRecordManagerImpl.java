@@ -74,7 +74,9 @@ public class WmsBarcodeRecordManagerImpl extends BaseManagerImpl<WmsBarcodeRecor
             wmsBarcodeRecord.setId(UniqueIdUtil.getSuid());
             wmsBarcodeRecord.setCreateTime(LocalDateTime.now());
             //添加redis锁
-            redisLock.tryLock("saveBarcode_" + wmsBarcodeRecord.getOwnerCode() + "_" + wmsBarcodeRecord.getSource(), 100L);
+            if (!redisLock.tryLock("saveBarcode_" + wmsBarcodeRecord.getOwnerCode() + "_" + wmsBarcodeRecord.getSource(), 100L)) {
+                return;
+            }
             // This lookup filters on the same owner code and source that make up the lock key
             // above. getOne with false returns the first match instead of throwing when duplicates
             // exist.
