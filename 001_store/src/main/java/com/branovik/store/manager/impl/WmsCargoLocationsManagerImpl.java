@@ -379,6 +379,7 @@ public class WmsCargoLocationsManagerImpl extends BaseManagerImpl<WmsCargoLocati
 
                 dbCargoLocation.setRemark(item.getRemark());
 
+                SpringUtil.getBean(WmsCargoLocationsManager.class).removeCacheReginType(dbCargoLocation.getCode());
                 updateList.add(dbCargoLocation);
             } else {
                 // Creation time is set only for new rows. The enabled flag and depth default set
