@@ -92,8 +92,10 @@ public class WmsContainerLogManagerImpl extends BaseManagerImpl<WmsContainerLogD
     public void insertBatchLog(Collection<WmsContainers> wmsContainersList) {
         try {
             List<WmsContainerLog> list = new ArrayList<>();
+            String threadTaskCode = ContainerLogThreadUtil.getAndRemoveWmsTaskCode();
             wmsContainersList.forEach(cont -> {
                 WmsContainerLog wmsContainerLog = buildLog(cont);
+                wmsContainerLog.setWmsTaskCode(threadTaskCode);
                 list.add(wmsContainerLog);
             });
             String currentWhcenterId = wmsContext.getCurrentWhcenterId(true);
@@ -110,9 +112,11 @@ public class WmsContainerLogManagerImpl extends BaseManagerImpl<WmsContainerLogD
     public void insertBatchLog(Collection<WmsContainers> wmsContainersList, String wmsTaskCode) {
         try {
             List<WmsContainerLog> list = new ArrayList<>();
+            String threadTaskCode = ContainerLogThreadUtil.getAndRemoveWmsTaskCode();
             wmsContainersList.forEach(cont -> {
                 WmsContainerLog wmsContainerLog = buildLog(cont);
-                // A blank wmsTaskCode keeps whatever buildLog obtained from
+                wmsContainerLog.setWmsTaskCode(threadTaskCode);
+                // A blank wmsTaskCode keeps the code read once from
                 // ContainerLogThreadUtil.
                 if (StrUtil.isNotBlank(wmsTaskCode)) {
                     wmsContainerLog.setWmsTaskCode(wmsTaskCode);
