@@ -686,6 +686,12 @@ public class WmsContainersManagerImpl extends BaseManagerImpl<WmsContainersDao,W
                 .setLoadStatus(CargoLocationsStatus.LoadStatus.USAGE)
                 .setUsageStatus(CargoLocationsStatus.UsageStatus.FREE);
         wmsCargoLocationsManager.updateLocationState(stateVo);
+        if (StringUtil.isNotEmpty(oldLocationId) && !oldLocationId.equals(cargoLocations.getId())) {
+            UpdateCargoLocationStatueVo oldStateVo = new UpdateCargoLocationStatueVo().setLocationIds(Arrays.asList(oldLocationId))
+                    .setLoadStatus(CargoLocationsStatus.LoadStatus.FREE)
+                    .setUsageStatus(CargoLocationsStatus.UsageStatus.FREE);
+            wmsCargoLocationsManager.updateLocationState(oldStateVo);
+        }
         //需要更新库存表货位字段和下架表的货位字段
         LambdaQueryWrapper<WmsStock> stockWrap = Wrappers.lambdaQuery(WmsStock.class)
                 .eq(WmsStock::getLpnNo,optVo.getContainerCode())
