@@ -281,7 +281,7 @@ public class WmsFlowTemplateManagerImpl extends BaseManagerImpl<WmsFlowTemplateD
                 position--;
                 // With a current order of 3, this scans indexes 2, 1 and 0 and returns the nearest
                 // node that is not skipped.
-                if (position > 0) {
+                if (position >= 0) {
                     for (int i = position; i >= 0; i--) {
                         Map<String, String> stringStringMap = keyValueMap.get(flowNodeList.get(i).getNodeKey());
                         if (BeanUtils.isNotEmpty(stringStringMap) && "N".equals(stringStringMap.get(WmsFlowNodeAttrDict.SKIP.getCode()))) {
@@ -364,6 +364,7 @@ public class WmsFlowTemplateManagerImpl extends BaseManagerImpl<WmsFlowTemplateD
             });
             if (BeanUtils.isNotEmpty(settings)) {
                 settings.forEach(s -> {
+                    s.setId(UniqueIdUtil.getSuid());
                     s.setTemplateId(idsMap.get(s.getTemplateId()));
                     s.setProjectId(projectId);
                 });
