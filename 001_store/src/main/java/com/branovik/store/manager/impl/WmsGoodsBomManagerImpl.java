@@ -231,9 +231,9 @@ public class WmsGoodsBomManagerImpl extends BaseManagerImpl<WmsGoodsBomDao, WmsG
 				List<WmsGoodsBom> dbGoodsBoms = queryByParentGoodsIds(parentGoodsIds);
 				List<String> existBomIds = new ArrayList<>();
 				if (BeanUtils.isNotEmpty(dbGoodsBoms)) {
-					// Rows are keyed parentGoodsId_goodsId. Two stored rows with the same pair
-					// make toMap throw IllegalStateException.
-					Map<String, WmsGoodsBom> itemGoodsBomMap = dbGoodsBoms.stream().collect(Collectors.toMap(bom -> String.format("%s_%s",bom.getParentGoodsId(),bom.getGoodsId()), item -> item));
+					// Rows are keyed parentGoodsId_goodsId. When two stored rows share a pair,
+					// the first one is kept in the map.
+					Map<String, WmsGoodsBom> itemGoodsBomMap = dbGoodsBoms.stream().collect(Collectors.toMap(bom -> String.format("%s_%s",bom.getParentGoodsId(),bom.getGoodsId()), item -> item, (first, second) -> first));
 					dbGoodsBomMap.putAll(itemGoodsBomMap);
 					for (WmsGoodsBom bom : bomList) {
 						String key = String.format("%s_%s",bom.getParentGoodsId(),bom.getGoodsId());
