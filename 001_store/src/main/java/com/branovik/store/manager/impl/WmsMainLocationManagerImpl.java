@@ -313,7 +313,7 @@ public class WmsMainLocationManagerImpl extends BaseManagerImpl<WmsMainLocationD
         // ==================== 校验：同一个子库存只能设置一个主库位 ====================
         // 第一步：检查导入数据中的重复子库存编码
         Map<String, List<WmsMainLocationImportVO>> subStockGroupMap = wmsMainLocationImportVOList.stream()
-                .collect(Collectors.groupingBy(WmsMainLocationImportVO::getSubStockCode));
+                .collect(Collectors.groupingBy(v -> v.getGoodsCode() + ":" + v.getSubStockCode()));
         // 检查是否存在同一子库存有多个主库位
         boolean hasDuplicateInImport = subStockGroupMap.entrySet().stream()
                 .anyMatch(entry -> entry.getValue().size() > 1);
@@ -325,13 +325,14 @@ public class WmsMainLocationManagerImpl extends BaseManagerImpl<WmsMainLocationD
                 .map(WmsMainLocationImportVO::getSubStockCode)
                 .distinct()
                 .collect(Collectors.toList());
-        // A sub stock that already has any MAIN location rejects the whole import, whatever goods
-        // or warehouse that row belongs to, so the import only adds new main locations and never
-        // replaces existing ones.
+        // A goods that already has a MAIN location in one of its imported sub stocks rejects the
+        // whole import, so the import only adds new main locations and never replaces existing
+        // ones.
         LambdaQueryWrapper<WmsMainLocation> existsQuery = Wrappers.<WmsMainLocation>lambdaQuery()
                 .in(WmsMainLocation::getSubStockCode, subStockCodeList)
                 .eq(WmsMainLocation::getLocationType, MainLocationTypeEnum.MAIN.getCode());
-        List<WmsMainLocation> existingMainLocations = this.list(existsQuery);
+        List<WmsMainLocation> existingMainLocations = this.list(existsQuery).stream()
+                .filter(m -> subStockGroupMap.containsKey(m.getGoodsCode() + ":" + m.getSubStockCode())).collect(Collectors.toList());
         if (existingMainLocations != null && !existingMainLocations.isEmpty()) {
             Set<String> existingSubStockCodes = existingMainLocations.stream()
                     .map(WmsMainLocation::getSubStockCode)
