@@ -61,11 +61,11 @@ public class WmsProjectCargoLocationsManagerImpl extends BaseManagerImpl<WmsProj
             this.updateById(wmsProjectCargoLocations);
         } else {
             List<WmsProjectCargoLocations> items = new ArrayList<>();
-            // Both id fields are comma-separated lists and must be non-null, because both are
-            // split whatever the type. Duplicates are dropped, so projects "P1,P2" with locations
-            // "L1,L2,L1" give 2 x 2 = 4 rows.
+            // Both id fields are comma-separated lists. The project id must be non-null, and an
+            // empty location id gives no locations. Duplicates are dropped, so projects "P1,P2"
+            // with locations "L1,L2,L1" give 2 x 2 = 4 rows.
             List<String> projectIds = Arrays.stream(wmsProjectCargoLocations.getProjectId().split(",")).distinct().collect(Collectors.toList());
-            List<String> locationIds = Arrays.stream(wmsProjectCargoLocations.getCargoLocationId().split(",")).distinct().collect(Collectors.toList());
+            List<String> locationIds = StringUtil.isEmpty(wmsProjectCargoLocations.getCargoLocationId()) ? new ArrayList<>() : Arrays.stream(wmsProjectCargoLocations.getCargoLocationId().split(",")).distinct().collect(Collectors.toList());
             for (String projectId : projectIds) {
                 // The "location" type makes one row per project and location pair. Any other type
                 // makes one row per project, with the other fields copied from the request.
@@ -206,6 +206,9 @@ public class WmsProjectCargoLocationsManagerImpl extends BaseManagerImpl<WmsProj
             WmsRegionsManager wmsRegionsManager = AppUtil.getBean(WmsRegionsManager.class);
             List<WmsRegions> wmsRegions = wmsRegionsManager.list(regionWrapper);
             Set<String> regionIds = wmsRegions.stream().map(WmsRegions::getId).collect(Collectors.toSet());
+            if(regionIds.isEmpty()){
+                return new ArrayList<>();
+            }
             wrapper.in(WmsProjectCargoLocations::getRegionId, regionIds);
 
         }
@@ -226,6 +229,9 @@ public class WmsProjectCargoLocationsManagerImpl extends BaseManagerImpl<WmsProj
                 roadwayIds.addAll(wmsCargoLocations.stream().map(WmsCargoLocations::getRoadWayId).distinct().collect(Collectors.toList()));
             }
             //查询对应巷道编码
+            if(CollUtil.isEmpty(regionIds) && CollUtil.isEmpty(roadwayIds)){
+                return roadwayCodes;
+            }
             WmsRoadwaysManager wmsRoadwaysManager = AppUtil.getBean(WmsRoadwaysManager.class);
             // The two conditions are joined by OR: roadways in a whole assigned region, or
             // roadways holding an assigned location. A condition whose id list is empty is left
