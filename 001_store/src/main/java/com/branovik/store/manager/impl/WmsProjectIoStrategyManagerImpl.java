@@ -126,9 +126,10 @@ public class WmsProjectIoStrategyManagerImpl extends BaseManagerImpl<WmsProjectI
         queryWrapper.eq(WmsProjectIoStrategy::getProjectId, projectId);
         queryWrapper.eq(WmsProjectIoStrategy::getType, "project");
         queryWrapper.eq(WmsProjectIoStrategy::getIoType, ioType);
-        // Unlike the list queries, this one has no ordering and expects at most one matching row.
+        queryWrapper.orderByAsc(WmsProjectIoStrategy::getOrder);
+        // Like the list queries, rows are in ascending order; the first matching row is returned.
         // It returns null when nothing matches.
-        WmsProjectIoStrategy wmsProjectIoStrategy = this.getOne(queryWrapper);
+        WmsProjectIoStrategy wmsProjectIoStrategy = this.getOne(queryWrapper, false);
         return wmsProjectIoStrategy;
     }
 
