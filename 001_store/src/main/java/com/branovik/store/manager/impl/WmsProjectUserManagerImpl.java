@@ -152,7 +152,7 @@ public class WmsProjectUserManagerImpl extends BaseManagerImpl<WmsProjectUserDao
      * project rows are added or deleted.
      */
     @Override
-    @Cacheable(value = "eip:wms:project:user", key = "#currentUserId", ignoreException = false, firstCache = @FirstCache(expireTime = 8, expireTimeExp = "#expireTime", timeUnit = TimeUnit.HOURS), secondaryCache = @SecondaryCache(expireTime = 8, expireTimeExp = "#expireTime", preloadTime = 60 * 6, forceRefresh = true, timeUnit = TimeUnit.HOURS))
+    @Cacheable(value = "eip:wms:project:user", key = "T(com.branovik.base.util.StringUtil).isEmpty(#currentUserId) ? T(com.branovik.uc.api.impl.util.ContextUtil).getCurrentUserId() : #currentUserId", ignoreException = false, firstCache = @FirstCache(expireTime = 8, expireTimeExp = "#expireTime", timeUnit = TimeUnit.HOURS), secondaryCache = @SecondaryCache(expireTime = 8, expireTimeExp = "#expireTime", preloadTime = 60 * 6, forceRefresh = true, timeUnit = TimeUnit.HOURS))
     public List<String> getProjectIdsByUserId(String currentUserId) {
         if (StringUtil.isEmpty(currentUserId)) {
             currentUserId = ContextUtil.getCurrentUserId();
