@@ -242,7 +242,7 @@ public class WmsSpecialGoodsManagerImpl extends BaseManagerImpl<WmsSpecialGoodsD
                 .filter(CharSequenceUtil::isNotBlank)
                 .distinct()
                 .collect(Collectors.toList());
-        List<WmsSpecialGoods> wmsSpecialGoodsList = this.list(new LambdaQueryWrapper<WmsSpecialGoods>()
+        List<WmsSpecialGoods> wmsSpecialGoodsList = goodsCodes.isEmpty() ? new ArrayList<>() : this.list(new LambdaQueryWrapper<WmsSpecialGoods>()
                 .in(WmsSpecialGoods::getGoodsCode, goodsCodes));
         Set<String> dbSpecialGoodsSet = new HashSet<>();
         if(!wmsSpecialGoodsList.isEmpty()){
@@ -255,7 +255,7 @@ public class WmsSpecialGoodsManagerImpl extends BaseManagerImpl<WmsSpecialGoodsD
         queryFields.add(new QueryField("goodsCode", goodsCodes, QueryOP.IN,FieldRelation.AND));
         queryFilter.setQuerys(queryFields);
         List<WmsGoods> goodsList = wmsGoodsManager.listGoods(queryFilter).getRows();
-        Map<String, String> goodsOwnerCodeMap = new HashMap<>();
+        Map<String, Set<String>> goodsOwnerCodeMap = new HashMap<>();
         if(CollUtil.isNotEmpty(goodsList)){
             List<String> ownerIds = goodsList.stream()
                     .map(WmsGoods::getOwnerId)
@@ -267,20 +267,19 @@ public class WmsSpecialGoodsManagerImpl extends BaseManagerImpl<WmsSpecialGoodsD
             Map<String, WmsPartner> partnerMap = partnerList.stream()
                     .collect(Collectors.toMap(WmsPartner::getId, Function.identity()));
 
-            // Keyed by goods code alone. When the same code exists under several owners, the first
-            // partner code wins, so later rows are checked against that one owner only.
+            // Keyed by goods code. When the same code exists under several owners, every
+            // partner code is kept, so rows are checked against all of those owners.
             goodsOwnerCodeMap = goodsList.stream()
                     .filter(goods -> {
                         WmsPartner partner = partnerMap.get(goods.getOwnerId());
                         return BeanUtils.isNotEmpty(partner);
                     })
-                    .collect(Collectors.toMap(
+                    .collect(Collectors.groupingBy(
                             WmsGoods::getGoodsCode,
-                            goods -> {
+                            Collectors.mapping(goods -> {
                                 WmsPartner partner = partnerMap.get(goods.getOwnerId());
                                 return partner.getPartnerCode();
-                            },
-                            (k1, k2) -> k1
+                            }, Collectors.toSet())
                     ));
         }
         // The first pass checks required fields, building one message per row.
@@ -319,10 +318,10 @@ public class WmsSpecialGoodsManagerImpl extends BaseManagerImpl<WmsSpecialGoodsD
         for(int i = 0;i<importDatas.size();i++){
             WmsSpecialGoodsExcelVO item = importDatas.get(i);
             List<String> errorFields = new ArrayList<>();
-            String dbOwnerCode = goodsOwnerCodeMap.get(item.getGoodsCode());
-            if(StrUtil.isBlank(dbOwnerCode)){
+            Set<String> dbOwnerCodes = goodsOwnerCodeMap.get(item.getGoodsCode());
+            if(CollUtil.isEmpty(dbOwnerCodes)){
                 errorFields.add("物料不存在");
-            }else if(!dbOwnerCode.equals(item.getOwnerCode())){
+            }else if(!dbOwnerCodes.contains(item.getOwnerCode())){
                 errorFields.add("物料不是该货主的物料");
             }
             if(CollUtil.isNotEmpty(errorFields)){
