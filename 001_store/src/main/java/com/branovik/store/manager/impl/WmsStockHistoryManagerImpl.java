@@ -85,11 +85,9 @@ public class WmsStockHistoryManagerImpl extends ProjectBaseManagerImpl<WmsStockH
             // 切换检索
             try(WhcenterIdIgnoreResult ignored = WhcenterIdHandler.setThreadLocalIgnore()) {
 
-                // Unlike super.queryNoPage, this path calls selectPage with the filter's page
-                // bean, so it returns one page's records.
-                PageBean pageBean = queryFilter.getPageBean();
-                IPage<WmsStockHistory> result = baseMapper.selectPage(convert2IPage(pageBean), convert2Wrapper(queryFilter, WmsStockHistory.class));
-                return result.getRecords();
+                // Like super.queryNoPage, this path calls selectList without the filter's page
+                // bean, so it returns all matching records.
+                return baseMapper.selectList(convert2Wrapper(queryFilter, WmsStockHistory.class));
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
