@@ -27,6 +27,11 @@ public interface WmsStockDao extends BaseMapper<WmsStock> {
     void addTotalQty(@Param("id") String id, @Param("totalQty") Long totalQty, @Param("frozenQty") Long frozenQty, @Param("updateInTime") boolean updateInTime, @Param("inTime") LocalDateTime inTime, @Param("lpnNo") String lpnNo);
 
     /**
+     * Lowers the out-locked quantity of one stock row by the given amount, to zero at least.
+     */
+    void releaseOutLockQty(@Param("id") String id, @Param("outLockQty") long outLockQty);
+
+    /**
      * Paging comes from the first argument, and the wrapper's conditions reach the mapper SQL as
      * "ew". The total count follows the same SQL, so grouping in the statement decides what one
      * row means.

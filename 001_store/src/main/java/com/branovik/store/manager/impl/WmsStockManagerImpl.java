@@ -535,7 +535,7 @@ public class WmsStockManagerImpl extends ProjectBaseManagerImpl<WmsStockDao, Wms
                     locationStockMap.putIfAbsent(vo.getLocationCode(),vo.getStockList());
                     locationNameMap.put(vo.getLocationCode(),vo.getLocationName());
                 }
-                queryRows.forEach(wmsStock -> {
+                rows.forEach(wmsStock -> {
                     List<WmsStock> wmsStocks = locationStockMap.get(wmsStock.getLocationCode());
                     inventoryStockListMap.put(wmsStock.getId(),wmsStocks);
                 });
@@ -851,14 +851,15 @@ public class WmsStockManagerImpl extends ProjectBaseManagerImpl<WmsStockDao, Wms
     @Override
     @Transactional
     public List<WmsStockVO> lockOutStock(WmsStockDto wmsStockDto) {
+        redisLock.tryLockAndAutoUnLock("lock_out_stock_" + wmsStockDto.getProjectId() + "_" + wmsStockDto.getGoodsId(), I18nUtil.getMessage("WMS_10821483", LocaleContextHolder.getLocale()), 100L);
         List<WmsStockVO> wmsStocks = this.lockOutStockByStrategy(wmsStockDto);
         // onlyCheckStock must not be null. When it is true, the chosen stock is returned without
-        // taking any Redis locks.
+        // taking the per-row locks.
         if(wmsStockDto.getOnlyCheckStock()){
             return wmsStocks;
         }
-        // Locks are taken only after the strategy has chosen the stock, one key per returned row,
-        // inside the transaction.
+        // A goods-level lock is taken before the strategy chooses the stock; then one key per
+        // returned row, inside the transaction.
         wmsStocks.forEach(wmsStock ->{
             String key = getLockKey(wmsStock);
             redisLock.tryLock(key, 100L);
@@ -1290,7 +1291,8 @@ public class WmsStockManagerImpl extends ProjectBaseManagerImpl<WmsStockDao, Wms
         // snp 10: usages 25 (rem 5), 30 (rem 0), 23 (rem 3) sort as 23, 25, 30.
         stockList.sort((o1, o2) -> {
             // 先按照regionPriority从大到小排序
-            int regionPriorityCompare = o2.getRegionPriority().compareTo(o1.getRegionPriority());
+            int regionPriorityCompare = Integer.compare(o2.getRegionPriority() != null ? o2.getRegionPriority() : Integer.MIN_VALUE,
+                    o1.getRegionPriority() != null ? o1.getRegionPriority() : Integer.MIN_VALUE);
 
             if (regionPriorityCompare != 0) {
                 return regionPriorityCompare;
@@ -1721,7 +1723,7 @@ public class WmsStockManagerImpl extends ProjectBaseManagerImpl<WmsStockDao, Wms
         }
         // Adjusting owner batch number generates a history remark
         if (StringUtil.isNotEmpty(stockAdjustData.getOwnerBatchNo()) && 
-                !wmsStock.getOwnerBatchNo().equals(stockAdjustData.getOwnerBatchNo())) {
+                !stockAdjustData.getOwnerBatchNo().equals(wmsStock.getOwnerBatchNo())) {
             String remark = String.format(
                 I18nUtil.getMessage("WMS_555A4ED6", LocaleContextHolder.getLocale()),
                 StringUtil.isNotEmpty(stockAdjustData.getRemark()) ? stockAdjustData.getRemark() : "",
@@ -2089,6 +2091,8 @@ public class WmsStockManagerImpl extends ProjectBaseManagerImpl<WmsStockDao, Wms
         // Holds existing stock plus the new rows. Merged rows are the same objects as in the map,
         // so the LPN check below sees their summed quantities.
         List<WmsStock> checkStockList = new ArrayList<>(wmsStocks);
+        Map<String, WmsStock> originStockMap = new HashMap<>();
+        stringWmsStockMap.forEach((k, v) -> originStockMap.put(k, BeanUtil.copyProperties(v, WmsStock.class)));
         // step7 按项目配置的库存粒度匹配已有库存，不存在的直接新增，存在的就进行累加
         list.forEach(item -> {
             String stockGranularity = projectStockGranularity.get(item.getProjectId());
@@ -2129,7 +2133,7 @@ public class WmsStockManagerImpl extends ProjectBaseManagerImpl<WmsStockDao, Wms
         // step8 执行保存
         this.saveOrUpdateBatch(saveOrUpdateList);
         // step9 创建历史
-        this.addImportStockHistory(saveOrUpdateList, stringWmsStockMap, projectStockGranularity);
+        this.addImportStockHistory(saveOrUpdateList, originStockMap, projectStockGranularity);
         // An empty string means success; every failure is thrown.
         return "";
     }
@@ -2254,13 +2258,13 @@ public class WmsStockManagerImpl extends ProjectBaseManagerImpl<WmsStockDao, Wms
                     WmsStock existingStock = stringWmsStockMap.get(key);
                     if (BeanUtils.isNotEmpty(existingStock)) {
                         Long originQty = (existingStock == null) ? 0L : existingStock.getTotalQty().longValue();
-                        Long qty = item.getTotalQty();
+                        Long qty = item.getTotalQty() - originQty;
                         // The history keeps origin, change and result. For example, an origin of
                         // 10 with an import of -4 is stored as 10, -4, 6.
                         wmsStockHistory = getWmsStockHistory(existingStock.getId(), item, WmsStockHistoryTypeDict.IMPORT, originQty, qty, originQty + qty, "");
                         //添加幽灵库存记录
                         if (existingStock != null && (originQty + qty) <= 0L) {
-                            wmsStockGhostManager.ghostification(Collections.singletonList(existingStock), I18nUtil.getMessage("WMS_A63292F3", LocaleContextHolder.getLocale()) + TimeUtil.getCurrentTime());
+                            wmsStockGhostManager.ghostification(Collections.singletonList(item), I18nUtil.getMessage("WMS_A63292F3", LocaleContextHolder.getLocale()) + TimeUtil.getCurrentTime());
                         }
                     } else {
                         //只是新增库存
@@ -2451,13 +2455,9 @@ public class WmsStockManagerImpl extends ProjectBaseManagerImpl<WmsStockDao, Wms
     public void releaseOutLock(String stockId, long outLockQty) {
         WmsStock wmsStock = this.get(stockId);
         redisLock.tryLockAndAutoUnLock(getLockKey(wmsStock), I18nUtil.getMessage("WMS_10821483", LocaleContextHolder.getLocale()), 100);
-        Long oldOutLockQty = wmsStock.getOutLockQty();
-        LambdaUpdateWrapper<WmsStock> wmsStockLambdaUpdateWrapper = Wrappers.lambdaUpdate(WmsStock.class);
-        // Clamped at zero, so releasing more than is locked leaves 0. For example, 5 locked minus
-        // 8 released stores 0, not -3.
-        wmsStockLambdaUpdateWrapper.set(WmsStock::getOutLockQty, Math.max((oldOutLockQty - outLockQty), 0))
-                .eq(WmsStock::getId, stockId);
-        this.update(wmsStockLambdaUpdateWrapper);
+        // Lowered from the stored value and clamped at zero, so releasing more than is locked
+        // leaves 0. For example, 5 locked minus 8 released stores 0, not -3.
+        baseMapper.releaseOutLockQty(stockId, outLockQty);
 
     }
 
@@ -3653,8 +3653,9 @@ public class WmsStockManagerImpl extends ProjectBaseManagerImpl<WmsStockDao, Wms
             return new ArrayList<>();
         }
         String[] boxNos = boxNo.split(",");
-        wmsContext.getCurrentProjectId(false);
+        String currentProjectId = wmsContext.getCurrentProjectId(false);
         LambdaQueryWrapper<WmsStock> lambdaQueryWrapper = Wrappers.lambdaQuery();
+        lambdaQueryWrapper.eq(StrUtil.isNotBlank(currentProjectId), WmsStock::getProjectId, currentProjectId);
         lambdaQueryWrapper.in(WmsStock::getBoxNo, Arrays.asList(boxNos));
         // Only rows that still hold stock are returned.
         lambdaQueryWrapper.gt(WmsStock::getTotalQty, 0);
