@@ -123,7 +123,7 @@ public class WmsWhcenterManagerImpl extends BaseManagerImpl<WmsWhcenterDao, WmsW
         WmsWhcenter byCode = this.getByCode(wmsWhcenter.getWhCode());
         // A new warehouse must not reuse an existing code. An existing one may keep its code only
         // if the stored owner of that code has the same id.
-        if ((StringUtil.isEmpty(id) && BeanUtils.isNotEmpty(byCode)) || (StringUtil.isNotEmpty(id) && !wmsWhcenter.getId().equals(byCode.getId()))) {
+        if ((StringUtil.isEmpty(id) && BeanUtils.isNotEmpty(byCode)) || (StringUtil.isNotEmpty(id) && BeanUtils.isNotEmpty(byCode) && !wmsWhcenter.getId().equals(byCode.getId()))) {
             throw new RuntimeException(String.format(I18nUtil.getMessage("WMS_1E5C5E11", LocaleContextHolder.getLocale()), wmsWhcenter.getWhCode()));
         }
         // Saved first so the generated id is available to the default partner, manager user,
@@ -166,7 +166,7 @@ public class WmsWhcenterManagerImpl extends BaseManagerImpl<WmsWhcenterDao, WmsW
 
         }
         // 如果不是新增，需要同步修改组织，修改组织名称
-        else if (!wmsWhcenter.getWhName().equals(byCode.getWhName())) {
+        else if (BeanUtils.isNotEmpty(byCode) && !wmsWhcenter.getWhName().equals(byCode.getWhName())) {
             // On update, byCode is the stored row for the same code. The org name is pushed
             // remotely only when the warehouse name changed, then that org's user cache is cleared
             // so the new name is seen.
@@ -281,6 +281,9 @@ public class WmsWhcenterManagerImpl extends BaseManagerImpl<WmsWhcenterDao, WmsW
         //查询关联库存，只要存在数量大于0的库存，不允许删除仓库
         List<WmsStock> wmsStocks = wmsStockManager.list(new QueryWrapper<WmsStock>().in("WHCENTER_ID_", ids).gt("TOTAL_QTY_", 0));
         Assert.isTrue(BeanUtils.isEmpty(wmsStocks), I18nUtil.getMessage("WMS_11D91667", LocaleContextHolder.getLocale()));
+        //查询是否存在下级节点
+        List<WmsWhcenter> wmsWhcenters = this.list(new LambdaQueryWrapper<WmsWhcenter>().in(WmsWhcenter::getParentId, ids));
+        Assert.isTrue(BeanUtils.isEmpty(wmsWhcenters), I18nUtil.getMessage("WMS_7AA2E03E", LocaleContextHolder.getLocale()));
         // Rows are loaded before removal because their codes and manager accounts are needed after
         // the delete.
         List<WmsWhcenter> list = this.list(new QueryWrapper<WmsWhcenter>().in("id_", ids));
@@ -310,9 +313,6 @@ public class WmsWhcenterManagerImpl extends BaseManagerImpl<WmsWhcenterDao, WmsW
             }
         }
 
-        //查询是否存在下级节点
-        List<WmsWhcenter> wmsWhcenters = this.list(new LambdaQueryWrapper<WmsWhcenter>().in(WmsWhcenter::getParentId, ids));
-        Assert.isTrue(BeanUtils.isEmpty(wmsWhcenters), I18nUtil.getMessage("WMS_7AA2E03E", LocaleContextHolder.getLocale()));
         //删除关联库区、库位及流程模板
         wmsRegionsManager.removeCacheRegionData(ids);
         wmsCargoLocationsManager.removeCacheLocationData(ids);
