@@ -76,6 +76,9 @@ public class WmsWhcenterSubinvManagerImpl extends BaseManagerImpl<WmsWhcenterSub
 
 	@Override
 	public CommonResult<String> toggleDefault(WhcenterSubInvToggleParam param) {
+		if (param.getValue() == 1 && CollUtil.size(param.getIds()) > 1) {
+			return CommonResult.error("Only one sub inventory can be set as default");
+		}
 		IUser currentUser = ContextUtil.getCurrentUser();
 		// Only the given ids inside the given warehouse center are changed; ids from another
 		// center are left untouched.
