@@ -88,12 +88,15 @@ public class WmsWorkTableManagerImpl extends BaseManagerImpl<WmsWorkTableDao, Wm
 				// A missing enabled value defaults to 1 on both update and insert.
 				workTable.setName(importVo.getName()).setType(importVo.getType()).setFloor(importVo.getFloor())
 						.setAttribute(importVo.getAttribute()).setEnabled(importVo.getEnabled() == null ? 1 : importVo.getEnabled()).setRemark(importVo.getRemark());
-				updateList.add(workTable);
+				if (StrUtil.isNotBlank(workTable.getId())) {
+					updateList.add(workTable);
+				}
 			} else {
 				workTable = new WmsWorkTable().setCode(importVo.getCode()).setName(importVo.getName()).setType(importVo.getType())
 						.setFloor(importVo.getFloor()).setAttribute(importVo.getAttribute()).setEnabled(importVo.getEnabled() == null ? 1 : importVo.getEnabled())
 						.setRemark(importVo.getRemark());
 				saveList.add(workTable);
+				workTableMap.put(importVo.getCode(), workTable);
 			}
 		}
 		// Inserts and updates are batched separately, and each runs only when it has rows.
