@@ -1,5 +1,6 @@
 package com.branovik.store.util;
 
+import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.branovik.base.context.WmsContext;
 import com.branovik.base.model.CommonResult;
@@ -61,7 +62,8 @@ public class ImportTemplateUtil {
         }
         try {
             String s = FluentUtil.post(url, headerStr, filter);
-            PageList<ImportCustomTemplateDTO> pageList = JsonUtil.toBean(s, PageList.class);
+            PageList<ImportCustomTemplateDTO> pageList = JsonUtil.toBean(s, new TypeReference<PageList<ImportCustomTemplateDTO>>() {
+            });
             templateList = pageList.getRows();
         } catch (Exception e) {
             throw new RuntimeException("获取模板列表失败：" + e.getMessage());
