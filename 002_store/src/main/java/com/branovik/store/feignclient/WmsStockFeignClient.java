@@ -452,7 +452,7 @@ public interface WmsStockFeignClient {
      * @param businessType 业务类型
      * @param bizNo        关联业务单号
      */
-    @GetMapping("/wmsStock/v1/inventoryLockStockByIds")
+    @PostMapping("/wmsStock/v1/inventoryLockStockByIds")
     @ApiOperation(value = "盘点库存锁定--库存id", httpMethod = "POST", notes = "盘点库存锁定")
     CommonResult<String> inventoryLockStockByIds(
             @RequestBody List<String> stockIds,
