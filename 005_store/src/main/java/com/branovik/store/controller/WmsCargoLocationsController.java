@@ -207,7 +207,7 @@ public class WmsCargoLocationsController extends BaseController<WmsCargoLocation
         else {
             projectIds.add(projectId.get());
         }
-        List<WmsProjectCargoLocations> projectCargoLocations = wmsProjectCargoLocationsManager.list(new LambdaQueryWrapper<WmsProjectCargoLocations>()
+        List<WmsProjectCargoLocations> projectCargoLocations = BeanUtils.isEmpty(projectIds) ? new ArrayList<>() : wmsProjectCargoLocationsManager.list(new LambdaQueryWrapper<WmsProjectCargoLocations>()
                 .in(WmsProjectCargoLocations::getProjectId, projectIds));
         //只维护了区域权限
         if (BeanUtils.isNotEmpty(projectCargoLocations)) {
@@ -635,14 +635,16 @@ public class WmsCargoLocationsController extends BaseController<WmsCargoLocation
         BeanUtils.removeDuplicate(lpnNos);
         List<WmsContainers> list = wmsContainersManager.list(new LambdaQueryWrapper<WmsContainers>().in(WmsContainers::getCode, lpnNos));
         if (BeanUtils.isNotEmpty(list)) {
-            Map<String, String> lpnNoLocationIdMap = list.stream().filter(e -> StringUtil.isNotEmpty(e.getCargoLocationId())).collect(Collectors.toMap(WmsContainers::getCargoLocationId, WmsContainers::getCode));
+            Map<String, String> lpnNoLocationIdMap = list.stream().filter(e -> StringUtil.isNotEmpty(e.getCargoLocationId())).collect(Collectors.toMap(WmsContainers::getCode, WmsContainers::getCargoLocationId));
             if (BeanUtils.isNotEmpty(lpnNoLocationIdMap)) {
                 Set<String> locationIds = list.stream().filter(e -> StringUtil.isNotEmpty(e.getCargoLocationId())).map(WmsContainers::getCargoLocationId).collect(Collectors.toSet());
                 Assert.isTrue(BeanUtils.isNotEmpty(locationIds), String.format(I18nUtil.getMessage("WMS_B0489992", LocaleContextHolder.getLocale()), String.join(",", lpnNos)));
                 List<WmsCargoLocations> locations = baseService.list(new LambdaQueryWrapper<WmsCargoLocations>().in(WmsCargoLocations::getId, locationIds));
                 Map<String, WmsCargoLocations> locationIdLocationMap = locations.stream().collect(Collectors.toMap(WmsCargoLocations::getId, e -> e));
-                locationIdLocationMap.forEach((k, v) -> {
-                    WmsCargoLocations locations1 = lpnNoLocationMap.put(lpnNoLocationIdMap.get(k), v);
+                lpnNoLocationIdMap.forEach((k, v) -> {
+                    if (locationIdLocationMap.containsKey(v)) {
+                        lpnNoLocationMap.put(k, locationIdLocationMap.get(v));
+                    }
                 });
             }
         }
