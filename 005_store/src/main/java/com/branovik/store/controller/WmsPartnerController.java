@@ -299,6 +299,8 @@ public class WmsPartnerController extends BaseController<WmsPartnerManager, WmsP
             filter.addFilter("WHCENTER_ID_",
                     "", QueryOP.EQUAL, FieldRelation.AND,"auth");
         }
+        //用户项目过滤
+        addUserProjectAuthFilter(filter, false, "owner", true);
         List<WmsPartner> queryData = baseService.queryNoPage(filter);
 
         List<WmsPartnerExcelVO> exportVOList = BeanUtil.copyToList(queryData, WmsPartnerExcelVO.class);
