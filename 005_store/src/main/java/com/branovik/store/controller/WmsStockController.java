@@ -958,7 +958,7 @@ public class WmsStockController extends BaseController<WmsStockManager, WmsStock
             projectIds.add(projectId.get());
         }
 
-        List<WmsProjectCargoLocations> projectCargoLocations = wmsProjectCargoLocationsManager.list(new LambdaQueryWrapper<WmsProjectCargoLocations>()
+        List<WmsProjectCargoLocations> projectCargoLocations = BeanUtils.isEmpty(projectIds) ? new ArrayList<>() : wmsProjectCargoLocationsManager.list(new LambdaQueryWrapper<WmsProjectCargoLocations>()
                 .in(WmsProjectCargoLocations::getProjectId, projectIds));
         if (BeanUtils.isNotEmpty(projectCargoLocations)) {
             List<String> regionIds = projectCargoLocations.stream().filter(e -> StringUtil.isNotEmpty(e.getRegionId()) && StringUtil.isEmpty(e.getCargoLocationId()))
