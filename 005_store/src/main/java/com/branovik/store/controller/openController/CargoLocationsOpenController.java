@@ -284,11 +284,10 @@ public class CargoLocationsOpenController {
         BeanUtils.removeDuplicate(lpnNos);
         List<WmsContainers> list = wmsContainersManager.list(new LambdaQueryWrapper<WmsContainers>().in(WmsContainers::getCode, lpnNos));
         if (BeanUtils.isNotEmpty(list)) {
-            // Keys are cargo location IDs and values are container codes, so each location loaded
-            // below can be mapped back to the container stored in it. Collectors.toMap throws
-            // IllegalStateException on a repeated key, so this requires that no two containers in
-            // the request share a location ID.
-            Map<String, String> lpnNoLocationIdMap = list.stream().filter(e -> StringUtil.isNotEmpty(e.getCargoLocationId())).collect(Collectors.toMap(WmsContainers::getCargoLocationId, WmsContainers::getCode));
+            // Keys are cargo location IDs and values are the codes of the containers stored there,
+            // so each location loaded below can be mapped back to every container stored in it.
+            // Several containers in the request may share a location ID.
+            Map<String, List<String>> lpnNoLocationIdMap = list.stream().filter(e -> StringUtil.isNotEmpty(e.getCargoLocationId())).collect(Collectors.groupingBy(WmsContainers::getCargoLocationId, Collectors.mapping(WmsContainers::getCode, Collectors.toList())));
             if (BeanUtils.isNotEmpty(lpnNoLocationIdMap)) {
                 // This is the same set of IDs as the keys of the map above. Containers with an
                 // empty location ID are left out of both.
@@ -298,7 +297,7 @@ public class CargoLocationsOpenController {
                 // The result is keyed by container code. A container with no location ID, or whose
                 // location row no longer exists, has no entry in the result.
                 locationIdLocationMap.forEach((k, v) -> {
-                    lpnNoLocationMap.put(lpnNoLocationIdMap.get(k), v);
+                    lpnNoLocationIdMap.get(k).forEach(code -> lpnNoLocationMap.put(code, v));
                 });
             }
         }
