@@ -1,7 +1,5 @@
 package com.branovik.store.manager.impl;
 
-import cn.hutool.core.bean.BeanUtil;
-
 import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
 import com.baomidou.mybatisplus.core.conditions.update.LambdaUpdateWrapper;
 import com.branovik.base.i18n.I18nUtil;
@@ -58,8 +56,6 @@ public class WmsImportTemplateManagerImpl extends BaseManagerImpl<WmsImportTempl
         if (!parseCustomColumns || templates == null) {
             return templates;
         }
-        // The rows arrive as maps, so they are copied to DTOs.
-        templates = BeanUtil.copyToList(templates, ImportCustomTemplateDTO.class);
         for (ImportCustomTemplateDTO template : templates) {
             if (StringUtil.isNotEmpty(template.getCustomColumns())) {
                 try {
