@@ -62,8 +62,10 @@ public class WmsCargoLocationLogManagerImpl extends BaseManagerImpl<WmsCargoLoca
         try {
             List<WmsCargoLocationLog> result = new ArrayList<>();
             WmsCargoLocationLog log;
+            String threadTaskCode = LocationLogThreadUtil.getAndRemoveWmsTaskCode();
             for (WmsCargoLocations cargoLocation : list) {
                 log = buildLog(cargoLocation);
+                log.setWmsTaskCode(threadTaskCode);
                 result.add(log);
             }
             String currentWhcenterId = wmsContext.getCurrentWhcenterId(true);
@@ -81,8 +83,10 @@ public class WmsCargoLocationLogManagerImpl extends BaseManagerImpl<WmsCargoLoca
         try {
             List<WmsCargoLocationLog> result = new ArrayList<>();
             WmsCargoLocationLog log;
+            String threadTaskCode = LocationLogThreadUtil.getAndRemoveWmsTaskCode();
             for (WmsCargoLocations cargoLocation : list) {
                 log = buildLog(cargoLocation);
+                log.setWmsTaskCode(threadTaskCode);
                 // 如果传入了wmsTaskCode，则使用传入的值，否则保持原有逻辑
                 if (StrUtil.isNotBlank(wmsTaskCode)) {
                     log.setWmsTaskCode(wmsTaskCode);
@@ -100,8 +104,8 @@ public class WmsCargoLocationLogManagerImpl extends BaseManagerImpl<WmsCargoLoca
     }
 
     /**
-     * Runs on the calling thread, so user id and name come from the caller's context. It is called
-     * once per location, so each log makes its own getAndRemoveWmsTaskCode call.
+     * Runs on the calling thread, so user id and name come from the caller's context. The batch
+     * methods read the task code once and set it on every log.
      */
     private WmsCargoLocationLog buildLog(WmsCargoLocations wmsCargoLocations) {
         WmsCargoLocationLog log = new WmsCargoLocationLog();
