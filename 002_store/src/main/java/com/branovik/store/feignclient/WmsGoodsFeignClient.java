@@ -27,7 +27,7 @@ import org.springframework.web.bind.annotation.RequestParam;
  * instead of being resolved by service name. Every client in this package reads the same pair of
  * properties.
  */
-@FeignClient(name = "${wms.eip-wms-store.client-name:eip-wms-store}",url = "${wms.eip-wms-store.client-url:''}", configuration = StoreFeignConfig.class)
+@FeignClient(name = "${wms.eip-wms-store.client-name:eip-wms-store}",url = "${wms.eip-wms-store.client-url:}", configuration = StoreFeignConfig.class)
 public interface WmsGoodsFeignClient {
 	
 	/**

@@ -19,7 +19,7 @@ import org.springframework.web.bind.annotation.RequestParam;
  * Client for in/out stock points on the store service. It uses the same name and url properties as
  * the other store clients.
  */
-@FeignClient(name = "${wms.eip-wms-store.client-name:eip-wms-store}",url = "${wms.eip-wms-store.client-url:''}", configuration = StoreFeignConfig.class)
+@FeignClient(name = "${wms.eip-wms-store.client-name:eip-wms-store}",url = "${wms.eip-wms-store.client-url:}", configuration = StoreFeignConfig.class)
 public interface WmsInOutStockPointsFeignClient {
 	
 	/**

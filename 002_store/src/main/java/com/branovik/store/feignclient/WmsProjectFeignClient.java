@@ -20,7 +20,7 @@ import org.springframework.web.bind.annotation.RequestParam;
  * Client for projects and project users on the store service. Note that getProjectIdsByUserId
  * calls a wmsProjectUser path.
  */
-@FeignClient(name = "${wms.eip-wms-store.client-name:eip-wms-store}",url = "${wms.eip-wms-store.client-url:''}", configuration = StoreFeignConfig.class)
+@FeignClient(name = "${wms.eip-wms-store.client-name:eip-wms-store}",url = "${wms.eip-wms-store.client-url:}", configuration = StoreFeignConfig.class)
 public interface WmsProjectFeignClient {
 
 	@GetMapping("/openApi/store/project/v1/getDetail")

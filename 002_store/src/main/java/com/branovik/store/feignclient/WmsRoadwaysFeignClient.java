@@ -16,7 +16,7 @@ import org.springframework.web.bind.annotation.RequestBody;
  * The service name and URL come from the wms.eip-wms-store properties. Every store client here
  * uses the same ones, so one override retargets them all.
  */
-@FeignClient(name = "${wms.eip-wms-store.client-name:eip-wms-store}", url = "${wms.eip-wms-store.client-url:''}", configuration = StoreFeignConfig.class)
+@FeignClient(name = "${wms.eip-wms-store.client-name:eip-wms-store}", url = "${wms.eip-wms-store.client-url:}", configuration = StoreFeignConfig.class)
 public interface WmsRoadwaysFeignClient {
 
     /**

@@ -32,7 +32,7 @@ import org.springframework.web.bind.annotation.RequestParam;
  * /wmsStock/v1, so paths, HTTP methods, body types and query names must stay in step with the
  * server's endpoints. A mismatch compiles but fails only when the call is made.
  */
-@FeignClient(name = "${wms.eip-wms-store.client-name:eip-wms-store}", url = "${wms.eip-wms-store.client-url:''}", configuration = StoreFeignConfig.class)
+@FeignClient(name = "${wms.eip-wms-store.client-name:eip-wms-store}", url = "${wms.eip-wms-store.client-url:}", configuration = StoreFeignConfig.class)
 public interface WmsStockFeignClient {
 
     /**

@@ -17,7 +17,7 @@ import org.springframework.web.bind.annotation.RequestBody;
  * Targets the shared store service. The whole list is posted in one request, and the single
  * CommonResult returned covers the entire batch, not each entry.
  */
-@FeignClient(name = "${wms.eip-wms-store.client-name:eip-wms-store}", url = "${wms.eip-wms-store.client-url:''}", configuration = StoreFeignConfig.class)
+@FeignClient(name = "${wms.eip-wms-store.client-name:eip-wms-store}", url = "${wms.eip-wms-store.client-url:}", configuration = StoreFeignConfig.class)
 public interface WmsStockHistoryFeignClient {
 
     /**

@@ -24,7 +24,7 @@ import org.springframework.web.bind.annotation.RequestParam;
  * its state should be checked before the value is used. queryBasicData returns its result type
  * directly instead.
  */
-@FeignClient(name = "${wms.eip-wms-store.client-name:eip-wms-store}", url = "${wms.eip-wms-store.client-url:''}", configuration = StoreFeignConfig.class)
+@FeignClient(name = "${wms.eip-wms-store.client-name:eip-wms-store}", url = "${wms.eip-wms-store.client-url:}", configuration = StoreFeignConfig.class)
 public interface WmsWhcenterFeignClient {
 
     /**

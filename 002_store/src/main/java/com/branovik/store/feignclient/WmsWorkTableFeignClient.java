@@ -15,7 +15,7 @@ import org.springframework.web.bind.annotation.RequestBody;
  * The response is read directly as a PageList, with no CommonResult wrapper. JSON in UTF-8 is
  * requested.
  */
-@FeignClient(name = "${wms.eip-wms-store.client-name:eip-wms-store}", url = "${wms.eip-wms-store.client-url:''}", configuration = StoreFeignConfig.class)
+@FeignClient(name = "${wms.eip-wms-store.client-name:eip-wms-store}", url = "${wms.eip-wms-store.client-url:}", configuration = StoreFeignConfig.class)
 public interface WmsWorkTableFeignClient {
 
     /**
