@@ -72,6 +72,8 @@ class StoreClientLibraryTest extends StoreTestSupport {
             CommonResult<String> unknownType = stock.moveLockStockByIds("lock", List.of(unique("ST")), "none", "103", null);
             assertFalse(unknownType.getState());
             assertEquals("WMS_18C8BFD8WMS_5095E98C", unknownType.getMessage());
+            // A body cannot go out with GET, so the stocktake lock by ids is sent as POST and the endpoint takes it.
+            assertTrue(stock.inventoryLockStockByIds(List.of(unique("ST")), "lock", centre.getId(), "stockTakeLock", "104", null).getState());
 
             WhCenterService whCenters = caller.getBean(WhCenterService.class);
             assertEquals(centre.getId(), whCenters.getCenterIdByCode(code, "warehouse"));

@@ -95,6 +95,7 @@ import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.PutMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 import org.springframework.web.multipart.MultipartFile;
@@ -1137,7 +1138,7 @@ public class WmsStockController extends BaseController<WmsStockManager, WmsStock
     }
 
 
-    @GetMapping(value = "/inventoryLockStockByIds")
+    @RequestMapping(value = "/inventoryLockStockByIds", method = {RequestMethod.GET, RequestMethod.POST})
     @ApiOperation(value = "盘点库存根据库位锁定", httpMethod = "GET", notes = "盘点库存根据库位锁定")
     public CommonResult<String> inventoryLockStockByIds(@RequestBody List<String> stockIds,
                                                         @ApiParam(name = "type", value = "类型：lock-锁定，unlock-解锁", required = true) @RequestParam(name = "type", required = true) String type,
