@@ -60,6 +60,12 @@ class ContainersTest extends StoreTestSupport {
         String c2 = container(wh, "1", "0", "0", null);
         assertEquals("WMS_9EBE6074", msg(post("/wmsContainers/v1/save", Map.of("code", c1, "containerName", "again"), wh)));
         assertEquals(loc1, post("/wmsContainers/v1/query", filter("code", c1, "IN"), wh).path("rows").get(0).path("cargoLocationId").asText());
+        // Moved to another free location, a container frees the one it left.
+        ok(get("/wmsCargoLocations/v1/updateData?ids=" + loc1 + "&field=LOAD_STATUS_&value=1", wh));
+        String loc3 = location(wh, regionId).path("code").asText();
+        ok(post("/wmsContainers/v1/cargoLocationModify", Map.of("containerCode", c1, "cargoLocationCode", loc3), wh));
+        assertEquals(List.of("0", "1"), List.of(get("/wmsCargoLocations/v1/getDetail?id=" + loc1, wh).path("value").path("loadStatus").asText(),
+                locationByCode(wh, loc3).path("loadStatus").asText()));
 
         // A free container is claimed once, and its load becomes in use.
         ok(get("/wmsContainers/v1/checkAndLock?containerCode=" + c2 + "&usageStatus=5&orderNo=ORD1", wh));

@@ -168,6 +168,10 @@ class GoodsSettingsTest extends StoreTestSupport {
         post("/wmsProjectOwner/v1/save", Map.of("projectId", projectId, "ownerId", owner.path("id").asText()), wh);
         ok(upload("/wmsMainLocation/v1/importExcelData", file, wh));
         assertEquals(loc1, post("/wmsMainLocation/v1/getMainByGoodCodesAndSubCode?subStockCode=" + sub, List.of(g3), wh).path("value").get(0).path("locationCode").asText());
+        // Other goods get their own main locations in that sub-inventory, from one file.
+        ok(upload("/wmsMainLocation/v1/importExcelData", xlsx(titles, new String[] {g1, code, project, "1", loc2, sub},
+                new String[] {g2, code, project, "2", loc2, sub}), wh));
+        assertEquals(3, post("/wmsMainLocation/v1/getMainByGoodCodesAndSubCode?subStockCode=" + sub, List.of(g1, g2, g3), wh).path("value").size());
     }
 
     private Map<String, JsonNode> special(String wh, String... goodsIds) {

@@ -59,6 +59,10 @@ class FlowJobsTest extends BaseDataTestSupport {
 
         String system = rows(F + "query", filter("type", "system", "EQUAL"), wh).path(0).path("id").asText();
         assertEquals("WMS_AD1EB84F", msg(delete(F + "deleteByIds?ids=" + system, wh)));
+        // A new project gets copies of a system template's settings; the template keeps its own.
+        post(F + "saveFlowAttr", Map.of("templateId", system, "attrMap", List.of(Map.of("nodeKey", "packing", "skip", "N"))), wh);
+        project(wh, unique("PJ"));
+        assertEquals(1, get("/wmsFlowSetting/v1/getByTemplate?templateId=" + system, wh).size());
     }
 
     @Test

@@ -103,6 +103,9 @@ class LocationJobsTest extends BaseDataTestSupport {
 
         assertEquals(List.of(l1), column(get(L + "getSuggestByProject?regionType=2&projectId=" + project, wh), "code"));
         assertEquals(List.of(l1), column(get(L + "getSuggestByFree?regionType=2&regionId=" + region, wh), "code"));
+        // The free-location page of a centre whose manager has no project is empty.
+        JsonNode none = post(L + "queryFree", filter("code", l1, "EQUAL"), createWhcenter());
+        assertTrue(none.path("rows").isArray() && none.path("rows").isEmpty(), none.toString());
         assertEquals(List.of(d2, d1), column(post(L + "listByStrategy", Map.of("projectId", project, "regionType", 2,
                 "maxCount", 2, "locationCode", List.of(d2, "NO" + d2)), wh), "code"));
         assertEquals("WMS_302959F5", msg(post(L + "getSuggestCargoLocations", Map.of("projectId", "none"), wh)));

@@ -51,6 +51,15 @@ class OrganisationJobsTest extends BaseDataTestSupport {
         String copyCode = unique("WHI");
         assertTrue(upload("/wmsWhcenter/v1/importData", replace(exported, code, copyCode), null).path("state").asBoolean());
         assertEquals("1", value("/wmsWhcenter/v1/getByCode?code=" + copyCode, null).path("status").asText());
+        // A centre's code can be changed to a new one.
+        String copy = value("/wmsWhcenter/v1/getByCode?code=" + copyCode, null).path("id").asText();
+        String newCode = unique("WHN");
+        assertTrue(post("/wmsWhcenter/v1/save", Map.of("id", copy, "whCode", newCode, "whName", copyCode), null).path("state").asBoolean());
+        assertEquals(copy, value("/wmsWhcenter/v1/getByCode?code=" + newCode, null).path("id").asText());
+
+        // A centre with a child is not deleted, and its manager keeps the account.
+        assertEquals("WMS_7AA2E03E", msg(delete("/wmsWhcenter/v1/deleteByIds?ids=" + master, child)));
+        assertEquals(code.toLowerCase(), get("/openApi/uc/getUser?account=" + code.toLowerCase(), null).path("account").asText());
 
         // A centre deleted from another centre takes its cache region and system flows with it.
         assertTrue(delete("/wmsWhcenter/v1/deleteByIds?ids=" + child, master).path("state").asBoolean());

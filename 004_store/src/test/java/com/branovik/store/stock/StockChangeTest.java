@@ -1,6 +1,7 @@
 package com.branovik.store.stock;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
@@ -18,9 +19,15 @@ class StockChangeTest extends StockTestSupport {
 
     @Test
     void adjustFreezeAndThawKeepTheLocksWithinTheTotal() {
-        Site s = site(2, 1, 0);
+        Site s = site(3, 1, 0);
         String a = s.receive(0, 0, null, 10);
         String b = s.receive(0, 1, null, 6);
+        // Stock received without a batch number is given one by an adjustment.
+        Map<String, Object> unbatched = s.stock(0, 2, null, 5);
+        unbatched.remove("ownerBatchNo");
+        String c = s.receive(unbatched);
+        assertEquals(5, post("/wmsStock/v1/adjust", Map.of("stockId", c, "targetQty", 5, "ownerBatchNo", "B2"), s.wh).asLong());
+        assertEquals("WMS_555A4ED6", s.history(c).get(1).path("remark").asText());
 
         assertEquals(10, get("/wmsStock/v1/freeze?id=" + a + "&frozenQty=4", s.wh).asLong());
         fails(get("/wmsStock/v1/freeze?id=" + a + "&frozenQty=7", s.wh), "WMS_807B8998");
@@ -108,6 +115,9 @@ class StockChangeTest extends StockTestSupport {
         ok(post("/wmsProjectCargoLocations/v1/save", Map.of("projectId", s.projectId, "regionId", s.regionId,
                 "cargoLocationId", "", "type", "region"), s.wh));
         assertEquals(2, post("/wmsStock/v1/queryMovePage", filter("projectId", s.projectId, "EQUAL"), s.wh).path("rows").size());
+        // In a centre whose manager has no project, the page is empty.
+        JsonNode none = post("/wmsStock/v1/queryMovePage", filter("projectId", s.projectId, "EQUAL"), createWhcenter());
+        assertTrue(none.path("rows").isArray() && none.path("rows").isEmpty(), none.toString());
 
         ok(post(move, Map.of("locationCode", s.locations.get(2), "stockIds", List.of(a, b)), s.wh));
         assertEquals(0, s.stock(a).size());

@@ -83,6 +83,10 @@ class StockReceiptTest extends StockTestSupport {
         assertFalse(answer.path("state").asBoolean());
         assertTrue(msg(answer).contains("WMS_C60C66C9NO-SUCH-LOC"), answer.toString());
         assertEquals(7, s.stockOf(s.goods.get(0), s.locations.get(1)).path("totalQty").asLong());
+
+        // Imported onto existing stock, the ledger keeps what was there and what came.
+        ok(upload("/wmsStock/v1/importData", xlsx(header, new String[] {s.projectCode, s.ownerCode, s.goods.get(0), "良品", s.locations.get(1), "B7", "3"}), s.wh));
+        assertLedger(s.history(merged.path("id").asText()).get(1), "import", 7, 3, 10);
     }
 
     @Test
