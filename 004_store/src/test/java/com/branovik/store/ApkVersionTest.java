@@ -10,7 +10,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 41: PDA app versions; the one saved last as main is the default the PDA downloads, the
+ * PDA app versions; the one saved last as main is the default the PDA downloads, the
  * earlier main ones are demoted.
  */
 class ApkVersionTest extends OpenImportSupport {

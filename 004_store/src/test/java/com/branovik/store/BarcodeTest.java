@@ -10,7 +10,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 22 and 23: barcode rules per owner, their test and barcode parsing (the goods a barcode names:
+ * Barcode rules per owner, their test and barcode parsing (the goods a barcode names:
  * GoodsTest); the records of scanned barcodes.
  */
 class BarcodeTest extends StoreTestSupport {

@@ -13,7 +13,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 18-20: containers with their status, lock and location rules; take-down and take-back with
+ * Containers with their status, lock and location rules; take-down and take-back with
  * WCS tasks (through the WCS stand-in) and their completion; container-type regions.
  */
 class ContainersTest extends StoreTestSupport {

@@ -13,7 +13,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 24-27, what goods are set up with: kits (BOM) and the kit check, packaging materials and
+ * What goods are set up with: kits (BOM) and the kit check, packaging materials and
  * product packages, main locations, special goods.
  */
 class GoodsSettingsTest extends StoreTestSupport {

@@ -12,7 +12,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 21: the goods master, finished products, labels and attachment files.
+ * The goods master, finished products, labels and attachment files.
  */
 class GoodsTest extends StoreTestSupport {
 
@@ -100,7 +100,7 @@ class GoodsTest extends StoreTestSupport {
         assertEquals(g2, get("/wmsGoods/v1/generateLabelInfo?id=" + g2Id, wh).path("barcode").asText());
         assertEquals("WMS_67F8CFEC", msg(get("/wmsGoods/v1/generateLabelInfo?id=NOPE", wh)));
 
-        // Job 22 finds the goods a barcode names, by code or barcode of its owner.
+        // The goods a barcode names are found by code or by barcode of their owner.
         JsonNode found = post("/wmsGoods/v1/listByBarcodes", List.of(Map.of("ownerCode", owner.path("partnerCode").asText(), "goodsCode", "BC" + g1),
                 Map.of("ownerCode", owner.path("partnerCode").asText(), "goodsCode", g2), Map.of("ownerCode", "NOPE", "goodsCode", g2)), wh);
         assertEquals(List.of(g1Id, g2Id), List.of(found.get(0).path("id").asText(), found.get(found.size() - 1).path("id").asText()));

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * Job 42: the templates of the import system granted to a menu of the current centre, fetched
+ * The templates of the import system granted to a menu of the current centre, fetched
  * with the import system's token.
  */
 class ImportTemplateTest extends OpenImportSupport {

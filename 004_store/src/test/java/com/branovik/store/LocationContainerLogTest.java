@@ -13,7 +13,7 @@ import java.nio.charset.StandardCharsets;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 39: a status change of locations and containers leaves a log row, read back through
+ * A status change of locations and containers leaves a log row, read back through
  * /wmsCargoLocationLog/v1/query and /wmsContainerLog/v1/query in the centre where it happened.
  */
 class LocationContainerLogTest extends OpenImportSupport {

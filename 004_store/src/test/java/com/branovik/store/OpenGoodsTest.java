@@ -10,7 +10,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 44: goods, kit (BOM) and special-goods look-ups for other modules, the goods master push
+ * Goods, kit (BOM) and special-goods look-ups for other modules, the goods master push
  * and its stock query.
  */
 class OpenGoodsTest extends OpenImportSupport {

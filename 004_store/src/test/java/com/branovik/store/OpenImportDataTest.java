@@ -11,7 +11,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 45: the bulk imports of the import system under /openApi/store/importData/v1/, rows sent as
+ * The bulk imports of the import system under /openApi/store/importData/v1/, rows sent as
  * JSON with the labels of the Excel columns, each read back through the service.
  */
 class OpenImportDataTest extends OpenImportSupport {

@@ -9,7 +9,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 43: the location, container and container-operation services other modules call under
+ * The location, container and container-operation services other modules call under
  * /openApi/store, one call each (their rules: ContainersTest).
  */
 class OpenLocationContainerTest extends OpenImportSupport {

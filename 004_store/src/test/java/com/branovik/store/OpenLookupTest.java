@@ -11,7 +11,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 46: the look-ups of the other open controllers, grouped: what belongs to a project, and
+ * The look-ups of the other open controllers, grouped: what belongs to a project, and
  * what belongs to a warehouse centre.
  */
 class OpenLookupTest extends OpenImportSupport {

@@ -11,7 +11,7 @@ import java.util.Set;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 40: print templates with their Groovy data scripts, the script helpers of StoreScriptImpl,
+ * Print templates with their Groovy data scripts, the script helpers of StoreScriptImpl,
  * and the template variables of a module.
  */
 class PrintTemplateTest extends OpenImportSupport {

@@ -34,7 +34,7 @@ import org.springframework.context.ApplicationContext;
 import org.springframework.context.ConfigurableApplicationContext;
 
 /**
- * Job 47: a calling service (the 002 example's app) gets the store's Feign clients and the StoreApi*Service
+ * A calling service (the 002 example's app) gets the store's Feign clients and the StoreApi*Service
  * implementations through StoreAutoConfiguration, and reads back what was saved through the service.
  */
 class StoreClientLibraryTest extends StoreTestSupport {

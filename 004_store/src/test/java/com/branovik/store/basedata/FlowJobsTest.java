@@ -12,7 +12,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 7: a project's flow templates, versions and node settings, and the project–flow links the
+ * A project's flow templates, versions and node settings, and the project–flow links the
  * next-node look-up makes.
  */
 class FlowJobsTest extends BaseDataTestSupport {

@@ -11,11 +11,11 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 8, 9, 15, 16: regions, roadways, entry/exit points, work tables.
+ * Regions, roadways, entry/exit points, work tables.
  */
 class LayoutJobsTest extends BaseDataTestSupport {
 
-    /** Job 8: regions of a centre, kept apart from other centres', paged and sorted; export, import and the AGV import. */
+    /** Regions of a centre, kept apart from other centres', paged and sorted; export, import and the AGV import. */
     @Test
     void regions() throws Exception {
         String wh = createWhcenter();
@@ -51,7 +51,7 @@ class LayoutJobsTest extends BaseDataTestSupport {
         assertTrue(msg(delete("/wmsRegions/v1/deleteByIds?ids=" + flat, wh)).endsWith("WMS_C402F74B"));
     }
 
-    /** Job 9: roadways of a region, enabled or not; export and import; the roadway suggested to a project. */
+    /** Roadways of a region, enabled or not; export and import; the roadway suggested to a project. */
     @Test
     void roadways() throws Exception {
         String wh = createWhcenter();
@@ -82,7 +82,7 @@ class LayoutJobsTest extends BaseDataTestSupport {
         assertEquals("WMS_44ECB2FC", msg(delete("/wmsRoadways/v1/deleteByIds?ids=" + idA, wh)));
     }
 
-    /** Job 15: entry/exit points by floor and container type, their terminal IPs; export and import. */
+    /** Entry/exit points by floor and container type, their terminal IPs; export and import. */
     @Test
     void entryExitPoints() throws Exception {
         String wh = createWhcenter();
@@ -117,7 +117,7 @@ class LayoutJobsTest extends BaseDataTestSupport {
         assertEquals("WMS_95817B62", msg(delete("/wmsCargoLocations/v1/deleteByIds?ids=" + location, wh)));
     }
 
-    /** Job 16: work tables, switched on and off; export and import. */
+    /** Work tables, switched on and off; export and import. */
     @Test
     void workTables() throws Exception {
         String wh = createWhcenter();

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 10–14 and 17 on one stand region of a new centre, granted to a project: a single-depth
+ * Locations and put-away strategies, on one stand region of a new centre, granted to a project: a single-depth
  * location l1 (layer 2) and a double-depth pair, outer d1 and inner d2 (layer 1), on roadway w.
  */
 class LocationJobsTest extends BaseDataTestSupport {
@@ -49,7 +49,7 @@ class LocationJobsTest extends BaseDataTestSupport {
         post(L + "updateLocationState", Map.of("locationCodes", List.of(code), "usageStatus", usage, "loadStatus", load), wh);
     }
 
-    /** Job 10: locations, their status updates, the double-depth move checks; export and import. */
+    /** Locations, their status updates, the double-depth move checks; export and import. */
     @Test
     void cargoLocations() throws Exception {
         assertEquals("WMS_90B6440E", msg(post(L + "save", Map.of("code", l1, "name", "x", "regionId", region), wh)));
@@ -86,7 +86,7 @@ class LocationJobsTest extends BaseDataTestSupport {
                 back.path("layerNum").asText(), state(wh, l1)));
     }
 
-    /** Job 11: the put-away suggestion fills single slots, then inner slots before outer ones, and locks the pair. */
+    /** The put-away suggestion fills single slots, then inner slots before outer ones, and locks the pair. */
     @Test
     void putAwaySuggestion() {
         assertEquals(List.of(l1), suggest(Map.of()));
@@ -111,7 +111,7 @@ class LocationJobsTest extends BaseDataTestSupport {
         assertEquals("WMS_302959F5", msg(post(L + "getSuggestCargoLocations", Map.of("projectId", "none"), wh)));
     }
 
-    /** Job 12: location detail, the roadway tree, the check by position and the camera's move task. */
+    /** Location detail, the roadway tree, the check by position and the camera's move task. */
     @Test
     void locationCheck() {
         List<String> detail = column(get(L + "queryCargoLocationDetil?roadWayNum=" + wCode, wh), "code");
@@ -137,7 +137,7 @@ class LocationJobsTest extends BaseDataTestSupport {
         assertEquals("WMS_1C44ED9B", msg(get(L + "createMovePositionTask?locationCode=" + flat, wh)));
     }
 
-    /** Job 13: goods related to locations, by hand and by Excel import. */
+    /** Goods related to locations, by hand and by Excel import. */
     @Test
     void locationGoods() throws Exception {
         JsonNode owner = value("/wmsPartner/v1/getCurrentCenterDefault?centerId=" + wh, null);
@@ -153,7 +153,7 @@ class LocationJobsTest extends BaseDataTestSupport {
         assertEquals(List.of(goodsCode, goodsCode, goodsCode), column(rows, "relationGoodsCode"));
     }
 
-    /** Job 14: location exceptions from the devices and by hand, and the confirmed container moves. */
+    /** Location exceptions from the devices and by hand, and the confirmed container moves. */
     @Test
     void locationExceptions() {
         String task = unique("T");
@@ -183,7 +183,7 @@ class LocationJobsTest extends BaseDataTestSupport {
                 "newContainerNo", moved, "newCargoLocationCode", "NO" + d1), wh)).endsWith("NO" + d1));
     }
 
-    /** Job 17: an owner's put-away strategy reserves its locations and roadways; export and import. */
+    /** An owner's put-away strategy reserves its locations and roadways; export and import. */
     @Test
     void putAwayStrategies() throws Exception {
         String reserved = unique("L");

@@ -11,7 +11,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 1–6: warehouse centres, sub-inventories, partners, shop mapping, project owners, users and
+ * Warehouse centres, sub-inventories, partners, shop mapping, project owners, users and
  * location grants, project in/out strategies.
  */
 class OrganisationJobsTest extends BaseDataTestSupport {
@@ -25,7 +25,7 @@ class OrganisationJobsTest extends BaseDataTestSupport {
         return value("/wmsPartner/v1/getCurrentCenterDefault?centerId=" + wh, null).path(field).asText();
     }
 
-    /** Job 1: a new centre gets its default owner, cache region and system flows; masters, look-ups, export, import, delete. */
+    /** A new centre gets its default owner, cache region and system flows; masters, look-ups, export, import, delete. */
     @Test
     void warehouseCentres() throws Exception {
         String code = unique("WHM");
@@ -67,7 +67,7 @@ class OrganisationJobsTest extends BaseDataTestSupport {
         assertEquals(0, post("/wmsRegions/v1/query", "{}", child).path("total").asInt() + post("/wmsFlowTemplate/v1/query", "{}", child).path("total").asInt());
     }
 
-    /** Job 2: a centre's sub-inventories, saved in the current centre; its default and enabled ones. */
+    /** A centre's sub-inventories, saved in the current centre; its default and enabled ones. */
     @Test
     void subInventories() {
         String wh = createWhcenter();
@@ -92,7 +92,7 @@ class OrganisationJobsTest extends BaseDataTestSupport {
         assertEquals(List.of(a), column(get("/wmsWhcenterSubinv/v1/getEnableList", wh), "subCode"));
     }
 
-    /** Job 3: partners of a centre and their links; the export imported in another centre gives it the same partners. */
+    /** Partners of a centre and their links; the export imported in another centre gives it the same partners. */
     @Test
     void partners() throws Exception {
         String wh = createWhcenter();
@@ -124,7 +124,7 @@ class OrganisationJobsTest extends BaseDataTestSupport {
         assertEquals(List.of(owner), column(rows("/wmsWhcenterPartner/v1/manage/query", links, other), "partnerCode"));
     }
 
-    /** Job 4: shops mapped to their primary centre, each with a partner; export and import. */
+    /** Shops mapped to their primary centre, each with a partner; export and import. */
     @Test
     void shopMapping() throws Exception {
         String code = unique("WHS");
@@ -148,7 +148,7 @@ class OrganisationJobsTest extends BaseDataTestSupport {
         assertEquals(2, rows("/wmsShopWhcenter/v1/query", mine, wh).size());
     }
 
-    /** Job 5: a project's owners, users and location grants. */
+    /** A project's owners, users and location grants. */
     @Test
     void projectOwnersUsersAndGrants() throws Exception {
         String wh = createWhcenter();
@@ -189,7 +189,7 @@ class OrganisationJobsTest extends BaseDataTestSupport {
         assertTrue(value(check + q + "&locationId=" + idB, wh).asBoolean());
     }
 
-    /** Job 6: a project's in/out strategies, in their order; export and import. */
+    /** A project's in/out strategies, in their order; export and import. */
     @Test
     void projectStrategies() throws Exception {
         String wh = createWhcenter();
@@ -212,7 +212,7 @@ class OrganisationJobsTest extends BaseDataTestSupport {
         assertEquals(List.of("lifo", "fifo"), texts(value(ofProject, wh)));
     }
 
-    /** Job 6: a goods' strategies are found within the project, and a second save replaces them. */
+    /** A goods' strategies are found within the project, and a second save replaces them. */
     @Test
     void goodsStrategies() {
         String wh = createWhcenter();

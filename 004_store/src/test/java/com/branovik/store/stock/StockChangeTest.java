@@ -14,7 +14,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 32 to 34: adjust, freeze, thaw, owner transfer, merge; stock moves; stocktake. */
+/** Adjust, freeze, thaw, owner transfer, merge; stock moves; stocktake. */
 class StockChangeTest extends StockTestSupport {
 
     @Test

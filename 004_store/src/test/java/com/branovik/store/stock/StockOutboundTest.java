@@ -13,7 +13,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 import org.springframework.http.HttpMethod;
 
-/** Jobs 30 and 31: locking stock for outbound and releasing it, and the outbound deduction. */
+/** Locking stock for outbound and releasing it, and the outbound deduction. */
 class StockOutboundTest extends StockTestSupport {
 
     /** Receives three lots of goods 0: B3 (oldest, 5), B2 (10) and B1 (newest, 4). */

@@ -10,7 +10,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 29 and 35: stock queries, summaries, the partner's view, exports, and the scan look-ups. */
+/** Stock queries, summaries, the partner's view, exports, and the scan look-ups. */
 class StockQueryTest extends StockTestSupport {
 
     @Test

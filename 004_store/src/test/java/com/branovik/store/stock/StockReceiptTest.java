@@ -11,7 +11,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 28: stock receipt — single and batch receipt, container stock, Excel import. */
+/** Stock receipt — single and batch receipt, container stock, Excel import. */
 class StockReceiptTest extends StockTestSupport {
 
     @Test

@@ -15,7 +15,7 @@ import org.quartz.Scheduler;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * Jobs 36 to 38: the stock ledger and the ghost archive, the daily statistics that StockDayStatJob
+ * The stock ledger and the ghost archive, the daily statistics that StockDayStatJob
  * writes as the job platform schedules it (type initial, then surplus), and the push of stock
  * changes to MES (its stand-in keeps what it is sent), each change type through its own strategy.
  */

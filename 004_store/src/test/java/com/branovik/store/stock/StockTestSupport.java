@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The data the stock jobs work on, made through the service's own endpoints: a warehouse centre,
+ * The data the stock tests work on, made through the service's own endpoints: a warehouse centre,
  * an owner linked to a project, a flat storage region with locations, goods and containers.
  */
 abstract class StockTestSupport extends StoreTestSupport {
