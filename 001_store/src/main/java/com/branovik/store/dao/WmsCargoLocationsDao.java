@@ -93,11 +93,11 @@ public interface WmsCargoLocationsDao extends BaseMapper<WmsCargoLocations> {
      * The statement id must match this method name exactly as spelled. Callers get rows for one
      * warehouse centre, narrowed by roadway, floor, layer and id.
      */
-    List<CargoLocationDetailVO>  queryCargoLocationDetil(@Param("whcenterId") String whcenterId,@Param("roadWayNum") String roadWayNum,@Param("floorNum") String floorNum,
+    List<CargoLocationDetailVO>  queryCargoLocationDetail(@Param("whcenterId") String whcenterId,@Param("roadWayNum") String roadWayNum,@Param("floorNum") String floorNum,
                                                          @Param("layerNum") String layerNum,@Param("id") String id);
 
     /**
-     * Takes the same five parameters as queryCargoLocationDetil. Keep the parameter names in step
+     * Takes the same five parameters as queryCargoLocationDetail. Keep the parameter names in step
      * with the mapper SQL.
      */
     List<CargoLocationDetailVO>  queryCargoLocationBase(@Param("whcenterId") String whcenterId,@Param("roadWayNum") String roadWayNum,@Param("floorNum") String floorNum,

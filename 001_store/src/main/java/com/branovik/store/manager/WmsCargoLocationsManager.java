@@ -65,7 +65,7 @@ public interface WmsCargoLocationsManager extends BaseManager<WmsCargoLocations>
      * Drops the cached region type of one code. Call it when a location's region changes, or
      * getRegionType can return a stale value.
      */
-    void removeCacheReginType(String code);
+    void removeCacheRegionType(String code);
 
     void updateUsageStatus(String code, CargoLocationsStatus.UsageStatus status);
 
@@ -129,7 +129,7 @@ public interface WmsCargoLocationsManager extends BaseManager<WmsCargoLocations>
 
     List<WmsCargoLocations> getVirtualCargoLocationsFree(int size);
 
-    List<CargoLocationDetailVO> queryCargoLocationDetil(String ownerCode, String whCenterId, String containerCode, String keyword);
+    List<CargoLocationDetailVO> queryCargoLocationDetail(String ownerCode, String whCenterId, String containerCode, String keyword);
 
     /**
      * Takes a collection of center ids and returns free counts per project.

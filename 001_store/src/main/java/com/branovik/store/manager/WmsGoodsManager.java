@@ -104,7 +104,7 @@ public interface WmsGoodsManager extends BaseManager<WmsGoods> {
      * @param checkVoList 检查列表
      * @return List<GoodsKitCheckVO>
      */
-    List<GoodsKitCheckVO> checkKitFlogByGoodsCode(List<GoodsKitCheckVO> checkVoList);
+    List<GoodsKitCheckVO> checkKitFlagByGoodsCode(List<GoodsKitCheckVO> checkVoList);
 
     /**
      * GoodsBom根据目标商品编码获取列表

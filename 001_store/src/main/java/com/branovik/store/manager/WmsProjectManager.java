@@ -83,7 +83,7 @@ public interface WmsProjectManager extends BaseManager<WmsProject> {
      * @param whcenterId 仓库id
      * @return 项目id
      */
-    String getMostCargotLocationProjectId(String goodsId, String whcenterId);
+    String getMostCargoLocationProjectId(String goodsId, String whcenterId);
 
     /**
      * 按项目保存库存颗粒度

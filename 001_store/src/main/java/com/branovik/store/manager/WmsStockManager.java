@@ -545,7 +545,7 @@ public interface WmsStockManager extends BaseManager<WmsStock> {
      *
      * @param data 解锁参数
      */
-    void batchReaseOutOfLock(BatchStockRealseOutOfLockData data);
+    void batchReleaseOutOfLock(BatchStockRealseOutOfLockData data);
 
     /**
      * 根据库存信息，移动到缓存区的库位上
@@ -622,5 +622,5 @@ public interface WmsStockManager extends BaseManager<WmsStock> {
      * @param businessNo       业务单号
      * @param remark           备注
      */
-    void addStockHistorys(List<WmsStock> outMoveStockList, WmsStockHistoryTypeDict historyType, String businessNo, String remark);
+    void addStockHistories(List<WmsStock> outMoveStockList, WmsStockHistoryTypeDict historyType, String businessNo, String remark);
 }

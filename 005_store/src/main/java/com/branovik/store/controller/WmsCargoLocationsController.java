@@ -653,11 +653,11 @@ public class WmsCargoLocationsController extends BaseController<WmsCargoLocation
 
     @GetMapping("/queryCargoLocationDetil")
     @ApiOperation(value = "库位孪生页面数据查询", httpMethod = "GET", notes = "库位孪生页面数据查询")
-    public List<CargoLocationDetailVO> querycargoLocationAndContainer(@RequestParam(value = "roadWayNum", required = false) String roadWayNum,
+    public List<CargoLocationDetailVO> queryCargoLocationDetail(@RequestParam(value = "roadWayNum", required = false) String roadWayNum,
                                                                       @RequestParam(value = "floorNum", required = false) String floorNum,
                                                                       @RequestParam(value = "layerNum", required = false) String layerNum,
                                                                       @RequestParam(value = "id", required = false) String id) {
-        return baseService.queryCargoLocationDetil(roadWayNum, floorNum, layerNum, id);
+        return baseService.queryCargoLocationDetail(roadWayNum, floorNum, layerNum, id);
     }
 
 

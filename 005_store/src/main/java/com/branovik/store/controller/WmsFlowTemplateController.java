@@ -115,15 +115,15 @@ public class WmsFlowTemplateController extends BaseController<WmsFlowTemplateMan
      * 根据系统模板id及项目id创建新的流程模板版本
      *
      * @param templateId 模板ID
-     * @param porjectId  项目ID
+     * @param projectId  项目ID
      */
     @RequestMapping(value = "copyNew", method = RequestMethod.POST, produces = "application/json; charset=utf-8")
     @ApiOperation(value = "根据系统模板id及项目id创建新的流程模板版本", httpMethod = "POST", notes = "根据系统模板id及项目id创建新的流程模板版本")
     public CommonResult copyNew(
             @ApiParam(name = "templateId", value = "模板ID") @RequestParam(required = true) String templateId,
-            @ApiParam(name = "porjectId", value = "项目ID") @RequestParam(required = true) String porjectId)
+            @ApiParam(name = "porjectId", value = "项目ID") @RequestParam(value = "porjectId", required = true) String projectId)
             throws Exception {
-        baseService.copyNew(templateId, porjectId);
+        baseService.copyNew(templateId, projectId);
         // copyNew answers with the same success message as newVersion.
         return new CommonResult(true, I18nUtil.getMessage("WMS_43D8297D", LocaleContextHolder.getLocale()), null);
     }

@@ -606,8 +606,8 @@ public class WmsGoodsController extends BaseController<WmsGoodsManager, WmsGoods
      */
     @PostMapping(value = "checkKitFlogByGoodsCode", produces = {"application/json; charset=utf-8"})
     @ApiOperation(value = "根据成品编码判断是否套件(返回查询状态)", httpMethod = "POST", notes = "根据成品编码判断是否套件(返回查询状态)")
-    public List<GoodsKitCheckVO> checkKitFlogByGoodsCode(@ApiParam(name = "checkVos", value = "校验参数") @RequestBody List<GoodsKitCheckVO> checkVos) throws Exception {
-        return baseService.checkKitFlogByGoodsCode(checkVos);
+    public List<GoodsKitCheckVO> checkKitFlagByGoodsCode(@ApiParam(name = "checkVos", value = "校验参数") @RequestBody List<GoodsKitCheckVO> checkVos) throws Exception {
+        return baseService.checkKitFlagByGoodsCode(checkVos);
     }
 
     /**

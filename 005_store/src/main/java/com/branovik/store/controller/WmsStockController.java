@@ -844,8 +844,8 @@ public class WmsStockController extends BaseController<WmsStockManager, WmsStock
 
     @PostMapping("/batchReaseOutOfLock")
     @ApiOperation("批量释放锁定库存")
-    public CommonResult<String> batchReaseOutOfLock(@RequestBody @Validated BatchStockRealseOutOfLockData batchStockRealseOutOfLockData) {
-        baseService.batchReaseOutOfLock(batchStockRealseOutOfLockData);
+    public CommonResult<String> batchReleaseOutOfLock(@RequestBody @Validated BatchStockRealseOutOfLockData batchStockRealseOutOfLockData) {
+        baseService.batchReleaseOutOfLock(batchStockRealseOutOfLockData);
         return CommonResult.success(I18nUtil.getMessage("WMS_2D432A7D", LocaleContextHolder.getLocale()));
     }
 

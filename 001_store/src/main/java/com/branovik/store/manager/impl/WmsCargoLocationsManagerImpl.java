@@ -217,7 +217,7 @@ public class WmsCargoLocationsManagerImpl extends BaseManagerImpl<WmsCargoLocati
         // Evicting through the Spring bean lets the proxy apply @CacheEvict, which a plain
         // this-call would skip. The cached region type for this code is cleared before the row is
         // written.
-        SpringUtil.getBean(WmsCargoLocationsManager.class).removeCacheReginType(wmsCargoLocations.getCode());
+        SpringUtil.getBean(WmsCargoLocationsManager.class).removeCacheRegionType(wmsCargoLocations.getCode());
         super.update(wmsCargoLocations);
     }
 
@@ -379,7 +379,7 @@ public class WmsCargoLocationsManagerImpl extends BaseManagerImpl<WmsCargoLocati
 
                 dbCargoLocation.setRemark(item.getRemark());
 
-                SpringUtil.getBean(WmsCargoLocationsManager.class).removeCacheReginType(dbCargoLocation.getCode());
+                SpringUtil.getBean(WmsCargoLocationsManager.class).removeCacheRegionType(dbCargoLocation.getCode());
                 updateList.add(dbCargoLocation);
             } else {
                 // Creation time is set only for new rows. The enabled flag and depth default set
@@ -443,7 +443,7 @@ public class WmsCargoLocationsManagerImpl extends BaseManagerImpl<WmsCargoLocati
         WmsCargoLocationsManager wmsCargoLocationsManager = SpringUtil.getBean(WmsCargoLocationsManager.class);
         // Each deleted code is evicted through the proxy, like in update(), so getRegionType
         // cannot serve a region type for a location that no longer exists.
-        wmsCargoLocations.forEach(item -> wmsCargoLocationsManager.removeCacheReginType(item.getCode()));
+        wmsCargoLocations.forEach(item -> wmsCargoLocationsManager.removeCacheRegionType(item.getCode()));
         //库位删除
         super.removeByIds(ids);
 
@@ -997,7 +997,7 @@ public class WmsCargoLocationsManagerImpl extends BaseManagerImpl<WmsCargoLocati
     }
 
     /**
-     * Cached per location code. An entry stays until removeCacheReginType is called for that code,
+     * Cached per location code. An entry stays until removeCacheRegionType is called for that code,
      * so any path that changes a location's region must evict it.
      */
     @Override
@@ -1013,7 +1013,7 @@ public class WmsCargoLocationsManagerImpl extends BaseManagerImpl<WmsCargoLocati
      */
     @Override
     @CacheEvict(value = "eip:wms:cargoLocationRegionType", key = "#locationCode")
-    public void removeCacheReginType(String locationCode) {
+    public void removeCacheRegionType(String locationCode) {
 
     }
 
@@ -1685,14 +1685,14 @@ public class WmsCargoLocationsManagerImpl extends BaseManagerImpl<WmsCargoLocati
      * 查询库位详情；传入id时合并该库位的货品明细，否则返回库位基础信息
      */
     @Override
-    public List<CargoLocationDetailVO> queryCargoLocationDetil(String roadWayNum, String floorNum, String layerNum, String id) {
+    public List<CargoLocationDetailVO> queryCargoLocationDetail(String roadWayNum, String floorNum, String layerNum, String id) {
         // 获取当前仓库中心id
         WmsContext bean = AppUtil.getBean(WmsContext.class);
         String whcenterId = bean.getCurrentWhcenterId(false);
         // With an id, the per-goods rows are merged into one summary. Without one, base location
         // rows are returned as they are.
         if (StringUtil.isNotEmpty(id)) {
-            List<CargoLocationDetailVO> details = wmsCargoLocationsDao.queryCargoLocationDetil(whcenterId, roadWayNum, floorNum, layerNum, id);
+            List<CargoLocationDetailVO> details = wmsCargoLocationsDao.queryCargoLocationDetail(whcenterId, roadWayNum, floorNum, layerNum, id);
             return aggregateCargoLocationDetail(details);
         }
         return wmsCargoLocationsDao.queryCargoLocationBase(whcenterId, roadWayNum, floorNum, layerNum, id);

@@ -454,7 +454,7 @@ public class WmsContainersManagerImpl extends BaseManagerImpl<WmsContainersDao,W
         // ghostification is called for the same container.
         List<WmsStock> list = wmsStockManager.list(queryWrapper);
         if (BeanUtils.isNotEmpty(list)) {
-            wmsStockManager.addStockHistorys(list, WmsStockHistoryTypeDict.UNBIND, "容器解绑：" + containerCode, null);
+            wmsStockManager.addStockHistories(list, WmsStockHistoryTypeDict.UNBIND, "容器解绑：" + containerCode, null);
         }
         //转鬼化
         wmsStockGhostManager.ghostification(containerCode);

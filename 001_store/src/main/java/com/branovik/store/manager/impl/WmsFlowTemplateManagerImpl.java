@@ -89,20 +89,20 @@ public class WmsFlowTemplateManagerImpl extends BaseManagerImpl<WmsFlowTemplateD
     public void newVersion(String templateId) {
         WmsFlowTemplate flowTemplate = get(templateId);
         Assert.isTrue(flowTemplate != null, I18nUtil.getMessage("WMS_39B5CB3E", LocaleContextHolder.getLocale()));
-        WmsFlowTemplate newVsersion = newVsersion(flowTemplate, true);
-        save(newVsersion);
+        WmsFlowTemplate newVersionTemplate = createNewVersion(flowTemplate, true);
+        save(newVersionTemplate);
     }
 
-    private WmsFlowTemplate newVsersion(WmsFlowTemplate flowTemplate, boolean isCopyAttr) {
-        WmsFlowTemplate newVsersion = BeanUtil.copyProperties(flowTemplate, WmsFlowTemplate.class);
+    private WmsFlowTemplate createNewVersion(WmsFlowTemplate flowTemplate, boolean isCopyAttr) {
+        WmsFlowTemplate newVersionTemplate = BeanUtil.copyProperties(flowTemplate, WmsFlowTemplate.class);
         // The new version number is one above the highest version for this business type and
         // project. A maximum of 3 gives 4. The copy is always deployed and never main.
         Integer maxVersion = baseMapper.getMaxVersion(flowTemplate.getBusinessType(), flowTemplate.getProjectId());
         String newTemplateId = UniqueIdUtil.getSuid();
-        newVsersion.setId(newTemplateId);
-        newVsersion.setVersion(maxVersion + 1);
-        newVsersion.setStatus("deploy");
-        newVsersion.setIsMain("N");
+        newVersionTemplate.setId(newTemplateId);
+        newVersionTemplate.setVersion(maxVersion + 1);
+        newVersionTemplate.setStatus("deploy");
+        newVersionTemplate.setIsMain("N");
 
         // 复制属性
         if (isCopyAttr) {
@@ -117,26 +117,26 @@ public class WmsFlowTemplateManagerImpl extends BaseManagerImpl<WmsFlowTemplateD
                 wmsFlowSettingManager.saveBatch(byTemplateId);
             }
         }
-        return newVsersion;
+        return newVersionTemplate;
     }
 
     @Override
     @Transactional
-    public void copyNew(String templateId, String porjectId) {
+    public void copyNew(String templateId, String projectId) {
         WmsFlowTemplate flowTemplate = get(templateId);
         Assert.isTrue(flowTemplate != null, I18nUtil.getMessage("WMS_39B5CB3E", LocaleContextHolder.getLocale()));
         Assert.isTrue(WmsFlowTypeDict.TYPE_SYSTEM.getCode().equals(flowTemplate.getType()), I18nUtil.getMessage("WMS_55A5594F", LocaleContextHolder.getLocale()));
         // The project id is set before versioning so that the maximum version is counted inside
         // the target project, not among the system templates.
-        flowTemplate.setProjectId(porjectId);
-        WmsFlowTemplate newVsersion = newVsersion(flowTemplate, true);
-        newVsersion.setType(WmsFlowTypeDict.TYPE_PROJECT.getCode());
+        flowTemplate.setProjectId(projectId);
+        WmsFlowTemplate newVersionTemplate = createNewVersion(flowTemplate, true);
+        newVersionTemplate.setType(WmsFlowTypeDict.TYPE_PROJECT.getCode());
         // Version 1 means this is the project's first template for the business type, so it also
         // becomes the main one that getDefaultTemplate finds.
-        if (newVsersion.getVersion() == 1) {
-            newVsersion.setIsMain("Y");
+        if (newVersionTemplate.getVersion() == 1) {
+            newVersionTemplate.setIsMain("Y");
         }
-        save(newVsersion);
+        save(newVersionTemplate);
     }
 
     @Override
@@ -406,7 +406,7 @@ public class WmsFlowTemplateManagerImpl extends BaseManagerImpl<WmsFlowTemplateD
         // replace them all. Otherwise the old rows are deleted first, so attributes left out of
         // the request disappear.
         if (saveVO.isNewVersion()) {
-            flowTemplate = newVsersion(flowTemplate, false);
+            flowTemplate = createNewVersion(flowTemplate, false);
         } else {
             // 1. 根据模板id删除属性
             wmsFlowSettingManager.deleteByTemplateId(flowTemplate.getId());

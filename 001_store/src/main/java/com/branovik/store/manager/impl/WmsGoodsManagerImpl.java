@@ -344,7 +344,7 @@ public class WmsGoodsManagerImpl extends BaseManagerImpl<WmsGoodsDao, WmsGoods> 
      * code, and inBom when the row's component code is in that goods' BOM.
      */
     @Override
-    public List<GoodsKitCheckVO> checkKitFlogByGoodsCode(List<GoodsKitCheckVO> checkVoList) {
+    public List<GoodsKitCheckVO> checkKitFlagByGoodsCode(List<GoodsKitCheckVO> checkVoList) {
         Map<String, WmsPartner> partnerMap = wmsPartnerManager.queryPartnerMapByCodes(
                 checkVoList.stream().map(GoodsKitCheckVO::getPartnerCode).filter(StringUtil::isNotEmpty).collect(Collectors.toSet()));
         for (GoodsKitCheckVO checkVo : checkVoList) {

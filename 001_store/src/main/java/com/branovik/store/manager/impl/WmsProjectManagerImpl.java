@@ -577,7 +577,7 @@ public class WmsProjectManagerImpl extends BaseManagerImpl<WmsProjectDao, WmsPro
 	}
 
     @Override
-    public String getMostCargotLocationProjectId(String regionType, String lpnNo) {
+    public String getMostCargoLocationProjectId(String regionType, String lpnNo) {
 		//空闲库位优先原则
 		LambdaQueryWrapper<WmsRegions> regionWrapper = new LambdaQueryWrapper<WmsRegions>()
 				// 启用的库区

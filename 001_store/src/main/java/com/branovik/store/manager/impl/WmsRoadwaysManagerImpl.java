@@ -252,7 +252,7 @@ public class WmsRoadwaysManagerImpl extends BaseManagerImpl<WmsRoadwaysDao, WmsR
         // for this region type and LPN.
         if (StrUtil.isBlank(projectId) || StrUtil.equals(projectId, "-1")) {
             projectId = AppUtil.getBean(WmsProjectManager.class)
-                    .getMostCargotLocationProjectId(StrUtil.toStringOrNull(param.getRegionType()), param.getLpnNo());
+                    .getMostCargoLocationProjectId(StrUtil.toStringOrNull(param.getRegionType()), param.getLpnNo());
         }
         if (CollUtil.isNotEmpty(disabledChannelNoList)) {
             // Disabled channels are removed after the defaults are filled in, so they are excluded

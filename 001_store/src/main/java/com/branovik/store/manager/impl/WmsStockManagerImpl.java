@@ -3371,7 +3371,7 @@ public class WmsStockManagerImpl extends ProjectBaseManagerImpl<WmsStockDao, Wms
     // 批量解锁
     @Override
     @Transactional
-    public void batchReaseOutOfLock(BatchStockRealseOutOfLockData batchStockRealseOutOfLockData) {
+    public void batchReleaseOutOfLock(BatchStockRealseOutOfLockData batchStockRealseOutOfLockData) {
         IUser currentUser = ContextUtil.getCurrentUser();
         Assertions.assertNotNull(currentUser);
         // Only an admin may release locks. The current user must be present, or the assertion
@@ -3675,7 +3675,7 @@ public class WmsStockManagerImpl extends ProjectBaseManagerImpl<WmsStockDao, Wms
 
     @Override
     @Transactional(rollbackFor = Exception.class)
-    public void addStockHistorys(List<WmsStock> wmsStocks, WmsStockHistoryTypeDict historyTypeDict, String remark, String bizNo) {
+    public void addStockHistories(List<WmsStock> wmsStocks, WmsStockHistoryTypeDict historyTypeDict, String remark, String bizNo) {
         // A null or empty list records nothing.
         if (BeanUtils.isNotEmpty(wmsStocks)) {
             wmsStocks.forEach(wmsStock -> {

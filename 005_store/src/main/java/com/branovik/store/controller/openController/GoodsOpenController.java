@@ -116,10 +116,10 @@ public class GoodsOpenController {
     @PostMapping(value = "/checkKitFlogByGoodsCode", produces = "application/json; charset=utf-8")
     @Operation(summary="校验套件标记", description = "校验套件标记")
     @OpenApi(description="校验套件标记")
-    public List<GoodsKitCheckVO> checkKitFlogByGoodsCode(
+    public List<GoodsKitCheckVO> checkKitFlagByGoodsCode(
             @Parameter(name = "checkVos", description = "校验参数列表", required = true) @RequestBody List<GoodsKitCheckVO> checkVos) {
         // Input and output share the VO type. The list is returned without a CommonResult wrapper.
-        return wmsGoodsManager.checkKitFlogByGoodsCode(checkVos);
+        return wmsGoodsManager.checkKitFlagByGoodsCode(checkVos);
     }
 
     @PostMapping(value = "/bom/queryByParentGoodsIds", produces = "application/json; charset=utf-8")
