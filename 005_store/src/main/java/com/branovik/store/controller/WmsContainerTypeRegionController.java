@@ -73,7 +73,7 @@ public class WmsContainerTypeRegionController extends BaseController<WmsContaine
     @ApiOperation(value = "复制一条数据", httpMethod = "GET", notes = "复制一条数据")
     public CommonResult<String> save(@ApiParam(name = "id", value = "区域允许入库容器类型对象主键", required = true) @RequestParam String id,
                                      @ApiParam(name = "ignoreFields", value = "忽略的字段", required = true) @RequestParam Optional<String> ignoreFields) throws Exception {
-        WmsContainerTypeRegion wmsContainerTypeRegion = (WmsContainerTypeRegion) this.baseService.get(id);
+        WmsContainerTypeRegion wmsContainerTypeRegion = this.baseService.get(id);
         // A missing source row ends the copy here, before anything is written.
         if (BeanUtils.isEmpty(wmsContainerTypeRegion)) {
             return CommonResult.error().message(I18nUtil.getMessage("WMS_7C6E9C1C", LocaleContextHolder.getLocale()));

@@ -507,8 +507,8 @@ public class WmsGoodsController extends BaseController<WmsGoodsManager, WmsGoods
     public List<LabelInfo> batchGenerateLabelInfo(@RequestBody List<String> ids) {
         List<LabelInfo> result = new ArrayList<>();
         ids.forEach(id -> {
-            LabelInfo barcodeInfo = baseService.generateLabelInfo(id);
-            result.add(barcodeInfo);
+            LabelInfo labelInfo = baseService.generateLabelInfo(id);
+            result.add(labelInfo);
         });
         return result;
     }

@@ -118,8 +118,7 @@ public class WmsInOutStockPointsController extends BaseController<WmsInOutStockP
 
 		wrapper.orderByDesc(WmsInOutStockPoints::getCreateTime);
 
-		List<WmsInOutStockPoints> list = baseService.list(wrapper);
-		return list;
+		return baseService.list(wrapper);
 	}
 
 	/**
@@ -326,8 +325,8 @@ public class WmsInOutStockPointsController extends BaseController<WmsInOutStockP
 	@ApiOperation(value = "根据ip获取点位")
 	@GetMapping(value = "getPointCodeByIp")
 	public CommonResult<WmsInOutStockPoints> getPointCodeByIp(@RequestParam(required = true, value = "ip") String ip) throws Exception {
-		WmsInOutStockPoints pointCode = baseService.getPointCodeByIp(ip);
-		return CommonResult.success(pointCode);
+		WmsInOutStockPoints point = baseService.getPointCodeByIp(ip);
+		return CommonResult.success(point);
 	}
 
 	@ApiOperation(value = "保存ip地址")

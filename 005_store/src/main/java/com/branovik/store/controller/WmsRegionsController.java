@@ -194,8 +194,8 @@ public class WmsRegionsController extends BaseController<WmsRegionsManager, WmsR
     @PostMapping(value = "importData", produces = "application/json; charset=utf-8")
     public CommonResult<String> importData(@ApiParam(name = "files", value = "上传的文件流") @RequestBody List<MultipartFile> file) throws Exception {
         List<WmsRegionsExcelVO> excelData = ExcelUtils.importExcel(file.get(0), WmsRegionsExcelVO.class);
-        List<WmsRegions> goodsList = BeanUtil.copyToList(excelData, WmsRegions.class);
-        baseService.saveOrUpdateBatch(goodsList);
+        List<WmsRegions> regionsList = BeanUtil.copyToList(excelData, WmsRegions.class);
+        baseService.saveOrUpdateBatch(regionsList);
         return new CommonResult<>(true, I18nUtil.getMessage("WMS_B6D16A81", LocaleContextHolder.getLocale()));
     }
 

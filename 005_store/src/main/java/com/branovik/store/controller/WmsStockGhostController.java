@@ -79,7 +79,7 @@ public class WmsStockGhostController extends BaseController<WmsStockGhostManager
     @GetMapping("/copy")
     @ApiOperation(value = "复制一条数据", httpMethod = "GET", notes = "复制一条数据")
     public CommonResult<String> save(@ApiParam(name = "id", value = "库存幽灵对象主键", required = true) @RequestParam String id, @ApiParam(name = "ignoreFields", value = "忽略的字段", required = true) @RequestParam Optional<String> ignoreFields) throws Exception {
-        WmsStockGhost wmsStockGhost = (WmsStockGhost) baseService.get(id);
+        WmsStockGhost wmsStockGhost = baseService.get(id);
         if (BeanUtils.isEmpty(wmsStockGhost)) {
             return CommonResult.error().message(I18nUtil.getMessage("WMS_7C6E9C1C", LocaleContextHolder.getLocale()));
         } else {

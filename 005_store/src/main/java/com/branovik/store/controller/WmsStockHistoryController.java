@@ -137,7 +137,7 @@ public class WmsStockHistoryController extends BaseController<WmsStockHistoryMan
     @GetMapping("/copy")
     @ApiOperation(value = "复制一条数据", httpMethod = "GET", notes = "复制一条数据")
     public CommonResult<String> save(@ApiParam(name = "id", value = "库存操作明细表对象主键", required = true) @RequestParam String id, @ApiParam(name = "ignoreFields", value = "忽略的字段", required = true) @RequestParam Optional<String> ignoreFields) throws Exception {
-        WmsStockHistory wmsStockHistory = (WmsStockHistory) baseService.get(id);
+        WmsStockHistory wmsStockHistory = baseService.get(id);
         if (BeanUtils.isEmpty(wmsStockHistory)) {
             return CommonResult.error().message(I18nUtil.getMessage("WMS_7C6E9C1C", LocaleContextHolder.getLocale()));
         } else {

@@ -19,8 +19,7 @@ public class WmsApkVersionManagerImpl extends BaseManagerImpl<WmsApkVersionDao, 
 
     @Override
     public WmsApkVersion getDetail(String id) {
-        WmsApkVersion wmsApkVersion = get(id);
-        return wmsApkVersion;
+        return get(id);
     }
 
     @Override
@@ -52,7 +51,7 @@ public class WmsApkVersionManagerImpl extends BaseManagerImpl<WmsApkVersionDao, 
         // getOne without a second argument throws if several rows are main, so this relies on
         // createOrUpdate keeping a single main row. Returns null when none is main.
         queryWrapper.eq("IS_MAIN_","y");
-        return (WmsApkVersion)getOne(queryWrapper);
+        return getOne(queryWrapper);
     }
 
 

@@ -33,8 +33,7 @@ public class WmsBarcodeRecordManagerImpl extends BaseManagerImpl<WmsBarcodeRecor
 
     @Override
     public WmsBarcodeRecord getDetail(String id) {
-        WmsBarcodeRecord wmsBarcodeRecord = get(id);
-        return wmsBarcodeRecord;
+        return get(id);
     }
 
     @Override

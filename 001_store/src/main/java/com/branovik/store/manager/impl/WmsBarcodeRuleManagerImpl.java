@@ -40,8 +40,7 @@ public class WmsBarcodeRuleManagerImpl extends BaseManagerImpl<WmsBarcodeRuleDao
 
     @Override
     public WmsBarcodeRule getDetail(String id) {
-        WmsBarcodeRule wmsBarcodeRule = get(id);
-        return wmsBarcodeRule;
+        return get(id);
     }
 
     @Override

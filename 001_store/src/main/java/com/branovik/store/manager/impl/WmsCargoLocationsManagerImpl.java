@@ -1614,7 +1614,7 @@ public class WmsCargoLocationsManagerImpl extends BaseManagerImpl<WmsCargoLocati
 
         List<WmsCargoLocationsCheck> locationCheckList = AppUtil.getBean(WmsCargoLocationsCheckManager.class).query(param.getRoadWayId(), param.getLayerNum(), null);
         // Several check rows may exist for one position. All of them get the submitted container.
-        Map<String, List<WmsCargoLocationsCheck>> locatioinCheckMap = locationCheckList.stream().collect(Collectors.groupingBy(m -> StrUtil.join(":", m.getRoadWayId(), m.getLayerNum(), m.getFloorNum(), m.getColumnNum())));
+        Map<String, List<WmsCargoLocationsCheck>> locationCheckMap = locationCheckList.stream().collect(Collectors.groupingBy(m -> StrUtil.join(":", m.getRoadWayId(), m.getLayerNum(), m.getFloorNum(), m.getColumnNum())));
 
         List<WmsCargoLocationsCheck> checkList = new ArrayList<>();
         for (CargoLocationCheckParam.FloorVo floor : param.getFloors()) {
@@ -1622,7 +1622,7 @@ public class WmsCargoLocationsManagerImpl extends BaseManagerImpl<WmsCargoLocati
             for (CargoLocationCheckParam.ColumnVo column : floor.getColumns()) {
                 String key = StrUtil.join(":", param.getRoadWayId(), param.getLayerNum(), floorNum, column.getColumnNum());
                 String locationId = locationsMap.get(key);
-                List<WmsCargoLocationsCheck> checks = locatioinCheckMap.get(key);
+                List<WmsCargoLocationsCheck> checks = locationCheckMap.get(key);
                 // A new check row is created for a position with no earlier check. Its location id
                 // is null when no enabled location sits there.
                 if (CollUtil.isEmpty(checks)) {
@@ -1873,8 +1873,7 @@ public class WmsCargoLocationsManagerImpl extends BaseManagerImpl<WmsCargoLocati
     @Override
     public List<RoadWayAndFloorNumVO> queryRoadWayAndFloorNum() {
 
-        List<RoadWayAndFloorNumVO> list = baseMapper.queryRoadWayAndFloorNum();
-        return list;
+        return baseMapper.queryRoadWayAndFloorNum();
     }
 
     /**
@@ -2047,8 +2046,8 @@ public class WmsCargoLocationsManagerImpl extends BaseManagerImpl<WmsCargoLocati
             List<WmsGoods> goodsList = wmsGoodsManager.listByCodes(wmsPartner.getId(), goodsCodes);
             com.baomidou.mybatisplus.core.toolkit.Assert.isTrue(BeanUtils.isNotEmpty(goodsList), String.format(I18nUtil.getMessage("WMS_D042E25C", LocaleContextHolder.getLocale()), ownerCode, goodsCodes.stream().collect(Collectors.joining(","))));
 
-            Set<String> dbGoddsCodes = goodsList.stream().map(WmsGoods::getGoodsCode).collect(Collectors.toSet());
-            String notExistGoodsCodes = goodsCodes.stream().filter(f -> !dbGoddsCodes.contains(f)).collect(Collectors.joining(","));
+            Set<String> dbGoodsCodes = goodsList.stream().map(WmsGoods::getGoodsCode).collect(Collectors.toSet());
+            String notExistGoodsCodes = goodsCodes.stream().filter(f -> !dbGoodsCodes.contains(f)).collect(Collectors.joining(","));
             com.baomidou.mybatisplus.core.toolkit.Assert.isTrue(StringUtil.isEmpty(notExistGoodsCodes), String.format(I18nUtil.getMessage("WMS_D042E25C", LocaleContextHolder.getLocale()), ownerCode, notExistGoodsCodes));
             goodsList.forEach(goods -> {
                 // Goods are keyed by owner code and goods code, for example "P01_G100". The same

@@ -43,8 +43,7 @@ public class WmsContainerTypeRegionManagerImpl extends BaseManagerImpl<WmsContai
 
     @Override
     public WmsContainerTypeRegion getDetail(String id) {
-        WmsContainerTypeRegion wmsContainerTypeRegion = this.get(id);
-        return wmsContainerTypeRegion;
+        return this.get(id);
     }
 
     /**

@@ -149,8 +149,7 @@ public class WmsContainersManagerImpl extends BaseManagerImpl<WmsContainersDao,W
      */
     @Override
     public WmsContainers getDetail(String id) {
-        WmsContainers wmsContainers= this.get(id);
-        return wmsContainers;
+        return this.get(id);
     }
 
    /**
@@ -381,14 +380,14 @@ public class WmsContainersManagerImpl extends BaseManagerImpl<WmsContainersDao,W
     @Transactional(rollbackFor = Exception.class)
     public void updateStatus(ContainersStatusVo statusVo) {
         //1. 任务涉及到的所有容器编号
-        ArrayList<String> lnpNos = new ArrayList<>(statusVo.getLpnNos());
+        ArrayList<String> lpnNos = new ArrayList<>(statusVo.getLpnNos());
         //2. 容器需要变成的目标状态
         String loadStatus = statusVo.getLoadStatus();
         String usageStatus = statusVo.getUsageStatus();
         LOGGER.error("更新容器状态， updateStatus,vo:{}", JsonUtil.toJsonString(statusVo));
 
         //3. 更新容器状态
-        if(lnpNos==null ||lnpNos.isEmpty()){
+        if(lpnNos==null ||lpnNos.isEmpty()){
             return;
         }
         // Each set is conditional. A blank status leaves that column unchanged. The location is
@@ -396,7 +395,7 @@ public class WmsContainersManagerImpl extends BaseManagerImpl<WmsContainersDao,W
         LambdaUpdateWrapper<WmsContainers> wmsContainersLambdaUpdateWrapper = Wrappers.lambdaUpdate(WmsContainers.class);
         // 容器的目标状态，根据 statusVo 传递进来的，为空则不更新
         wmsContainersLambdaUpdateWrapper
-                .in(WmsContainers::getCode, lnpNos)
+                .in(WmsContainers::getCode, lpnNos)
                 .set(StrUtil.isNotBlank(usageStatus), WmsContainers::getUsageStatus, usageStatus)
                 .set(StrUtil.isNotBlank(loadStatus), WmsContainers::getLoadStatus, loadStatus)
                 .set(statusVo.isUpdateLocation(), WmsContainers::getCargoLocationId, statusVo.getLocationId());
@@ -408,7 +407,7 @@ public class WmsContainersManagerImpl extends BaseManagerImpl<WmsContainersDao,W
             // Log rows are read back after the update, so they carry the new values. Nothing is
             // logged when no row matched.
             wmsContainerLogManager.insertBatchLog(
-                    this.getByCodes(lnpNos),
+                    this.getByCodes(lpnNos),
                     statusVo.getWmsTaskCode()
             );
         }

@@ -19,8 +19,7 @@ public class WmsContainersOperateDetailManagerImpl extends BaseManagerImpl<WmsCo
 
     @Override
     public WmsContainersOperateDetail getDetail(String id) {
-        WmsContainersOperateDetail wmsContainersOperateDetail = this.get(id);
-        return wmsContainersOperateDetail;
+        return this.get(id);
     }
 
     /**

@@ -27,8 +27,7 @@ public class WmsFlowSettingManagerImpl extends BaseManagerImpl<WmsFlowSettingDao
 
     @Override
     public WmsFlowSetting getDetail(String id) {
-        WmsFlowSetting wmsFlowSetting = this.get(id);
-        return wmsFlowSetting;
+        return this.get(id);
     }
 
     @Override

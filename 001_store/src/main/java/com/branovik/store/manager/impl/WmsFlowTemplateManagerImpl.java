@@ -60,8 +60,7 @@ public class WmsFlowTemplateManagerImpl extends BaseManagerImpl<WmsFlowTemplateD
 
     @Override
     public WmsFlowTemplate getDetail(String id) {
-        WmsFlowTemplate wmsFlowTemplate = get(id);
-        return wmsFlowTemplate;
+        return get(id);
     }
 
     @Override

@@ -55,8 +55,7 @@ public class WmsGoodsBomManagerImpl extends BaseManagerImpl<WmsGoodsBomDao, WmsG
 
 	@Override
 	public WmsGoodsBom getDetail(String id) {
-		WmsGoodsBom wmsGoodsBom = this.get(id);
-		return wmsGoodsBom;
+		return this.get(id);
 	}
 
 	@Override

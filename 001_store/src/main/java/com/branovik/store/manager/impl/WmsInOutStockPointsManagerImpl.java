@@ -54,8 +54,7 @@ public class WmsInOutStockPointsManagerImpl extends BaseManagerImpl<WmsInOutStoc
 
     @Override
     public WmsInOutStockPoints getDetail(String id) {
-        WmsInOutStockPoints wmsInOutStockPoints = this.get(id);
-        return wmsInOutStockPoints;
+        return this.get(id);
     }
 
     @Override
@@ -180,8 +179,7 @@ public class WmsInOutStockPointsManagerImpl extends BaseManagerImpl<WmsInOutStoc
             queryWrapper.eq(WmsInOutStockPoints::getIp, ip);
             // Passing false means several rows with the same IP return one of them instead of
             // throwing.
-            WmsInOutStockPoints one = this.getOne(queryWrapper,false);
-            return one;
+            return this.getOne(queryWrapper,false);
         }
     }
 

@@ -92,8 +92,7 @@ public class WmsMainLocationManagerImpl extends BaseManagerImpl<WmsMainLocationD
 
     @Override
     public WmsMainLocation getDetail(String id) {
-        WmsMainLocation wmsMainLocation = get(id);
-        return wmsMainLocation;
+        return get(id);
     }
 
     @Transactional
@@ -106,11 +105,10 @@ public class WmsMainLocationManagerImpl extends BaseManagerImpl<WmsMainLocationD
     public List<WmsMainLocation> listMainLocation(List<String> goodsIds) {
         // Only rows of the MAIN location type are returned, unlike listByGoodsIds, which returns
         // every type.
-        LambdaQueryWrapper<WmsMainLocation> eq = Wrappers.<WmsMainLocation>lambdaQuery()
+        LambdaQueryWrapper<WmsMainLocation> wrapper = Wrappers.<WmsMainLocation>lambdaQuery()
                 .in(WmsMainLocation::getGoodsId, goodsIds)
                 .eq(WmsMainLocation::getLocationType, MainLocationTypeEnum.MAIN.getCode());
-        List<WmsMainLocation> list = this.list(eq);
-        return list;
+        return this.list(wrapper);
     }
 
     @Transactional
@@ -374,18 +372,16 @@ public class WmsMainLocationManagerImpl extends BaseManagerImpl<WmsMainLocationD
 
     @Override
     public List<WmsMainLocation> listByGoodsIds(List<String> goodsIds) {
-        LambdaQueryWrapper<WmsMainLocation> eq = Wrappers.<WmsMainLocation>lambdaQuery()
+        LambdaQueryWrapper<WmsMainLocation> wrapper = Wrappers.<WmsMainLocation>lambdaQuery()
                 .in(WmsMainLocation::getGoodsId, goodsIds);
-        List<WmsMainLocation> list = this.list(eq);
-        return list;
+        return this.list(wrapper);
     }
 
 
     @Override
     public List<WmsMainLocation> listByGoodsId(String goodsId) {
-        LambdaQueryWrapper<WmsMainLocation> eq = Wrappers.<WmsMainLocation>lambdaQuery()
+        LambdaQueryWrapper<WmsMainLocation> wrapper = Wrappers.<WmsMainLocation>lambdaQuery()
                 .eq(WmsMainLocation::getGoodsId, goodsId);
-        List<WmsMainLocation> list = this.list(eq);
-        return list;
+        return this.list(wrapper);
     }
 }

@@ -78,8 +78,7 @@ public class WmsPartnerManagerImpl extends BaseManagerImpl<WmsPartnerDao, WmsPar
 
     @Override
     public WmsPartner getDetail(String id) {
-        WmsPartner wmsPartner = get(id);
-        return wmsPartner;
+        return get(id);
     }
 
     /**

@@ -50,8 +50,7 @@ public class WmsProjectCargoLocationsManagerImpl extends BaseManagerImpl<WmsProj
 
     @Override
     public WmsProjectCargoLocations getDetail(String id) {
-        WmsProjectCargoLocations wmsProjectCargoLocations=this.get(id);
-        return wmsProjectCargoLocations;
+        return this.get(id);
     }
     @Override
     @Transactional

@@ -13,8 +13,7 @@ import org.springframework.transaction.annotation.Transactional;
 public class WmsProjectFlowRelManagerImpl extends BaseManagerImpl<WmsProjectFlowRelDao, WmsProjectFlowRel> implements WmsProjectFlowRelManager{
     @Override
     public WmsProjectFlowRel getDetail(String id) {
-        WmsProjectFlowRel wmsProjectFlowRel=this.get(id);
-        return wmsProjectFlowRel;
+        return this.get(id);
     }
     @Override
     @Transactional

@@ -31,8 +31,7 @@ public class WmsProjectIoStrategyManagerImpl extends BaseManagerImpl<WmsProjectI
 
 	@Override
 	public WmsProjectIoStrategy getDetail(String id) {
-		WmsProjectIoStrategy wmsProjectIoStrategy = this.get(id);
-		return wmsProjectIoStrategy;
+		return this.get(id);
 	}
 
 	@Override
@@ -129,8 +128,7 @@ public class WmsProjectIoStrategyManagerImpl extends BaseManagerImpl<WmsProjectI
         queryWrapper.orderByAsc(WmsProjectIoStrategy::getOrder);
         // Like the list queries, rows are in ascending order; the first matching row is returned.
         // It returns null when nothing matches.
-        WmsProjectIoStrategy wmsProjectIoStrategy = this.getOne(queryWrapper, false);
-        return wmsProjectIoStrategy;
+        return this.getOne(queryWrapper, false);
     }
 
 	@Override

@@ -110,14 +110,12 @@ public class WmsProjectManagerImpl extends BaseManagerImpl<WmsProjectDao, WmsPro
 
 	@Override
 	public PageList<WmsProject> query(QueryFilter<WmsProject> queryFilter) {
-		PageList<WmsProject> query = super.query(queryFilter);
-		return query;
+		return super.query(queryFilter);
 	}
 
 	@Override
 	public WmsProject getDetail(String id) {
-		WmsProject wmsProject = get(id);
-		return wmsProject;
+		return get(id);
 	}
 
 	@Override

@@ -35,8 +35,7 @@ public class WmsProjectOwnerManagerImpl extends BaseManagerImpl<WmsProjectOwnerD
 
 	@Override
 	public WmsProjectOwner getDetail(String id) {
-		WmsProjectOwner wmsProjectOwner = this.get(id);
-		return wmsProjectOwner;
+		return this.get(id);
 	}
 
     /**
@@ -91,24 +90,21 @@ public class WmsProjectOwnerManagerImpl extends BaseManagerImpl<WmsProjectOwnerD
     public List<WmsProjectOwner> getByProjectId(String projectId) {
         LambdaQueryWrapper<WmsProjectOwner> queryWrapper = new LambdaQueryWrapper<>();
         queryWrapper.eq(WmsProjectOwner::getProjectId, projectId);
-        List<WmsProjectOwner> wmsProjectOwnerList = this.list(queryWrapper);
-        return wmsProjectOwnerList;
+        return this.list(queryWrapper);
     }
 
     @Override
     public List<WmsProjectOwner> getByOwnerId(String ownerId) {
         LambdaQueryWrapper<WmsProjectOwner> queryWrapper = new LambdaQueryWrapper<>();
         queryWrapper.eq(WmsProjectOwner::getOwnerId, ownerId);
-        List<WmsProjectOwner> wmsProjectOwnerList = this.list(queryWrapper);
-        return wmsProjectOwnerList;
+        return this.list(queryWrapper);
     }
     @Override
     public WmsProjectOwner getByProjectIdAndOwnerId(String projectId, String ownerId) {
         LambdaQueryWrapper<WmsProjectOwner> queryWrapper = new LambdaQueryWrapper<>();
         queryWrapper.eq(WmsProjectOwner::getProjectId, projectId).eq(WmsProjectOwner::getOwnerId, ownerId);
         // Expects at most one row per project and owner pair. Returns null when none matches.
-        WmsProjectOwner wmsProjectOwnerList = this.getOne(queryWrapper);
-        return wmsProjectOwnerList;
+        return this.getOne(queryWrapper);
     }
     @Override
     public PageList<List<WmsProjectOwner>> baseQueryPage(QueryFilter<WmsProjectOwner> queryFilter) {

@@ -51,8 +51,7 @@ public class WmsProjectUserManagerImpl extends BaseManagerImpl<WmsProjectUserDao
 
     @Override
 	public WmsProjectUser getDetail(String id) {
-		WmsProjectUser wmsProjectUser = this.get(id);
-		return wmsProjectUser;
+		return this.get(id);
 	}
 
     /**
@@ -97,7 +96,7 @@ public class WmsProjectUserManagerImpl extends BaseManagerImpl<WmsProjectUserDao
             for (String userId : userIds) {
                 // The bean is fetched instead of calling this directly, so the Spring proxy
                 // applies @CacheEvict. A self-call would skip the annotation.
-                WmsProjectUserManager wmsProjectUserManager = (WmsProjectUserManager) AppUtil.getBean(WmsProjectUserManager.class);
+                WmsProjectUserManager wmsProjectUserManager = AppUtil.getBean(WmsProjectUserManager.class);
                 wmsProjectUserManager.removeProjectIdsByUserId(userId);
             }
         }

@@ -65,8 +65,7 @@ public class WmsRegionsManagerImpl extends BaseManagerImpl<WmsRegionsDao, WmsReg
 
     @Override
     public WmsRegions getDetail(String id) {
-        WmsRegions wmsRegions = super.get(id);
-        return wmsRegions;
+        return super.get(id);
     }
 
     @Transactional
@@ -285,7 +284,7 @@ public class WmsRegionsManagerImpl extends BaseManagerImpl<WmsRegionsDao, WmsReg
         List<WmsRegions> dbRegionList = this.list(new LambdaQueryWrapper<WmsRegions>().in(WmsRegions::getRegionCode, regionCodeList));
         Map<String, WmsRegions> dbRegionMap = dbRegionList.stream().collect(Collectors.toMap(WmsRegions::getRegionCode, v -> v));
 
-        List<WmsRegions> goodsList = new ArrayList<>();
+        List<WmsRegions> regionsList = new ArrayList<>();
         for (AgvRegionImportVO vo : excelData) {
             WmsRegions db = dbRegionMap.get(vo.getRegionCode());
             // Reusing the stored row keeps its id. saveOrUpdateBatch still re-matches by code and
@@ -299,9 +298,9 @@ public class WmsRegionsManagerImpl extends BaseManagerImpl<WmsRegionsDao, WmsReg
             regions.setRemark(vo.getRemark());
             regions.setFloor(vo.getFloor());
 
-            goodsList.add(regions);
+            regionsList.add(regions);
         }
-        this.saveOrUpdateBatch(goodsList);
+        this.saveOrUpdateBatch(regionsList);
     }
 
     @Override

@@ -65,8 +65,7 @@ public class WmsRoadwaysManagerImpl extends BaseManagerImpl<WmsRoadwaysDao, WmsR
 
     @Override
     public WmsRoadways getDetail(String id) {
-        WmsRoadways wmsRoadways = get(id);
-        return wmsRoadways;
+        return get(id);
     }
 
     @Transactional

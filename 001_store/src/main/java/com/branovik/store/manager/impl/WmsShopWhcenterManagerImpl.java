@@ -55,8 +55,7 @@ public class WmsShopWhcenterManagerImpl extends BaseManagerImpl<WmsShopWhcenterD
 
     @Override
     public WmsShopWhcenter getDetail(String id) {
-        WmsShopWhcenter wmsShopWhcenter = get(id);
-        return wmsShopWhcenter;
+        return get(id);
     }
 
     @Override
@@ -195,8 +194,8 @@ public class WmsShopWhcenterManagerImpl extends BaseManagerImpl<WmsShopWhcenterD
         List<WmsShopWhcenter> shopWhcenters = list(wrapper);
         // An empty result is returned as is, without querying warehouses.
         if (CollectionUtil.isNotEmpty(shopWhcenters)){
-            List<String> whcenterCods = shopWhcenters.stream().map(WmsShopWhcenter::getPrimaryWhCode).collect(Collectors.toList());
-            List<WmsWhcenter> whcenters = wmsWhcenterManager.list(LambdaQueryWrapperUtil.handleInWrapper(Wrappers.lambdaQuery(WmsWhcenter.class), WmsWhcenter::getWhCode, whcenterCods));
+            List<String> primaryWhCodes = shopWhcenters.stream().map(WmsShopWhcenter::getPrimaryWhCode).collect(Collectors.toList());
+            List<WmsWhcenter> whcenters = wmsWhcenterManager.list(LambdaQueryWrapperUtil.handleInWrapper(Wrappers.lambdaQuery(WmsWhcenter.class), WmsWhcenter::getWhCode, primaryWhCodes));
             Map<String, WmsWhcenter> whcenterMap = whcenters.stream().collect(Collectors.toMap(WmsWhcenter::getWhCode, item -> item));
             shopWhcenters.forEach(shopWhcenter -> {
                 WmsWhcenter whcenter = whcenterMap.get(shopWhcenter.getPrimaryWhCode());
@@ -216,8 +215,7 @@ public class WmsShopWhcenterManagerImpl extends BaseManagerImpl<WmsShopWhcenterD
     @Override
     public List<String> getShopCodeList() {
         List<WmsShopWhcenter> wmsShopWhcenters = this.getAll();
-        List<String> shopCodeList = wmsShopWhcenters.stream().map(WmsShopWhcenter::getShopCode).collect(Collectors.toList());
-        return shopCodeList;
+        return wmsShopWhcenters.stream().map(WmsShopWhcenter::getShopCode).collect(Collectors.toList());
     }
 
     /**

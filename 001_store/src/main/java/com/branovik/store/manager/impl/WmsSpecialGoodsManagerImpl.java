@@ -69,8 +69,7 @@ public class WmsSpecialGoodsManagerImpl extends BaseManagerImpl<WmsSpecialGoodsD
      */
     @Override
     public WmsSpecialGoods getDetail(String id) {
-        WmsSpecialGoods wmsSpecialGoods = (WmsSpecialGoods) get(id);
-        return wmsSpecialGoods;
+        return get(id);
     }
 
     /**
@@ -169,11 +168,9 @@ public class WmsSpecialGoodsManagerImpl extends BaseManagerImpl<WmsSpecialGoodsD
             if (StringUtil.isNotEmpty(ownerId) && BeanUtils.isNotEmpty(importDataList)) {
                 Set<String> goodsCodeList = importDataList.stream().map(WmsSpecialGoods::getGoodsCode).filter(CharSequenceUtil::isNotBlank).collect(Collectors.toSet());
                 List<WmsGoods> goodsList = wmsGoodsManager.listByCodes(ownerId, goodsCodeList);
-                //hashmap有put就会有返回值
                 goodsList.forEach(goods -> {
-                    // A later goods with the same unique key replaces the earlier one. The
-                    // returned previous value is unused.
-                    WmsGoods goods1 = goodsMap.put(goods.getUniqueKey(), goods);
+                    // A later goods with the same unique key replaces the earlier one.
+                    goodsMap.put(goods.getUniqueKey(), goods);
                 });
                 Set<String> ownerGoodsCodes = goodsList.stream().map(WmsGoods::getGoodsCode).collect(Collectors.toSet());
                 String notExistGoodsCodes = importDataList.stream().filter(f->!ownerGoodsCodes.contains(f.getGoodsCode())).map(WmsSpecialGoods::getGoodsCode).collect(Collectors.joining(","));

@@ -45,9 +45,7 @@ public class WmsStockDayStatManagerImpl extends BaseManagerImpl<WmsStockDayStatD
 
     @Override
     public WmsStockDayStat getDetail(String id) {
-        WmsStockDayStat wmsStockDayStat = this.get(id);
-
-        return wmsStockDayStat;
+        return this.get(id);
     }
 
     @Override

@@ -40,9 +40,7 @@ public class WmsStockGhostManagerImpl extends BaseManagerImpl<WmsStockGhostDao, 
 
     @Override
     public WmsStockGhost getDetail(String id) {
-        WmsStockGhost wmsStockGhost = this.get(id);
-
-        return wmsStockGhost;
+        return this.get(id);
     }
 
     @Transactional

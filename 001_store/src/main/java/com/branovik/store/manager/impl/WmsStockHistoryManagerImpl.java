@@ -108,9 +108,7 @@ public class WmsStockHistoryManagerImpl extends ProjectBaseManagerImpl<WmsStockH
 
     @Override
     public WmsStockHistory getDetail(String id) {
-        WmsStockHistory wmsStockHistory = this.get(id);
-
-        return wmsStockHistory;
+        return this.get(id);
     }
 
     @Transactional

@@ -212,8 +212,7 @@ public class WmsStockManagerImpl extends ProjectBaseManagerImpl<WmsStockDao, Wms
 
 	@Override
 	public WmsStock getDetail(String id) {
-		WmsStock wmsStock = get(id);
-		return wmsStock;
+		return get(id);
 	}
 
 	private WmsStock getWmsStock(WmsStock stock) {
@@ -1415,7 +1414,7 @@ public class WmsStockManagerImpl extends ProjectBaseManagerImpl<WmsStockDao, Wms
         String goodsState = wmsStockDto.getGoodsState();
         String specifyContainer = wmsStockDto.getContainerCode();
         String specifyLocation = wmsStockDto.getLocationCode();
-        String ownerBathNo = wmsStockDto.getOwnerBathNo();
+        String ownerBatchNo = wmsStockDto.getOwnerBathNo();
         String strategy = wmsStockDto.getStrategy();
         String strategy2 = wmsStockDto.getStrategy2();
         BigDecimal orderQty = wmsStockDto.getOrderQty();
@@ -1427,7 +1426,7 @@ public class WmsStockManagerImpl extends ProjectBaseManagerImpl<WmsStockDao, Wms
                 .eq(WmsAutoFillModel::getProjectId, projectId)
                 .eq(WmsStock::getGoodsId, goodsId)
                 .eq(WmsStock::getGoodsState, goodsState)
-                .eq(StringUtil.isNotEmpty(ownerBathNo), WmsStock::getOwnerBatchNo, ownerBathNo)
+                .eq(StringUtil.isNotEmpty(ownerBatchNo), WmsStock::getOwnerBatchNo, ownerBatchNo)
                 .eq(StringUtil.isNotEmpty(specifyLocation), WmsStock::getLocationCode, specifyLocation)
                 .eq(StringUtil.isNotEmpty(specifyContainer), WmsStock::getLpnNo, specifyContainer)
                 .eq(StringUtil.isNotEmpty(subInventory), WmsStock::getSubInventory, subInventory)
@@ -2312,7 +2311,7 @@ public class WmsStockManagerImpl extends ProjectBaseManagerImpl<WmsStockDao, Wms
         Set<String> goodsCodeList = data.stream().map(WmsStockImportVO::getGoodsCode).collect(Collectors.toSet());
         LambdaQueryWrapper<WmsGoods> wmsGoodsLambdaQueryWrapper = LambdaQueryWrapperUtil.handleInWrapper(Wrappers.lambdaQuery(WmsGoods.class), WmsGoods::getGoodsCode, goodsCodeList);
         // Goods are looked up only under the centre default owner. This matches the owner set on
-        // each stock at line 283 and the key used at line 299.
+        // each stock below and the key of the goods map.
         wmsGoodsLambdaQueryWrapper.eq(WmsGoods::getOwnerId, centerDefault.getId());
 
         List<WmsGoods> wmsGoodsList = wmsGoodsManager.list(wmsGoodsLambdaQueryWrapper);
@@ -2321,7 +2320,7 @@ public class WmsStockManagerImpl extends ProjectBaseManagerImpl<WmsStockDao, Wms
         Set<String> errorGoodsCodes = wmsGoodsList.stream().filter(row -> !GoodsTypeDict.CONTAINER.getCode().equals(row.getGoodsTypeId())).map(WmsGoods::getGoodsCode).collect(Collectors.toSet());
         Assert.isTrue(BeanUtils.isEmpty(errorGoodsCodes), I18nUtil.getMessage("WMS_D854AD37", LocaleContextHolder.getLocale()) + String.join("，", errorGoodsCodes) + I18nUtil.getMessage("WMS_18219BEE", LocaleContextHolder.getLocale()), new Object[0]);
 
-        // The key is ownerId + "_" + goodsCode. The lookup at line 299 must build it the same way.
+        // The key is ownerId + "_" + goodsCode. The lookup of each row below builds it the same way.
         Map<String, WmsGoods> goodsMap = wmsGoodsList.stream().collect(Collectors.toMap(row -> row.getOwnerId() + "_" + row.getGoodsCode(), Function.identity(), (oldValue, newValue) -> oldValue));
 
         // 去重合并
@@ -3554,7 +3553,7 @@ public class WmsStockManagerImpl extends ProjectBaseManagerImpl<WmsStockDao, Wms
         for (WmsStock sourceStock : sourceStocks) {
             // Snapshot taken before the container and location are overwritten, so the source
             // history keeps the original values.
-            WmsStock sourceStock_back = (WmsStock) BeanUtil.copyProperties(sourceStock, WmsStock.class, new String[0]);
+            WmsStock sourceStock_back = BeanUtil.copyProperties(sourceStock, WmsStock.class);
             sourceStock.setLpnNo(targetContainerCode);
             // The source takes the region and location of the first target row. The target
             // container must hold at least one stock row of the current project, or get(0) throws.
@@ -3622,7 +3621,7 @@ public class WmsStockManagerImpl extends ProjectBaseManagerImpl<WmsStockDao, Wms
     public void stockOut(List<StockOutVO> stockOutVOList) {
         stockOutVOList.forEach(stockOutVO -> {
             // Every id must exist, or the assertion aborts the whole transaction.
-            WmsStock wmsStock = (WmsStock) this.get(stockOutVO.getId());
+            WmsStock wmsStock = this.get(stockOutVO.getId());
             Assert.notNull(wmsStock);
             redisLock.tryLock(getLockKey(wmsStock), 100L);
             // The amount taken out may not exceed the usable quantity.

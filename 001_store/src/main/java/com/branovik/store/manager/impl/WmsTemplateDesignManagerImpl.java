@@ -24,9 +24,7 @@ public class WmsTemplateDesignManagerImpl extends BaseManagerImpl<WmsTemplateDes
 
     @Override
     public WmsTemplateDesign getDetail(String id) {
-        WmsTemplateDesign wmsTemplateDesign = this.get(id);
-
-        return wmsTemplateDesign;
+        return this.get(id);
     }
 
     @Override

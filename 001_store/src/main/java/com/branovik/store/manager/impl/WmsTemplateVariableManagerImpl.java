@@ -35,8 +35,7 @@ public class WmsTemplateVariableManagerImpl extends BaseManagerImpl<WmsTemplateV
      */
     @Override
     public WmsTemplateVariable getDetail(String id) {
-        WmsTemplateVariable wmsTemplateVariable = get(id);
-        return wmsTemplateVariable;
+        return get(id);
     }
 
     @Override

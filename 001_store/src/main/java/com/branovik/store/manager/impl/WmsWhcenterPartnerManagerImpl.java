@@ -32,8 +32,7 @@ public class WmsWhcenterPartnerManagerImpl extends BaseManagerImpl<WmsWhcenterPa
 	
 	@Override
 	public WmsWhcenterPartner getDetail(String id) {
-		WmsWhcenterPartner wmsWhcenterPartner = get(id);
-		return wmsWhcenterPartner;
+		return get(id);
 	}
 
 	@Override

@@ -144,11 +144,11 @@ public class WmsWhcenterSubinvManagerImpl extends BaseManagerImpl<WmsWhcenterSub
 
 	@Override
 	public CommonResult<WmsWhcenterSubinv> getWhcenterSubinvInfo(String whcenterId, String subCode) {
-		LambdaQueryWrapper<WmsWhcenterSubinv> eq = new LambdaQueryWrapper<WmsWhcenterSubinv>()
+		LambdaQueryWrapper<WmsWhcenterSubinv> wrapper = new LambdaQueryWrapper<WmsWhcenterSubinv>()
 				.eq(WmsWhcenterSubinv::getWhcenterId, whcenterId)
 				.eq(WmsWhcenterSubinv::getSubCode, subCode)
 				.eq(WmsWhcenterSubinv::getStatus, 1);
 		// The result is ok even when nothing matches; the value is then null.
-		return CommonResult.ok().value(this.getOne(eq, false));
+		return CommonResult.ok().value(this.getOne(wrapper, false));
 	}
 }

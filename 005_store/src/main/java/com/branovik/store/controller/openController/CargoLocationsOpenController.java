@@ -287,8 +287,8 @@ public class CargoLocationsOpenController {
             // Keys are cargo location IDs and values are the codes of the containers stored there,
             // so each location loaded below can be mapped back to every container stored in it.
             // Several containers in the request may share a location ID.
-            Map<String, List<String>> lpnNoLocationIdMap = list.stream().filter(e -> StringUtil.isNotEmpty(e.getCargoLocationId())).collect(Collectors.groupingBy(WmsContainers::getCargoLocationId, Collectors.mapping(WmsContainers::getCode, Collectors.toList())));
-            if (BeanUtils.isNotEmpty(lpnNoLocationIdMap)) {
+            Map<String, List<String>> locationIdLpnNosMap = list.stream().filter(e -> StringUtil.isNotEmpty(e.getCargoLocationId())).collect(Collectors.groupingBy(WmsContainers::getCargoLocationId, Collectors.mapping(WmsContainers::getCode, Collectors.toList())));
+            if (BeanUtils.isNotEmpty(locationIdLpnNosMap)) {
                 // This is the same set of IDs as the keys of the map above. Containers with an
                 // empty location ID are left out of both.
                 Set<String> locationIds = list.stream().filter(e -> StringUtil.isNotEmpty(e.getCargoLocationId())).map(WmsContainers::getCargoLocationId).collect(Collectors.toSet());
@@ -297,7 +297,7 @@ public class CargoLocationsOpenController {
                 // The result is keyed by container code. A container with no location ID, or whose
                 // location row no longer exists, has no entry in the result.
                 locationIdLocationMap.forEach((k, v) -> {
-                    lpnNoLocationIdMap.get(k).forEach(code -> lpnNoLocationMap.put(code, v));
+                    locationIdLpnNosMap.get(k).forEach(code -> lpnNoLocationMap.put(code, v));
                 });
             }
         }
