@@ -98,7 +98,7 @@ public class WmsInOutStockPointsController extends BaseController<WmsInOutStockP
 	)
 	public List<WmsInOutStockPoints> getEnableList(@ApiParam(name = "regionId", value = "区域id") @RequestParam(required = false)Optional<String> regionId,
 												 @ApiParam(name = "stockPointType", value = "点位类型") @RequestParam(required = false)Optional<String> stockPointType) throws Exception {
-		LambdaQueryWrapper<WmsInOutStockPoints> wrapper = new LambdaQueryWrapper<WmsInOutStockPoints>().eq(WmsInOutStockPoints::getEnabled, 1);
+		LambdaQueryWrapper<WmsInOutStockPoints> wrapper = new LambdaQueryWrapper<WmsInOutStockPoints>().eq(WmsInOutStockPoints::getEnabled, WmsInOutStockPoints.STATUS_ENABLED);
 		String regionIdStr = regionId.orElse(null);
 		if (BeanUtils.isNotEmpty(regionIdStr)){
 			wrapper.eq(WmsInOutStockPoints::getRegionId, regionIdStr);
@@ -131,7 +131,7 @@ public class WmsInOutStockPointsController extends BaseController<WmsInOutStockP
 			notes = "获取点位出库楼层"
 	)
 	public CommonResult<Set<String>> getAllFloor() throws Exception {
-		LambdaQueryWrapper<WmsInOutStockPoints> wrapper = new LambdaQueryWrapper<WmsInOutStockPoints>().select(WmsInOutStockPoints::getFloor).eq(WmsInOutStockPoints::getEnabled, 1);
+		LambdaQueryWrapper<WmsInOutStockPoints> wrapper = new LambdaQueryWrapper<WmsInOutStockPoints>().select(WmsInOutStockPoints::getFloor).eq(WmsInOutStockPoints::getEnabled, WmsInOutStockPoints.STATUS_ENABLED);
 
 		wrapper = wrapper.in(WmsInOutStockPoints::getStockPointType, Arrays.asList(PointAttrDict.OUT.getCode(), PointAttrDict.OUTIN.getCode()));
 

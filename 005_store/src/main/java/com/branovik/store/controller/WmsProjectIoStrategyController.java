@@ -61,10 +61,10 @@ public class WmsProjectIoStrategyController extends BaseController<WmsProjectIoS
                                                 @ApiParam(name = "id", value = "项目id或物料id", required = true) @RequestParam(required = true) String id) throws Exception {
         ProjectIoStrategySaveVo vo = new ProjectIoStrategySaveVo();
         List<WmsProjectIoStrategy> list = null;
-        if ("project".equals(type)){
+        if (WmsProjectIoStrategy.STRATEGY_TYPE_PROJECT.equals(type)){
             vo.setProjectId(id);
             list = baseService.list(new LambdaQueryWrapper<WmsProjectIoStrategy>().eq(WmsProjectIoStrategy::getProjectId, id));
-        }else if ("goods".equals(type)){
+        }else if (WmsProjectIoStrategy.STRATEGY_TYPE_GOODS.equals(type)){
             vo.setGoodsId(id);
             list = baseService.list(new LambdaQueryWrapper<WmsProjectIoStrategy>().eq(WmsProjectIoStrategy::getGoodsId, id));
         }

@@ -100,7 +100,7 @@ public class WmsRegionsController extends BaseController<WmsRegionsManager, WmsR
                                           @ApiParam(name = "ownerId", value = "货主id") @RequestParam(required = false) Optional<String> ownerId,
                                           @ApiParam(name = "regionType", value = "区域类型", required = true) @RequestParam(required = false) Optional<Integer> regionType) throws Exception {
         LambdaQueryWrapper<WmsRegions> wrapper = new LambdaQueryWrapper<>();
-        wrapper.eq(WmsRegions::getEnabled, 1);
+        wrapper.eq(WmsRegions::getEnabled, WmsRegions.STATUS_ENABLED);
         Integer typeStr = regionType.orElse(null);
         if (BeanUtils.isNotEmpty(typeStr)) {
             wrapper.eq(WmsRegions::getRegionType, typeStr);

@@ -90,7 +90,7 @@ public class WmsRoadwaysController extends BaseController<WmsRoadwaysManager,Wms
     public List<WmsRoadways> getEnableList(@ApiParam(name = "regionId", value = "区域id", required = false) @RequestParam(required = false) Optional<String> regionId) throws Exception {
         LambdaQueryWrapper<WmsRoadways> wrapper = new LambdaQueryWrapper<WmsRoadways>()
                 .eq(StringUtil.isNotEmpty(regionId.orElse("")), WmsRoadways::getRegionId, regionId.orElse(null))
-                .eq(WmsRoadways::getEnabled, 1);
+                .eq(WmsRoadways::getEnabled, WmsRoadways.STATUS_ENABLED);
         List<String> authRegionsIds = wmsRegionsManager.getCurrentAuthRegionIds(null);
         if (BeanUtils.isNotEmpty(authRegionsIds)) {
             wrapper.in(WmsRoadways::getRegionId, authRegionsIds);

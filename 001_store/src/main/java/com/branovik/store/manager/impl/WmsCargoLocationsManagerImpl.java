@@ -548,7 +548,7 @@ public class WmsCargoLocationsManagerImpl extends BaseManagerImpl<WmsCargoLocati
         if (StrUtil.isBlank(projectId) || "-1".equals(projectId)) {
             //获取符合条件的所有区域id
             LambdaQueryWrapper<WmsRegions> regionWrapper = new LambdaQueryWrapper<WmsRegions>()
-                    .eq(WmsRegions::getEnabled, 1);
+                    .eq(WmsRegions::getEnabled, WmsRegions.STATUS_ENABLED);
 
             regionWrapper.eq(BeanUtils.isNotEmpty(regionType), WmsRegions::getRegionType, regionType);
             regionWrapper.eq(BeanUtils.isNotEmpty(regionId), WmsRegions::getId, regionId);
@@ -617,8 +617,8 @@ public class WmsCargoLocationsManagerImpl extends BaseManagerImpl<WmsCargoLocati
         if (BeanUtils.isNotEmpty(projectCargoLocations)) {
             // Authorization rows of type "region" grant a whole region, and rows of type
             // "location" grant a single location. Other types are ignored.
-            List<String> regionIds = projectCargoLocations.stream().filter(e -> StrUtil.equals(e.getType(), "region")).map(WmsProjectCargoLocations::getRegionId).collect(Collectors.toList());
-            List<String> locationIds = projectCargoLocations.stream().filter(e -> StrUtil.equals(e.getType(), "location")).map(WmsProjectCargoLocations::getCargoLocationId).collect(Collectors.toList());
+            List<String> regionIds = projectCargoLocations.stream().filter(e -> StrUtil.equals(e.getType(), WmsProjectCargoLocations.TYPE_REGION)).map(WmsProjectCargoLocations::getRegionId).collect(Collectors.toList());
+            List<String> locationIds = projectCargoLocations.stream().filter(e -> StrUtil.equals(e.getType(), WmsProjectCargoLocations.TYPE_LOCATION)).map(WmsProjectCargoLocations::getCargoLocationId).collect(Collectors.toList());
             // A project with no matching authorization gets no candidates and therefore an empty
             // result.
             if (BeanUtils.isNotEmpty(regionIds) || BeanUtils.isNotEmpty(locationIds)) {
@@ -785,7 +785,7 @@ public class WmsCargoLocationsManagerImpl extends BaseManagerImpl<WmsCargoLocati
         if (BeanUtils.isNotEmpty(regionType) && RegionTypeEnum.STAND.getCode().equals(regionType)) {
             List<WmsProjectIoStrategy> list = wmsProjectIoStrategyManager.list(new LambdaQueryWrapper<WmsProjectIoStrategy>()
                     .eq(WmsProjectIoStrategy::getIoType, IoTypeStrategyEnum.IO_TYPE_IN_LK.getType())
-                    .eq(WmsProjectIoStrategy::getType, "project")
+                    .eq(WmsProjectIoStrategy::getType, WmsProjectIoStrategy.STRATEGY_TYPE_PROJECT)
                     .eq(WmsProjectIoStrategy::getStatus, "1")
                     .eq(WmsProjectIoStrategy::getStrategyContent, InStrategyEnum.StandStrategy.ROADWAY_AVERAGE.getStrategy())
                     .eq(WmsProjectIoStrategy::getProjectId, projectId)
@@ -1068,7 +1068,7 @@ public class WmsCargoLocationsManagerImpl extends BaseManagerImpl<WmsCargoLocati
 
         //获取符合条件的所有区域id
         LambdaQueryWrapper<WmsRegions> regionWrapper = new LambdaQueryWrapper<WmsRegions>()
-                .eq(WmsRegions::getEnabled, 1);
+                .eq(WmsRegions::getEnabled, WmsRegions.STATUS_ENABLED);
         // 增加regionType 和 regionId 筛选
         regionWrapper.eq(BeanUtils.isNotEmpty(regionType), WmsRegions::getRegionType, regionType);
         regionWrapper.eq(BeanUtils.isNotEmpty(regionId), WmsRegions::getId, regionId);
@@ -1119,7 +1119,7 @@ public class WmsCargoLocationsManagerImpl extends BaseManagerImpl<WmsCargoLocati
         if (StrUtil.isNotBlank(wmsCargoLocations.getDepthCode())) {
             LambdaQueryWrapper<WmsCargoLocations> wrap = Wrappers.<WmsCargoLocations>lambdaQuery()
                     .eq(WmsCargoLocations::getDepthCode, wmsCargoLocations.getDepthCode())
-                    .eq(WmsCargoLocations::getEnabled, 1)
+                    .eq(WmsCargoLocations::getEnabled, WmsCargoLocations.STATUS_ENABLED)
                     .ne(WmsCargoLocations::getCode, code);
             list.addAll(list(wrap));
         }
@@ -1470,7 +1470,7 @@ public class WmsCargoLocationsManagerImpl extends BaseManagerImpl<WmsCargoLocati
 
         //获取符合条件的所有区域id
         LambdaQueryWrapper<WmsRegions> regionWrapper = new LambdaQueryWrapper<WmsRegions>()
-                .eq(WmsRegions::getEnabled, 1);
+                .eq(WmsRegions::getEnabled, WmsRegions.STATUS_ENABLED);
         regionWrapper.eq(WmsRegions::getRegionType, RegionTypeEnum.STAND.getCode());
 
         if (StringUtil.isNotEmpty(lpnNo)) {
@@ -1579,7 +1579,7 @@ public class WmsCargoLocationsManagerImpl extends BaseManagerImpl<WmsCargoLocati
             LambdaQueryWrapper<WmsCargoLocations> wrapper = Wrappers.lambdaQuery(WmsCargoLocations.class)
                     .select(WmsCargoLocations::getLayerNum, WmsCargoLocations::getFloorNum, WmsCargoLocations::getColumnNum)
                     .eq(WmsCargoLocations::getRoadWayId, roadway.getId())
-                    .eq(WmsCargoLocations::getEnabled, 1)
+                    .eq(WmsCargoLocations::getEnabled, WmsCargoLocations.STATUS_ENABLED)
                     .orderByAsc(WmsCargoLocations::getLayerNum)
                     .orderByAsc(WmsCargoLocations::getFloorNum)
                     .orderByAsc(WmsCargoLocations::getColumnNum);
@@ -1606,7 +1606,7 @@ public class WmsCargoLocationsManagerImpl extends BaseManagerImpl<WmsCargoLocati
         LambdaQueryWrapper<WmsCargoLocations> wrapper = Wrappers.lambdaQuery(WmsCargoLocations.class)
                 .eq(WmsCargoLocations::getRoadWayId, param.getRoadWayId())
                 .eq(WmsCargoLocations::getLayerNum, param.getLayerNum())
-                .eq(WmsCargoLocations::getEnabled, 1);
+                .eq(WmsCargoLocations::getEnabled, WmsCargoLocations.STATUS_ENABLED);
         List<WmsCargoLocations> list = list(wrapper);
         // Key format is roadWayId:layer:floor:column, for example "R1:3:2:5". toMap throws if two
         // enabled locations share one position in this roadway layer.
@@ -1672,7 +1672,7 @@ public class WmsCargoLocationsManagerImpl extends BaseManagerImpl<WmsCargoLocati
     public List<WmsCargoLocations> getVirtualCargoLocationsFree(int size) {
         LambdaQueryWrapper<WmsCargoLocations> queryWrapper = Wrappers.lambdaQuery(WmsCargoLocations.class)
                 .eq(WmsCargoLocations::getLocationType, LocationTypeDict.VIRTUAL.getCode())
-                .eq(WmsCargoLocations::getEnabled, 1)
+                .eq(WmsCargoLocations::getEnabled, WmsCargoLocations.STATUS_ENABLED)
                 .eq(WmsCargoLocations::getUsageStatus, CargoLocationsStatus.UsageStatus.FREE.getCode())
                 .eq(WmsCargoLocations::getLoadStatus, CargoLocationsStatus.LoadStatus.FREE.getCode());
         // Returns the first page only, and no ordering is applied.
@@ -1809,7 +1809,7 @@ public class WmsCargoLocationsManagerImpl extends BaseManagerImpl<WmsCargoLocati
         }
         LambdaQueryWrapper<WmsCargoLocations> queryWrapper = Wrappers.lambdaQuery(WmsCargoLocations.class)
                 .eq(WmsCargoLocations::getLocationAttributes, locationAttributes)
-                .eq(WmsCargoLocations::getEnabled, 1);
+                .eq(WmsCargoLocations::getEnabled, WmsCargoLocations.STATUS_ENABLED);
         // Returns the first enabled location with this attribute. If none exists, an error names
         // the attribute's description when it is known.
         Page<WmsCargoLocations> wmsCargoLocationsPage = baseMapper.selectPage(new Page<>(1, 1), queryWrapper);
@@ -1974,7 +1974,7 @@ public class WmsCargoLocationsManagerImpl extends BaseManagerImpl<WmsCargoLocati
         try (WhcenterIdIgnoreResult ignoreResult = WhcenterIdHandler.setThreadLocalIgnore()) {
             List<WmsCargoLocations> cacheLocations = this.list(new LambdaQueryWrapper<WmsCargoLocations>()
                     .ne(WmsCargoLocations::getLocationAttributes, LocationAttributes.STORAGE_GOODS.getCode())
-                    .eq(WmsCargoLocations::getEnabled, 1)
+                    .eq(WmsCargoLocations::getEnabled, WmsCargoLocations.STATUS_ENABLED)
                     .isNull(WmsCargoLocations::getWhcenterId));
             // At least one template must exist, otherwise initialization stops here.
             com.baomidou.mybatisplus.core.toolkit.Assert.isTrue(BeanUtils.isNotEmpty(cacheLocations), I18nUtil.getMessage("WMS_2617F40D", LocaleContextHolder.getLocale()));

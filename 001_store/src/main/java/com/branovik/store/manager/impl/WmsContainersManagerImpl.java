@@ -44,6 +44,7 @@ import com.branovik.store.model.WmsCargoLocations;
 import com.branovik.store.model.WmsContainers;
 import com.branovik.store.model.WmsStock;
 import com.branovik.store.model.WmsStockHistory;
+import com.branovik.store.model.WmsContainersOperate;
 import com.branovik.store.vo.ContainerCargoLocModifyVo;
 import com.branovik.store.vo.ContainersLocationUpdateVO;
 import com.branovik.store.vo.ContainersLpnNoVO;
@@ -560,7 +561,7 @@ public class WmsContainersManagerImpl extends BaseManagerImpl<WmsContainersDao,W
         Assert.isTrue(StringUtil.isNotEmpty(optVo.getPointCode()), I18nUtil.getMessage("WMS_40CEC3F5", LocaleContextHolder.getLocale()));
         // The "down" checks in getContainers also require a location, the FREE/USAGE status pair
         // and no out-locked or stocktaken stock.
-        Map<String, WmsContainers> containers = getContainers(optVo.getContainerCodes(), "down",true);
+        Map<String, WmsContainers> containers = getContainers(optVo.getContainerCodes(), WmsContainersOperate.TYPE_TAKE_DOWN,true);
         List<WmsContainers> containerList = new ArrayList<>(containers.values());
         List<String> disabledCodes = containerList.stream()
                 .filter(item -> item.getEnabled().intValue() != 1)
@@ -586,7 +587,7 @@ public class WmsContainersManagerImpl extends BaseManagerImpl<WmsContainersDao,W
     @Transactional
     public CommonResult<String> takeBack(List<String> containerCodes,boolean checkAuth) {
         Assert.isTrue(BeanUtils.isNotEmpty(containerCodes), I18nUtil.getMessage("WMS_DB73E26B", LocaleContextHolder.getLocale()));
-        Map<String, WmsContainers> containers = getContainers(containerCodes, "back",checkAuth);
+        Map<String, WmsContainers> containers = getContainers(containerCodes, WmsContainersOperate.TYPE_TAKE_BACK,checkAuth);
         List<WmsContainers> containerList = new ArrayList<>(containers.values());
         List<String> disabledCodes = containerList.stream()
                 .filter(item -> item.getEnabled().intValue() != 1)
@@ -629,7 +630,7 @@ public class WmsContainersManagerImpl extends BaseManagerImpl<WmsContainersDao,W
                 .in(WmsContainers::getCode, containerCodes));
         Assert.isTrue(BeanUtils.isNotEmpty(list), I18nUtil.getMessage("WMS_D8588F44", LocaleContextHolder.getLocale()));
         Map<String, WmsContainers> map = new HashMap<>();
-        if (optType.equals("down")) {
+        if (optType.equals(WmsContainersOperate.TYPE_TAKE_DOWN)) {
             // Blocks take-down when any stock with qty > 0 on these containers has an out lock or
             // a stocktake qty above zero.
             List<WmsStock> lockQty = wmsStockManager.list(new LambdaQueryWrapper<WmsStock>()
@@ -642,13 +643,13 @@ public class WmsContainersManagerImpl extends BaseManagerImpl<WmsContainersDao,W
                     + I18nUtil.getMessage("WMS_5F66AB2B", LocaleContextHolder.getLocale()));
         }
         list.forEach(item -> {
-            if (optType.equals("down")) {
+            if (optType.equals(WmsContainersOperate.TYPE_TAKE_DOWN)) {
                 Assert.isTrue(StringUtil.isNotEmpty(item.getCargoLocationId()),
                         I18nUtil.getMessage("WMS_9839BD3D", LocaleContextHolder.getLocale()) + item.getCode() + I18nUtil.getMessage("WMS_1E728959", LocaleContextHolder.getLocale()));
                 Assert.isTrue(CargoLocationsStatus.UsageStatus.FREE.getCode().equals(item.getUsageStatus())
                                 && CargoLocationsStatus.LoadStatus.USAGE.getCode().equals(item.getLoadStatus()),
                         I18nUtil.getMessage("WMS_43A10B9D", LocaleContextHolder.getLocale()));
-            } else if (optType.equals("back")) {
+            } else if (optType.equals(WmsContainersOperate.TYPE_TAKE_BACK)) {
                 Assert.isTrue(CargoLocationsStatus.UsageStatus.OUT_ORDER.getCode().equals(item.getUsageStatus())
                                 && CargoLocationsStatus.LoadStatus.USAGE.getCode().equals(item.getLoadStatus()),
                         I18nUtil.getMessage("WMS_865726C1", LocaleContextHolder.getLocale()));

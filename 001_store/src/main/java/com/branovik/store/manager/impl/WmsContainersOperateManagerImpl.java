@@ -99,7 +99,7 @@ public class WmsContainersOperateManagerImpl extends BaseManagerImpl<WmsContaine
     @Transactional
     public String takeDown(List<WmsContainers> containers, String outMode, boolean convertOutMode, String reason) {
         //生成主信息
-        WmsContainersOperate wmsContainersOperate = this.getWmsContainersOperate("down", outMode, reason);
+        WmsContainersOperate wmsContainersOperate = this.getWmsContainersOperate(WmsContainersOperate.TYPE_TAKE_DOWN, outMode, reason);
         //生成执行列表
         List<WmsContainersOperateDetail> operateDetails = this.getOperateDetails(wmsContainersOperate, containers);
         // Stays null unless convertOutMode is set; the loop below reads it only in that case.
@@ -135,7 +135,7 @@ public class WmsContainersOperateManagerImpl extends BaseManagerImpl<WmsContaine
     @Transactional
     public void takeBack(List<WmsContainers> containers) {
         //生成主信息
-        WmsContainersOperate wmsContainersOperate = this.getWmsContainersOperate("back", "", "");
+        WmsContainersOperate wmsContainersOperate = this.getWmsContainersOperate(WmsContainersOperate.TYPE_TAKE_BACK, "", "");
         //生成执行列表
         List<WmsContainersOperateDetail> operateDetails = this.getOperateDetails(wmsContainersOperate, containers);
         for (WmsContainersOperateDetail detail : operateDetails) {
@@ -170,7 +170,7 @@ public class WmsContainersOperateManagerImpl extends BaseManagerImpl<WmsContaine
                 log.error("库位不存在：" + wcsTask.getPutLocationNo());
             }
             // State 1 means executing and 2 means finished.
-            operateDetail.setState(2);
+            operateDetail.setState(WmsContainersOperate.STATE_FINISH);
             operateDetail.setFinishTime(LocalDateTime.now());
             // The current detail is excluded by id because its finished state is saved only after
             // this check. If no other detail is still executing, the whole operation is marked
@@ -178,13 +178,13 @@ public class WmsContainersOperateManagerImpl extends BaseManagerImpl<WmsContaine
             List<WmsContainersOperateDetail> executingDetails = wmsContainersOperateDetailManager.list(new LambdaQueryWrapper<WmsContainersOperateDetail>().eq(WmsContainersOperateDetail::getOperateId, operateDetail.getOperateId()).eq(WmsContainersOperateDetail::getState, 1).ne(WmsContainersOperateDetail::getId, operateDetail.getId()));
             if (BeanUtils.isEmpty(executingDetails)) {
                 wmsContainersOperate.setFinishTime(LocalDateTime.now());
-                wmsContainersOperate.setState(2);
+                wmsContainersOperate.setState(WmsContainersOperate.STATE_FINISH);
                 this.update(wmsContainersOperate);
             }
             wmsContainersOperateDetailManager.update(operateDetail);
             // Only take-back completions release the stock lock and move the stock to the reported
             // location. Take-down stock stays locked.
-            if ("back".equals(wmsContainersOperate.getType())) {
+            if (WmsContainersOperate.TYPE_TAKE_BACK.equals(wmsContainersOperate.getType())) {
                 wmsStockManager.moveLockStockByLpnNo("unlock", wmsContainersOperate.getWhcenterId(), wmsContainersOperate.getProjectId(), operateDetail.getLpnNo(), WmsStockHistoryTypeDict.OUT_UNLOCK, BusinessTypeEnum.T208, wcsTask.getWmsBizOrderNo());
                 wmsStockManager.updateStockLocation(wcsTask);
             }
@@ -230,7 +230,7 @@ public class WmsContainersOperateManagerImpl extends BaseManagerImpl<WmsContaine
         wmsContainersOperate.setType(type);
         wmsContainersOperate.setStartTime(LocalDateTime.now());
         // New operations start in state 1 (executing). noticeCompleteTask sets state 2.
-        wmsContainersOperate.setState(1);
+        wmsContainersOperate.setState(WmsContainersOperate.STATE_EXECUTING);
         wmsContainersOperate.setWhcenterId(currentWhcenterId);
         wmsContainersOperate.setOutMode(outMode);
         wmsContainersOperate.setRemark(reason);
@@ -245,7 +245,7 @@ public class WmsContainersOperateManagerImpl extends BaseManagerImpl<WmsContaine
     private List<WmsContainersOperateDetail> getOperateDetails(WmsContainersOperate containersOperate, List<WmsContainers> containers) {
         Map<String, WmsCargoLocations> cargoLocationsMap = new HashMap<>();
         Map<String, String> containersProjectIdMap = new HashMap<>();
-        if ("down".equals(containersOperate.getType())) {
+        if (WmsContainersOperate.TYPE_TAKE_DOWN.equals(containersOperate.getType())) {
             // All locations are loaded in one query and keyed by id for the per-container lookup.
             List<String> locationIds = containers.stream().map(WmsContainers::getCargoLocationId).collect(Collectors.toList());
             List<WmsCargoLocations> cargoLocations = wmsCargoLocationsManager.list(new LambdaQueryWrapper<WmsCargoLocations>().in(WmsCargoLocations::getId, locationIds));
@@ -272,7 +272,7 @@ public class WmsContainersOperateManagerImpl extends BaseManagerImpl<WmsContaine
             WmsContainersOperateDetail detail = new WmsContainersOperateDetail();
             detail.setWhcenterId(containersOperate.getWhcenterId());
             WmsCargoLocations wmsCargoLocations = cargoLocationsMap.get(container.getCargoLocationId());
-            if ("down".equals(containersOperate.getType())) {
+            if (WmsContainersOperate.TYPE_TAKE_DOWN.equals(containersOperate.getType())) {
                 detail.setLocationCode(wmsCargoLocations.getCode());
                 detail.setRegionId(wmsCargoLocations.getRegionId());
                 detail.setLocations(wmsCargoLocations);
@@ -294,13 +294,13 @@ public class WmsContainersOperateManagerImpl extends BaseManagerImpl<WmsContaine
         // in the WCS task, and noticeCompleteTask looks the detail up by that id.
         wmsContainersOperateDetailManager.saveBatch(details);
         for (WmsContainersOperateDetail detail : details) {
-            if ("down".equals(containersOperate.getType())) {
+            if (WmsContainersOperate.TYPE_TAKE_DOWN.equals(containersOperate.getType())) {
                 WmsCargoLocations wmsCargoLocations = cargoLocationsMap.get(detail.getLocationId());
                 // The lock is keyed by location id with a 100 ms argument.
                 redisLock.tryLock(wmsCargoLocations.getId(), 100L);
                 UpdateCargoLocationStatueVo param = new UpdateCargoLocationStatueVo();
                 param.setLocationCodes(Collections.singletonList(wmsCargoLocations.getCode()));
-                param.setUsageStatus("down".equals(containersOperate.getType()) ? CargoLocationsStatus.UsageStatus.OUT_ORDER : CargoLocationsStatus.UsageStatus.IN_ORDER);
+                param.setUsageStatus(WmsContainersOperate.TYPE_TAKE_DOWN.equals(containersOperate.getType()) ? CargoLocationsStatus.UsageStatus.OUT_ORDER : CargoLocationsStatus.UsageStatus.IN_ORDER);
                 param.setWmsTaskCode(detail.getOrderNo());
                 wmsCargoLocationsManager.updateLocationState(param);
             }
@@ -308,7 +308,7 @@ public class WmsContainersOperateManagerImpl extends BaseManagerImpl<WmsContaine
             statusVo.setLpnNos(Collections.singleton(detail.getLpnNo()));
             // Take-down marks the container as OUT_ORDER and take-back marks it as IN_ORDER. Stock
             // is locked in both cases.
-            statusVo.setUsageStatus("down".equals(containersOperate.getType()) ? CargoLocationsStatus.UsageStatus.OUT_ORDER.getCode() : CargoLocationsStatus.UsageStatus.IN_ORDER.getCode());
+            statusVo.setUsageStatus(WmsContainersOperate.TYPE_TAKE_DOWN.equals(containersOperate.getType()) ? CargoLocationsStatus.UsageStatus.OUT_ORDER.getCode() : CargoLocationsStatus.UsageStatus.IN_ORDER.getCode());
             statusVo.setWmsTaskCode(detail.getOrderNo());
             wmsContainersManager.updateStatus(statusVo);
             wmsStockManager.moveLockStockByLpnNo("lock", containersOperate.getWhcenterId(), containersOperate.getProjectId(), detail.getLpnNo(), WmsStockHistoryTypeDict.OUT_LOCK, BusinessTypeEnum.T207, detail.getOrderNo());

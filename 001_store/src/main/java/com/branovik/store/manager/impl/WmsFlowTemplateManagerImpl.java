@@ -100,8 +100,8 @@ public class WmsFlowTemplateManagerImpl extends BaseManagerImpl<WmsFlowTemplateD
         String newTemplateId = UniqueIdUtil.getSuid();
         newVersionTemplate.setId(newTemplateId);
         newVersionTemplate.setVersion(maxVersion + 1);
-        newVersionTemplate.setStatus("deploy");
-        newVersionTemplate.setIsMain("N");
+        newVersionTemplate.setStatus(WmsFlowTemplate.STATUS_DEPLOY);
+        newVersionTemplate.setIsMain(WmsFlowTemplate.MAIN_NO);
 
         // 复制属性
         if (isCopyAttr) {
@@ -133,7 +133,7 @@ public class WmsFlowTemplateManagerImpl extends BaseManagerImpl<WmsFlowTemplateD
         // Version 1 means this is the project's first template for the business type, so it also
         // becomes the main one that getDefaultTemplate finds.
         if (newVersionTemplate.getVersion() == 1) {
-            newVersionTemplate.setIsMain("Y");
+            newVersionTemplate.setIsMain(WmsFlowTemplate.MAIN_YES);
         }
         save(newVersionTemplate);
     }
@@ -145,11 +145,11 @@ public class WmsFlowTemplateManagerImpl extends BaseManagerImpl<WmsFlowTemplateD
         Assert.isTrue(flowTemplate != null, I18nUtil.getMessage("WMS_39B5CB3E", LocaleContextHolder.getLocale()));
         // 更新默认模版
         this.update(new LambdaUpdateWrapper<WmsFlowTemplate>()
-                .set(WmsFlowTemplate::getIsMain, "N")
+                .set(WmsFlowTemplate::getIsMain, WmsFlowTemplate.MAIN_NO)
                 .eq(WmsFlowTemplate::getBusinessType, flowTemplate.getBusinessType())
                 .eq(WmsFlowTemplate::getProjectId, flowTemplate.getProjectId())
         );
-        flowTemplate.setIsMain("Y");
+        flowTemplate.setIsMain(WmsFlowTemplate.MAIN_YES);
         updateById(flowTemplate);
     }
 
@@ -157,7 +157,7 @@ public class WmsFlowTemplateManagerImpl extends BaseManagerImpl<WmsFlowTemplateD
     public void publish(String templateId) {
         WmsFlowTemplate flowTemplate = get(templateId);
         Assert.isTrue(flowTemplate != null, I18nUtil.getMessage("WMS_39B5CB3E", LocaleContextHolder.getLocale()));
-        flowTemplate.setStatus("deploy");
+        flowTemplate.setStatus(WmsFlowTemplate.STATUS_DEPLOY);
         updateById(flowTemplate);
     }
 
@@ -270,7 +270,7 @@ public class WmsFlowTemplateManagerImpl extends BaseManagerImpl<WmsFlowTemplateD
                         // with no settings at all is passed over, just like a skipped one. If
                         // nothing qualifies, the current node is returned.
                         Map<String, String> stringStringMap = keyValueMap.get(flowNodeList.get(i).getNodeKey());
-                        if (BeanUtils.isNotEmpty(stringStringMap) && "N".equals(stringStringMap.get(WmsFlowNodeAttrDict.SKIP.getCode()))) {
+                        if (BeanUtils.isNotEmpty(stringStringMap) && WmsFlowSetting.ATTR_BOOLEAN_FALSE.equals(stringStringMap.get(WmsFlowNodeAttrDict.SKIP.getCode()))) {
                             return flowNodeList.get(i);
                         }
                     }
@@ -283,7 +283,7 @@ public class WmsFlowTemplateManagerImpl extends BaseManagerImpl<WmsFlowTemplateD
                 if (position >= 0) {
                     for (int i = position; i >= 0; i--) {
                         Map<String, String> stringStringMap = keyValueMap.get(flowNodeList.get(i).getNodeKey());
-                        if (BeanUtils.isNotEmpty(stringStringMap) && "N".equals(stringStringMap.get(WmsFlowNodeAttrDict.SKIP.getCode()))) {
+                        if (BeanUtils.isNotEmpty(stringStringMap) && WmsFlowSetting.ATTR_BOOLEAN_FALSE.equals(stringStringMap.get(WmsFlowNodeAttrDict.SKIP.getCode()))) {
                             return flowNodeList.get(i);
                         }
                     }
@@ -299,7 +299,7 @@ public class WmsFlowTemplateManagerImpl extends BaseManagerImpl<WmsFlowTemplateD
         return getOne(new LambdaQueryWrapper<WmsFlowTemplate>()
                 .eq(WmsFlowTemplate::getBusinessType, businessType)
                 .eq(WmsFlowTemplate::getProjectId, projectId)
-                .eq(WmsFlowTemplate::getIsMain, "Y"));
+                .eq(WmsFlowTemplate::getIsMain, WmsFlowTemplate.MAIN_YES));
     }
 
     @Override
@@ -323,8 +323,8 @@ public class WmsFlowTemplateManagerImpl extends BaseManagerImpl<WmsFlowTemplateD
                 flowTemplate.setType(WmsFlowTypeDict.TYPE_SYSTEM.getCode());
                 flowTemplate.setBusinessType(dict.getCode());
                 flowTemplate.setName(dict.getName());
-                flowTemplate.setStatus("deploy");
-                flowTemplate.setIsMain("Y");
+                flowTemplate.setStatus(WmsFlowTemplate.STATUS_DEPLOY);
+                flowTemplate.setIsMain(WmsFlowTemplate.MAIN_YES);
                 flowTemplate.setDesignJson(dict.getDesignJson());
                 flowTemplate.setWhcenterId(whCenterId);
                 systemFlowTemplates.add(flowTemplate);

@@ -217,7 +217,7 @@ public class WmsInOutStockPointsManagerImpl extends BaseManagerImpl<WmsInOutStoc
         // Only enabled points on the floor whose type is OUT or OUTIN are candidates.
         List<WmsInOutStockPoints> list = this.list(new LambdaQueryWrapper<WmsInOutStockPoints>()
                 .eq(WmsInOutStockPoints::getFloor, floorAndContainerCodeDto.getFloorCode())
-                .eq(WmsInOutStockPoints::getEnabled, 1)
+                .eq(WmsInOutStockPoints::getEnabled, WmsInOutStockPoints.STATUS_ENABLED)
                 .in(WmsInOutStockPoints::getStockPointType, Arrays.asList(PointAttrDict.OUT.getCode(), PointAttrDict.OUTIN.getCode()))
         );
         Map<String, String> result = new HashMap<>();
@@ -249,7 +249,7 @@ public class WmsInOutStockPointsManagerImpl extends BaseManagerImpl<WmsInOutStoc
     public List<String> getByFloorAndContainerType(String floorCode, String containerType) {
         List<WmsInOutStockPoints> list = this.list(new LambdaQueryWrapper<WmsInOutStockPoints>()
                 .eq(WmsInOutStockPoints::getFloor, floorCode)
-                .eq(WmsInOutStockPoints::getEnabled, 1)
+                .eq(WmsInOutStockPoints::getEnabled, WmsInOutStockPoints.STATUS_ENABLED)
                 .in(WmsInOutStockPoints::getStockPointType, Arrays.asList(PointAttrDict.OUT.getCode(), PointAttrDict.OUTIN.getCode()))
         );
         List<WmsInOutStockPoints> collect = list.stream().filter(point -> {

@@ -143,7 +143,7 @@ public class WmsPartnerManagerImpl extends BaseManagerImpl<WmsPartnerDao, WmsPar
             param.put("mobile", wmsPartner.getContactInfo());
             param.put("orgCode", wmsPartner.getPartnerCode());
             param.put("orgName", wmsPartner.getPartnerName());
-            param.put("type", "partner_admin");
+            param.put("type", WmsPartner.WMS_ROLE_PARTNER_ADMIN);
             param.put("whCenterId", wmsPartner.getId());
             CommonResult<String> result = ucFeignService.addWmsOrgUser(param);
             // Throwing here rolls back the partner save and the center link in this transaction,
@@ -340,7 +340,7 @@ public class WmsPartnerManagerImpl extends BaseManagerImpl<WmsPartnerDao, WmsPar
         for (String whCenterCode : whCenterCodes) {
             // Default partners are coded "CKHZ" plus the center code, matching
             // createDefaultByCenter.
-            String newCenterCode = "CKHZ" + whCenterCode;
+            String newCenterCode = WmsPartner.CENTER_DEFAULT_OWNER_PREFIX + whCenterCode;
             newCodes.add(newCenterCode);
         }
         // The IS_WAREHOUSE_ = 1 filter stops ordinary partners that share such a code from being
@@ -367,7 +367,7 @@ public class WmsPartnerManagerImpl extends BaseManagerImpl<WmsPartnerDao, WmsPar
         try (WhcenterSwitchResult result = WhcenterIdHandler.switchTempWhcenterId(whcenterId)) {
             WmsPartner wmsPartner = new WmsPartner();
             wmsPartner.setId(partnerId);
-            wmsPartner.setPartnerCode("CKHZ" + whcenterCode);
+            wmsPartner.setPartnerCode(WmsPartner.CENTER_DEFAULT_OWNER_PREFIX + whcenterCode);
             wmsPartner.setPartnerName(I18nUtil.getMessage("WMS_3BB44BF1", LocaleContextHolder.getLocale()));
             wmsPartner.setStatus("1");
             wmsPartner.setIsOwner("1");

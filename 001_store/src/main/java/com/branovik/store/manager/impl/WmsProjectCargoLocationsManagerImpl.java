@@ -68,7 +68,7 @@ public class WmsProjectCargoLocationsManagerImpl extends BaseManagerImpl<WmsProj
             for (String projectId : projectIds) {
                 // The "location" type makes one row per project and location pair. Any other type
                 // makes one row per project, with the other fields copied from the request.
-                if("location".equals(wmsProjectCargoLocations.getType())){
+                if(WmsProjectCargoLocations.TYPE_LOCATION.equals(wmsProjectCargoLocations.getType())){
                     for (String locationId : locationIds) {
                         WmsProjectCargoLocations item = new WmsProjectCargoLocations();
                         BeanUtils.copyProperties(wmsProjectCargoLocations, item);
@@ -134,7 +134,7 @@ public class WmsProjectCargoLocationsManagerImpl extends BaseManagerImpl<WmsProj
             item.setProjectId(projectId);
             item.setCargoLocationId(location.getId());
             item.setRegionId(location.getRegionId());
-            item.setType("location");
+            item.setType(WmsProjectCargoLocations.TYPE_LOCATION);
             items.add(item);
         }
         com.branovik.base.util.BeanUtils.removeDuplicate(items);
@@ -191,7 +191,7 @@ public class WmsProjectCargoLocationsManagerImpl extends BaseManagerImpl<WmsProj
             //如果条码存在于容器类型关联的库区，只筛选条码的容器类型可存放的库区范围
 
             LambdaQueryWrapper<WmsRegions> regionWrapper = new LambdaQueryWrapper<WmsRegions>()
-                    .eq(WmsRegions::getEnabled, 1)
+                    .eq(WmsRegions::getEnabled, WmsRegions.STATUS_ENABLED)
                     .eq(com.branovik.base.util.BeanUtils.isNotEmpty(regionType), WmsRegions::getRegionType, regionType);
             if(StringUtil.isNotEmpty(lpnNo)){
                 WmsContainerTypeRegionManager wmsContainerTypeRegionManager = AppUtil.getBean(WmsContainerTypeRegionManager.class);
@@ -216,9 +216,9 @@ public class WmsProjectCargoLocationsManagerImpl extends BaseManagerImpl<WmsProj
         if (com.branovik.base.util.BeanUtils.isNotEmpty(projectCargoLocations)) {
             List<String> roadwayCodes = new ArrayList<>();
             //筛选出所有类型为库区的库区id
-            List<String> regionIds = projectCargoLocations.stream().filter(e -> StrUtil.equals(e.getType(), "region")).map(WmsProjectCargoLocations::getRegionId).collect(Collectors.toList());
+            List<String> regionIds = projectCargoLocations.stream().filter(e -> StrUtil.equals(e.getType(), WmsProjectCargoLocations.TYPE_REGION)).map(WmsProjectCargoLocations::getRegionId).collect(Collectors.toList());
             //筛选出所有类型为库位的库位id
-            List<String> locationIds = projectCargoLocations.stream().filter(e -> StrUtil.equals(e.getType(), "location")).map(WmsProjectCargoLocations::getCargoLocationId).collect(Collectors.toList());
+            List<String> locationIds = projectCargoLocations.stream().filter(e -> StrUtil.equals(e.getType(), WmsProjectCargoLocations.TYPE_LOCATION)).map(WmsProjectCargoLocations::getCargoLocationId).collect(Collectors.toList());
             List<String> roadwayIds = new ArrayList<>();
             //如果locationIds不为空，查询对应库位的巷道id
             if(CollUtil.isNotEmpty(locationIds)){

@@ -44,10 +44,10 @@ public class WmsProjectIoStrategyManagerImpl extends BaseManagerImpl<WmsProjectI
         Assert.isTrue(StringUtil.isNotEmpty(strategySaveVo.getType()), I18nUtil.getMessage("WMS_20979FBA", LocaleContextHolder.getLocale()));// 策略类型不能为空
         // Only "project" and "goods" pass. Any other type fails here, before the delete below
         // runs, so an invalid request removes nothing.
-        Assert.isTrue("project".equals(strategySaveVo.getType()) || "goods".equals(strategySaveVo.getType()), I18nUtil.getMessage("WMS_014054BE", LocaleContextHolder.getLocale()));// 策略类型非法，请检查
-        if ("project".equals(strategySaveVo.getType())) {
+        Assert.isTrue(WmsProjectIoStrategy.STRATEGY_TYPE_PROJECT.equals(strategySaveVo.getType()) || WmsProjectIoStrategy.STRATEGY_TYPE_GOODS.equals(strategySaveVo.getType()), I18nUtil.getMessage("WMS_014054BE", LocaleContextHolder.getLocale()));// 策略类型非法，请检查
+        if (WmsProjectIoStrategy.STRATEGY_TYPE_PROJECT.equals(strategySaveVo.getType())) {
             Assert.isTrue(StringUtil.isNotEmpty(strategySaveVo.getProjectId()), I18nUtil.getMessage("WMS_D889BE45", LocaleContextHolder.getLocale()));// 项目ID不能为空
-        } else if ("goods".equals(strategySaveVo.getType())) {
+        } else if (WmsProjectIoStrategy.STRATEGY_TYPE_GOODS.equals(strategySaveVo.getType())) {
             Assert.isTrue(StringUtil.isNotEmpty(strategySaveVo.getGoodsId()), I18nUtil.getMessage("WMS_315533ED", LocaleContextHolder.getLocale()));// 商品id不能为空
         }
 
@@ -56,7 +56,7 @@ public class WmsProjectIoStrategyManagerImpl extends BaseManagerImpl<WmsProjectI
         remove(new LambdaQueryWrapper<WmsProjectIoStrategy>()
                 .eq(WmsProjectIoStrategy::getType, strategySaveVo.getType())
                 .eq(WmsProjectIoStrategy::getProjectId, strategySaveVo.getProjectId())
-                .eq("goods".equals(strategySaveVo.getType()), WmsProjectIoStrategy::getGoodsId, strategySaveVo.getGoodsId()));
+                .eq(WmsProjectIoStrategy.STRATEGY_TYPE_GOODS.equals(strategySaveVo.getType()), WmsProjectIoStrategy::getGoodsId, strategySaveVo.getGoodsId()));
 
         // The delete above has already run. If every item had empty content, the call ends with
         // the matching rows removed and nothing inserted.
@@ -69,7 +69,7 @@ public class WmsProjectIoStrategyManagerImpl extends BaseManagerImpl<WmsProjectI
                 wmsProjectIoStrategy.setType(strategySaveVo.getType());
                 // Every row keeps the project id; only goods rows also get the goods id.
                 wmsProjectIoStrategy.setProjectId(strategySaveVo.getProjectId());
-                if ("goods".equals(strategySaveVo.getType())) {
+                if (WmsProjectIoStrategy.STRATEGY_TYPE_GOODS.equals(strategySaveVo.getType())) {
                     wmsProjectIoStrategy.setGoodsId(strategySaveVo.getGoodsId());
                 }
                 wmsProjectIoStrategy.setRemark(itemVo.getRemark());
@@ -95,7 +95,7 @@ public class WmsProjectIoStrategyManagerImpl extends BaseManagerImpl<WmsProjectI
     public List<String> getProjectStrategy(String projectId, String ioType) {
 
         LambdaQueryWrapper<WmsProjectIoStrategy> wmsProjectIoStrategyLambdaQueryWrapper = Wrappers.lambdaQuery(WmsProjectIoStrategy.class);
-        wmsProjectIoStrategyLambdaQueryWrapper.eq(WmsProjectIoStrategy::getProjectId, projectId).eq(WmsProjectIoStrategy::getType, "project").eq(WmsProjectIoStrategy::getIoType, ioType).orderByAsc(WmsProjectIoStrategy::getOrder);
+        wmsProjectIoStrategyLambdaQueryWrapper.eq(WmsProjectIoStrategy::getProjectId, projectId).eq(WmsProjectIoStrategy::getType, WmsProjectIoStrategy.STRATEGY_TYPE_PROJECT).eq(WmsProjectIoStrategy::getIoType, ioType).orderByAsc(WmsProjectIoStrategy::getOrder);
         List<WmsProjectIoStrategy> list = this.list(wmsProjectIoStrategyLambdaQueryWrapper);
         List<String> strategyList = new ArrayList<>();
         for (WmsProjectIoStrategy wmsProjectIoStrategy : list) {
@@ -107,7 +107,7 @@ public class WmsProjectIoStrategyManagerImpl extends BaseManagerImpl<WmsProjectI
 	@Override
     public Map<String, List<String>> getGoodsStrategy(String projectId, List<String> goodsIdList, String ioType) {
         LambdaQueryWrapper<WmsProjectIoStrategy> wmsProjectIoStrategyLambdaQueryWrapper = Wrappers.lambdaQuery(WmsProjectIoStrategy.class);
-        wmsProjectIoStrategyLambdaQueryWrapper.eq(WmsProjectIoStrategy::getProjectId, projectId).in(WmsProjectIoStrategy::getGoodsId, goodsIdList).eq(WmsProjectIoStrategy::getType, "goods").eq(WmsProjectIoStrategy::getIoType, ioType).orderByAsc(WmsProjectIoStrategy::getOrder);
+        wmsProjectIoStrategyLambdaQueryWrapper.eq(WmsProjectIoStrategy::getProjectId, projectId).in(WmsProjectIoStrategy::getGoodsId, goodsIdList).eq(WmsProjectIoStrategy::getType, WmsProjectIoStrategy.STRATEGY_TYPE_GOODS).eq(WmsProjectIoStrategy::getIoType, ioType).orderByAsc(WmsProjectIoStrategy::getOrder);
         List<WmsProjectIoStrategy> list = this.list(wmsProjectIoStrategyLambdaQueryWrapper);
         // Each goods id's list keeps the query's ascending order. Goods ids with no rows are left
         // out of the map rather than mapped to an empty list.
@@ -123,7 +123,7 @@ public class WmsProjectIoStrategyManagerImpl extends BaseManagerImpl<WmsProjectI
         LambdaQueryWrapper<WmsProjectIoStrategy> queryWrapper = Wrappers.lambdaQuery();
 
         queryWrapper.eq(WmsProjectIoStrategy::getProjectId, projectId);
-        queryWrapper.eq(WmsProjectIoStrategy::getType, "project");
+        queryWrapper.eq(WmsProjectIoStrategy::getType, WmsProjectIoStrategy.STRATEGY_TYPE_PROJECT);
         queryWrapper.eq(WmsProjectIoStrategy::getIoType, ioType);
         queryWrapper.orderByAsc(WmsProjectIoStrategy::getOrder);
         // Like the list queries, rows are in ascending order; the first matching row is returned.
@@ -135,7 +135,7 @@ public class WmsProjectIoStrategyManagerImpl extends BaseManagerImpl<WmsProjectI
     public Map<String, List<String>> getStrategyByProjects(List<String> projectIds, String ioType) {
 
         LambdaQueryWrapper<WmsProjectIoStrategy> wmsProjectIoStrategyLambdaQueryWrapper = Wrappers.lambdaQuery(WmsProjectIoStrategy.class);
-        wmsProjectIoStrategyLambdaQueryWrapper.in(WmsProjectIoStrategy::getProjectId, projectIds).eq(WmsProjectIoStrategy::getType, "project").eq(WmsProjectIoStrategy::getIoType, ioType).orderByAsc(WmsProjectIoStrategy::getOrder);
+        wmsProjectIoStrategyLambdaQueryWrapper.in(WmsProjectIoStrategy::getProjectId, projectIds).eq(WmsProjectIoStrategy::getType, WmsProjectIoStrategy.STRATEGY_TYPE_PROJECT).eq(WmsProjectIoStrategy::getIoType, ioType).orderByAsc(WmsProjectIoStrategy::getOrder);
         List<WmsProjectIoStrategy> list = this.list(wmsProjectIoStrategyLambdaQueryWrapper);
 
         // Each project's rows keep the ascending order from the query. Projects with no strategies

@@ -579,7 +579,7 @@ public class WmsProjectManagerImpl extends BaseManagerImpl<WmsProjectDao, WmsPro
 		//空闲库位优先原则
 		LambdaQueryWrapper<WmsRegions> regionWrapper = new LambdaQueryWrapper<WmsRegions>()
 				// 启用的库区
-				.eq(WmsRegions::getEnabled, 1)
+				.eq(WmsRegions::getEnabled, WmsRegions.STATUS_ENABLED)
 				.eq(BeanUtils.isNotEmpty(regionType), WmsRegions::getRegionType, regionType);
 
 		//混托原则

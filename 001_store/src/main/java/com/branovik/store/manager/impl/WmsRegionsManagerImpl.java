@@ -206,7 +206,7 @@ public class WmsRegionsManagerImpl extends BaseManagerImpl<WmsRegionsDao, WmsReg
         // enabled alone, and an empty list comes back when no id resolves.
         if (StringUtil.isNotEmpty(whcenterId)) {
             // 查询出所有启用的分区
-            List<WmsRegions> wmsRegions = this.list(new LambdaQueryWrapper<WmsRegions>().eq(WmsRegions::getEnabled, 1));
+            List<WmsRegions> wmsRegions = this.list(new LambdaQueryWrapper<WmsRegions>().eq(WmsRegions::getEnabled, WmsRegions.STATUS_ENABLED));
             if (BeanUtils.isNotEmpty(wmsRegions)) {
                 authRegionsIds = wmsRegions.stream().map(WmsRegions::getId).collect(Collectors.toList());
             }
@@ -240,7 +240,7 @@ public class WmsRegionsManagerImpl extends BaseManagerImpl<WmsRegionsDao, WmsReg
         LambdaQueryWrapper<WmsRegions> queryWrapper = new LambdaQueryWrapper<>();
         queryWrapper.eq(WmsRegions::getRegionType, regionType);
         queryWrapper.eq(WmsRegions::getFloor, floor);
-        queryWrapper.eq(WmsRegions::getEnabled, 1);
+        queryWrapper.eq(WmsRegions::getEnabled, WmsRegions.STATUS_ENABLED);
         return baseMapper.selectList(queryWrapper);
     }
 
@@ -326,11 +326,11 @@ public class WmsRegionsManagerImpl extends BaseManagerImpl<WmsRegionsDao, WmsReg
         // warehouse id is null.
         try (WhcenterIdIgnoreResult ignoreResult = WhcenterIdHandler.setThreadLocalIgnore()) {
             WmsRegions cacheRegion = this.getOne(new LambdaQueryWrapper<WmsRegions>()
-                    .eq(WmsRegions::getRegionCode, "CACHE")
-                    .eq(WmsRegions::getEnabled, 1)
+                    .eq(WmsRegions::getRegionCode, WmsRegions.CACHE_REGIONS_CODE)
+                    .eq(WmsRegions::getEnabled, WmsRegions.STATUS_ENABLED)
                     .isNull(WmsRegions::getWhcenterId));
 
-            Assert.isTrue(BeanUtils.isNotEmpty(cacheRegion), String.format(I18nUtil.getMessage("WMS_620B9F08", LocaleContextHolder.getLocale()), "CACHE"));
+            Assert.isTrue(BeanUtils.isNotEmpty(cacheRegion), String.format(I18nUtil.getMessage("WMS_620B9F08", LocaleContextHolder.getLocale()), WmsRegions.CACHE_REGIONS_CODE));
             return cacheRegion;
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -344,7 +344,7 @@ public class WmsRegionsManagerImpl extends BaseManagerImpl<WmsRegionsDao, WmsReg
             // and later ids are left untouched.
             try (WhcenterSwitchResult ignoreResult = WhcenterIdHandler.switchTempWhcenterId(whcenterId)) {
                 this.remove(new LambdaQueryWrapper<WmsRegions>()
-                        .eq(WmsRegions::getRegionCode, "CACHE"));
+                        .eq(WmsRegions::getRegionCode, WmsRegions.CACHE_REGIONS_CODE));
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

@@ -233,7 +233,7 @@ public class WmsRoadwaysManagerImpl extends BaseManagerImpl<WmsRoadwaysDao, WmsR
 
             LambdaQueryWrapper<WmsRoadways> roadwayWrapper = Wrappers.lambdaQuery(WmsRoadways.class)
                     .in(WmsRoadways::getRegionId, regionIds)
-                    .eq(WmsRoadways::getEnabled, 1);
+                    .eq(WmsRoadways::getEnabled, WmsRoadways.STATUS_ENABLED);
             List<WmsRoadways> list = list(roadwayWrapper);
 
             if (CollUtil.isEmpty(list)) {

@@ -150,14 +150,14 @@ public class WmsStockDayStatManagerImpl extends BaseManagerImpl<WmsStockDayStatD
 
 
                         // 初始化
-                        if ("initial".equals(type)) {
+                        if (WmsStockDayStat.TYPE_INITIAL.equals(type)) {
                             dbStockDayStat.setDayInitialQty(rowVo.getQty());
                             dbStockDayStat.setDayInitialWeight(rowVo.getWeight());
                             dbStockDayStat.setDaySurplusQty(BigDecimal.ZERO);
                             dbStockDayStat.setDaySurplusWeight(BigDecimal.ZERO);
                         }
                         // 终期
-                        else if ("surplus".equals(type)) {
+                        else if (WmsStockDayStat.TYPE_SURPLUS.equals(type)) {
                             dbStockDayStat.setDayInitialQty(BigDecimal.ZERO);
                             dbStockDayStat.setDayInitialWeight(BigDecimal.ZERO);
                             dbStockDayStat.setDaySurplusQty(rowVo.getQty());
@@ -170,13 +170,13 @@ public class WmsStockDayStatManagerImpl extends BaseManagerImpl<WmsStockDayStatD
                         // For an existing row, only the half for this run's type is overwritten,
                         // and the other half keeps its earlier value. Any other type still
                         // re-saves the row unchanged.
-                        if ("initial".equals(type)) {
+                        if (WmsStockDayStat.TYPE_INITIAL.equals(type)) {
                             dbStockDayStat.setDayInitialQty(rowVo.getQty());
                             dbStockDayStat.setDayInitialWeight(rowVo.getWeight());
 
                         }
                         // 终期
-                        else if ("surplus".equals(type)) {
+                        else if (WmsStockDayStat.TYPE_SURPLUS.equals(type)) {
 
                             dbStockDayStat.setDaySurplusQty(rowVo.getQty());
                             dbStockDayStat.setDaySurplusWeight(rowVo.getWeight());
@@ -191,7 +191,7 @@ public class WmsStockDayStatManagerImpl extends BaseManagerImpl<WmsStockDayStatD
             // Surplus only: a project that has a row today but no stock now gets a closing figure
             // of zero instead of a stale one. When the stock query is empty, queryProjectMap is
             // empty, so every stored row is zeroed.
-            if (BeanUtils.isNotEmpty(dbStockDayStats) && "surplus".equals(type)) {
+            if (BeanUtils.isNotEmpty(dbStockDayStats) && WmsStockDayStat.TYPE_SURPLUS.equals(type)) {
                 for (WmsStockDayStat dbStockDayStat : dbStockDayStats) {
                     StockDayStatVO vo = queryProjectMap.get(dbStockDayStat.getProjectId());
                     if (BeanUtils.isEmpty(vo)) {

@@ -2526,7 +2526,7 @@ public class WmsStockManagerImpl extends ProjectBaseManagerImpl<WmsStockDao, Wms
     public void stockMove(StockMoveVO stockMoveVO) {
         // A single fixed key, so only one stock move runs at a time across all stock and
         // locations.
-        redisLock.tryLockAndAutoUnLock("stock_move_lock", I18nUtil.getMessage("WMS_51A816C7", LocaleContextHolder.getLocale()), 100);
+        redisLock.tryLockAndAutoUnLock(STOCK_MOVE_LOCK_KEY, I18nUtil.getMessage("WMS_51A816C7", LocaleContextHolder.getLocale()), 100);
         String locationCode = stockMoveVO.getLocationCode();
         WmsCargoLocations cargoLocations = checkFlatLocation(locationCode);
         List<String> stockIds = stockMoveVO.getStockIds();
