@@ -128,7 +128,7 @@ public class WmsCargoLocationsController extends BaseController<WmsCargoLocation
     public PageList<WmsCargoLocations> query(@ApiParam(name = "queryFilter", value = "分页查询信息") @RequestBody QueryFilter<WmsCargoLocations> queryFilter) {
         QueryFilterOrderUtil.splitBatchQuery(queryFilter, "code", ",");
         QueryFilterOrderUtil.addQueryOrderIdField(queryFilter);
-        getBaseQueryFilter(queryFilter, false);
+        addBaseQueryFilter(queryFilter, false);
         return baseService.query(queryFilter);
     }
 
@@ -136,7 +136,7 @@ public class WmsCargoLocationsController extends BaseController<WmsCargoLocation
     /**
      * 获取基础的库位查询条件
      */
-    private void getBaseQueryFilter(QueryFilter<WmsCargoLocations> queryFilter, boolean stockVerify) {
+    private void addBaseQueryFilter(QueryFilter<WmsCargoLocations> queryFilter, boolean stockVerify) {
         //项目维护的区域和库位权限
         String currentProjectId = wmsContext.getCurrentProjectId(false);
         if (StringUtil.isNotEmpty(currentProjectId)) {
@@ -183,8 +183,8 @@ public class WmsCargoLocationsController extends BaseController<WmsCargoLocation
     public PageList<WmsCargoLocations> queryFree(@ApiParam(name = "queryFilter", value = "分页查询信息") @RequestBody QueryFilter<WmsCargoLocations> queryFilter,
                                                  @ApiParam(name = "projectId", value = "项目id") @RequestParam(required = false) Optional<String> projectId,
                                                  @ApiParam(name = "regionType", value = "库位类型") @RequestParam(required = false) Optional<Integer> regionType) {
-        //数据权限 调用#getBaseQueryFilter 方法 统一处理
-        getBaseQueryFilter(queryFilter, false);
+        //数据权限 调用#addBaseQueryFilter 方法 统一处理
+        addBaseQueryFilter(queryFilter, false);
         //查询启用且空闲且可存储货物的库位
         queryFilter.addFilter("ENABLED_", 1, QueryOP.EQUAL, FieldRelation.AND, "free");
         queryFilter.addFilter("USAGE_STATUS_", CargoLocationsStatus.UsageStatus.FREE.getCode(), QueryOP.EQUAL, FieldRelation.AND, "free");
@@ -339,21 +339,21 @@ public class WmsCargoLocationsController extends BaseController<WmsCargoLocation
     @ApiOperation(value = "根据id获取库位表数据详情", httpMethod = "GET", notes = "根据id获取库位表数据详情")
     public CommonResult<WmsCargoLocations> getDetail(@ApiParam(name = "id", value = "业务对象主键", required = true) @RequestParam(required = true) String id) throws Exception {
         WmsCargoLocations wmsCargoLocations = baseService.getDetail(id);
-        return new CommonResult<WmsCargoLocations>().ok().value(wmsCargoLocations);
+        return CommonResult.ok().value(wmsCargoLocations);
     }
 
     @GetMapping(value = "/getByCode")
     @ApiOperation(value = "根据编码获取库位表数据详情", httpMethod = "GET", notes = "根据编码获取库位表数据详情")
     public CommonResult<WmsCargoLocations> getByCode(@ApiParam(name = "code", value = "业务对象编码", required = true) @RequestParam(required = true) String code) throws Exception {
         WmsCargoLocations wmsCargoLocations = baseService.getByCode(code);
-        return new CommonResult<WmsCargoLocations>().ok().value(wmsCargoLocations);
+        return CommonResult.ok().value(wmsCargoLocations);
     }
 
     @GetMapping(value = "/getFullByCode")
     @ApiOperation(value = "根据编码获取库位表数据详情", httpMethod = "GET", notes = "根据编码获取库位表数据详情")
     public CommonResult<WmsCargoLocations> getFullByCode(@ApiParam(name = "code", value = "业务对象编码", required = true) @RequestParam(required = true) String code) throws Exception {
         WmsCargoLocations wmsCargoLocations = baseService.getFullByCode(code);
-        return new CommonResult<WmsCargoLocations>().ok().value(wmsCargoLocations);
+        return CommonResult.ok().value(wmsCargoLocations);
     }
 
     @GetMapping(value = "/getByCodes")
@@ -375,7 +375,7 @@ public class WmsCargoLocationsController extends BaseController<WmsCargoLocation
             wmsCargoLocations.setCreationTime(LocalDateTime.now());
         }
         baseService.createOrUpdate(wmsCargoLocations);
-        return new CommonResult<String>().ok().message(msg);
+        return CommonResult.ok().message(msg);
     }
 
 
@@ -388,7 +388,7 @@ public class WmsCargoLocationsController extends BaseController<WmsCargoLocation
                                      @ApiParam(name = "ignoreFields", value = "忽略的字段", required = true) @RequestParam Optional<String> ignoreFields) throws Exception {
         WmsCargoLocations wmsCargoLocations = baseService.get(id);
         if (BeanUtils.isEmpty(wmsCargoLocations)) {
-            return new CommonResult<String>().error().message(I18nUtil.getMessage("WMS_7C6E9C1C", LocaleContextHolder.getLocale()));
+            return CommonResult.error().message(I18nUtil.getMessage("WMS_7C6E9C1C", LocaleContextHolder.getLocale()));
         }
         wmsCargoLocations.setId(null);
         if (StringUtil.isNotEmpty(ignoreFields.orElse(""))) {
@@ -397,7 +397,7 @@ public class WmsCargoLocationsController extends BaseController<WmsCargoLocation
             }
         }
         baseService.save(wmsCargoLocations);
-        return new CommonResult<String>().ok().message(I18nUtil.getMessage("WMS_20A49536", LocaleContextHolder.getLocale()));
+        return CommonResult.ok().message(I18nUtil.getMessage("WMS_20A49536", LocaleContextHolder.getLocale()));
     }
 
     @GetMapping(value = "/updateData")
@@ -411,7 +411,7 @@ public class WmsCargoLocationsController extends BaseController<WmsCargoLocation
         update.set(field, value);
         update.in("id_", Arrays.asList(ids.split(",")));
         baseService.update(update);
-        return new CommonResult<String>().ok().message(I18nUtil.getMessage("WMS_33130F5C", LocaleContextHolder.getLocale()));
+        return CommonResult.ok().message(I18nUtil.getMessage("WMS_33130F5C", LocaleContextHolder.getLocale()));
     }
 
     /**
@@ -433,7 +433,7 @@ public class WmsCargoLocationsController extends BaseController<WmsCargoLocation
     public void exportByFilter(HttpServletResponse response,
                                @ApiParam(name = "ignoreFields", value = "忽略导出的字段", required = true) @RequestParam Optional<String> ignoreFields,
                                @ApiParam(name = "filter", value = "通用查询参数对象") @RequestBody QueryFilter<WmsCargoLocations> filter) throws Exception {
-        getBaseQueryFilter(filter, false);
+        addBaseQueryFilter(filter, false);
         List<WmsCargoLocations> queryData = baseService.queryNoPage(filter);
         // The import finds region and roadway by code, so the export fills in their codes and names.
         Map<String, WmsRegions> regions = wmsRegionsManager.list().stream().collect(Collectors.toMap(WmsRegions::getId, Function.identity()));
@@ -508,7 +508,7 @@ public class WmsCargoLocationsController extends BaseController<WmsCargoLocation
     @ApiOperation(value = "更新库位状态", httpMethod = "GET", notes = "更新库位状态")
     public CommonResult<String> updateLocationState(@RequestBody UpdateCargoLocationStatueVo param) {
         baseService.updateLocationState(param);
-        return new CommonResult<String>().ok().message(I18nUtil.getMessage("WMS_90122FA4", LocaleContextHolder.getLocale()));
+        return CommonResult.ok().message(I18nUtil.getMessage("WMS_90122FA4", LocaleContextHolder.getLocale()));
     }
 
     @GetMapping("/getSuggestByFree")
@@ -536,13 +536,13 @@ public class WmsCargoLocationsController extends BaseController<WmsCargoLocation
     @ApiOperation(value = "根据库位编码获取库位类型", httpMethod = "GET", notes = "根据库位编码获取库位类型")
     public CommonResult<Integer> getRegionType(@ApiParam(name = "locationCode", value = "库位编码", required = true) @RequestParam(required = true) String locationCode) throws Exception {
         Integer regionType = baseService.getRegionType(locationCode);
-        return new CommonResult<Integer>().ok().value(regionType);
+        return CommonResult.ok().value(regionType);
     }
 
     @PostMapping("/queryByCodes")
     @ApiOperation(value = "根据库位编码查询库位信息", httpMethod = "POST", notes = "根据库位编码查询库位信息")
     public CommonResult<List<WmsCargoLocations>> queryByCodes(@RequestBody List<String> codes) {
-        return new CommonResult<List<WmsCargoLocations>>().ok().value(baseService.queryByCodes(codes));
+        return CommonResult.ok().value(baseService.queryByCodes(codes));
     }
 
 
@@ -554,7 +554,7 @@ public class WmsCargoLocationsController extends BaseController<WmsCargoLocation
     public CommonResult<WmsCargoLocations> getAnyOne(@RequestParam("whcenterId")String whcenterId,
                                                      @RequestParam("regionType") Integer regionType) {
         WmsCargoLocations val = baseService.getAnyOne(whcenterId,regionType);
-        return new CommonResult<WmsCargoLocations>().ok().value(val);
+        return CommonResult.ok().value(val);
     }
 
     @GetMapping("/checkAuth")
@@ -569,14 +569,14 @@ public class WmsCargoLocationsController extends BaseController<WmsCargoLocation
     @ApiOperation(value = "随机获取一个双伸位移库的目标库位", httpMethod = "GET", notes = "随机获取一个双伸位移库的目标库位")
     public CommonResult<WmsCargoLocations> getDepthMoveLocation(@ApiParam(name = "locationCode", value = "原库位编码", required = true) @RequestParam("locationCode") String locationCode) {
         WmsCargoLocations val = baseService.getDepthMoveLocation(locationCode);
-        return new CommonResult<WmsCargoLocations>().ok().value(val);
+        return CommonResult.ok().value(val);
     }
 
     @GetMapping("/checkNeedMoveByCode")
     @ApiOperation(value = "根据库位编码判断当前库位操作是否需要移库（双升位）", httpMethod = "GET", notes = "根据库位编码判断当前库位操作是否需要移库（双升位）")
     public CommonResult<CheckNeedMoveResultVo> checkNeedMoveByCode(@ApiParam(name = "locationCode", value = "库位编码", required = true) @RequestParam(required = true) String locationCode) throws Exception {
         CheckNeedMoveResultVo val = baseService.checkNeedMoveByCode(locationCode);
-        return new CommonResult<CheckNeedMoveResultVo>().ok().value(val);
+        return CommonResult.ok().value(val);
     }
 
     @GetMapping("/checkLocationTypeAndContainer")
@@ -617,14 +617,14 @@ public class WmsCargoLocationsController extends BaseController<WmsCargoLocation
     @ApiOperation(value = "提交库位盘点", httpMethod = "POST", notes = "提交库位盘点")
     public CommonResult<String> submitCargoLocationCheck(@RequestBody CargoLocationCheckParam param) {
         baseService.submitCargoLocationCheck(param);
-        return new CommonResult<String>().ok().message(I18nUtil.getMessage("WMS_23B62E9C", LocaleContextHolder.getLocale()));
+        return CommonResult.ok().message(I18nUtil.getMessage("WMS_23B62E9C", LocaleContextHolder.getLocale()));
     }
 
     @GetMapping("/queryCheckColumns")
     @ApiOperation(value = "取得盘点的列", httpMethod = "GET", notes = "取得盘点的列")
     public CommonResult<List<CargoTreeVo.ColumnTreeVo>> queryCheckColumns(@Param("roadWayId") String roadWayId, @Param("layerNum") Integer layerNum, @Param("floorNum") Integer floorNum) {
         List<CargoTreeVo.ColumnTreeVo> columns = baseService.queryCheckColumns(roadWayId, layerNum, floorNum);
-        return new CommonResult<List<CargoTreeVo.ColumnTreeVo>>().ok().value(columns);
+        return CommonResult.ok().value(columns);
     }
 
     @PostMapping("/getLocationByLpnNos")
@@ -648,7 +648,7 @@ public class WmsCargoLocationsController extends BaseController<WmsCargoLocation
                 });
             }
         }
-        return new CommonResult<Map<String, WmsCargoLocations>>().ok().value(lpnNoLocationMap);
+        return CommonResult.ok().value(lpnNoLocationMap);
     }
 
     @GetMapping("/queryCargoLocationDetil")
@@ -664,13 +664,13 @@ public class WmsCargoLocationsController extends BaseController<WmsCargoLocation
     @GetMapping("/queryRoadWayAndFloorNum")
     @ApiOperation(value = "查询巷道和排", httpMethod = "GET", notes = "查询巷道和排")
     public CommonResult<List<RoadWayAndFloorNumVO>> queryRoadWayAndFloorNum() {
-        return new CommonResult<List<RoadWayAndFloorNumVO>>().ok().value(baseService.queryRoadWayAndFloorNum());
+        return CommonResult.ok().value(baseService.queryRoadWayAndFloorNum());
     }
 
     @GetMapping(value = "/getCacheCargoLocationByAttributes")
     @ApiOperation(value = "查询指定库位属性的库位(缓存区库位)", httpMethod = "GET", notes = "查询指定库位属性的库位(缓存区库位)")
     public CommonResult<WmsCargoLocations> getCacheCargoLocationByAttributes(@RequestParam("locationAttributes") String locationAttributes) {
-        return new CommonResult<WmsCargoLocations>().ok().value(baseService.getCacheCargoLocationByAttributes(locationAttributes));
+        return CommonResult.ok().value(baseService.getCacheCargoLocationByAttributes(locationAttributes));
     }
 
     /**

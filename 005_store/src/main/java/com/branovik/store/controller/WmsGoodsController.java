@@ -122,7 +122,7 @@ public class WmsGoodsController extends BaseController<WmsGoodsManager, WmsGoods
     public PageList<WmsGoods> query(@ApiParam(name = "queryFilter", value = "分页查询信息") @RequestBody QueryFilter<WmsGoods> queryFilter) {
         QueryFilterOrderUtil.splitBatchQuery(queryFilter, "goodsCode", ",");
         QueryFilterOrderUtil.addQueryOrderIdField(queryFilter);
-        getAuthFilter(queryFilter);
+        addAuthFilter(queryFilter);
         PageList<WmsGoods> pageList = baseService.query(queryFilter);
         if (BeanUtils.isNotEmpty(pageList) && BeanUtils.isNotEmpty(pageList.getRows())) {
             pageList.getRows().forEach(goods -> {
@@ -150,7 +150,7 @@ public class WmsGoodsController extends BaseController<WmsGoodsManager, WmsGoods
     public PageList<WmsGoods> mainLocationQuery(@ApiParam(name = "queryFilter", value = "分页查询信息") @RequestBody QueryFilter<WmsGoods> queryFilter) {
         QueryFilterOrderUtil.splitBatchQuery(queryFilter, "goodsCode", ",");
         QueryFilterOrderUtil.addQueryOrderIdField(queryFilter);
-        getAuthFilter(queryFilter);
+        addAuthFilter(queryFilter);
         return baseService.mainLocationQuery(queryFilter);
     }
 
@@ -232,7 +232,7 @@ public class WmsGoodsController extends BaseController<WmsGoodsManager, WmsGoods
         ExcelUtil.downloadExcel(workbook, filename, response);
     }
 
-    private void getAuthFilter(QueryFilter<WmsGoods> queryFilter) {
+    private void addAuthFilter(QueryFilter<WmsGoods> queryFilter) {
         IUser currentUser = ContextUtil.getCurrentUser();
         CommonResult<Boolean> commonResult = ucFeignService.isWhAdmin(null);
         Assert.isTrue(commonResult.getState(), I18nUtil.getMessage("WMS_CA7957C6", LocaleContextHolder.getLocale()) + commonResult.getMessage());
@@ -401,7 +401,7 @@ public class WmsGoodsController extends BaseController<WmsGoodsManager, WmsGoods
     public void exportByFilter(HttpServletResponse response,
                                @ApiParam(name = "ignoreFields", value = "忽略导出的字段", required = true) @RequestParam Optional<String> ignoreFields,
                                @ApiParam(name = "filter", value = "通用查询参数对象") @RequestBody QueryFilter<WmsGoods> filter) throws Exception {
-        getAuthFilter(filter);
+        addAuthFilter(filter);
         filter.setPageBean(new PageBean(1, PageBean.WITHOUT_PAGE));
         PageList<WmsGoods> pageList = baseService.query(filter);
         List<WmsGoods> queryData = pageList.getRows();

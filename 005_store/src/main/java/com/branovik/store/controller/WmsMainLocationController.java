@@ -168,7 +168,7 @@ public class WmsMainLocationController extends BaseController<WmsMainLocationMan
         // 批量查询参数处理,参与拼装查询条件,故写在查询条件封装之前;
         QueryFilterOrderUtil.splitBatchQuery(queryFilter, "goodsCode", ",");
         QueryFilterOrderUtil.addQueryOrderIdField(queryFilter);
-        getAuthFilter(queryFilter);
+        addAuthFilter(queryFilter);
         //查询结果
         PageList<WmsGoods> wmsGoodsPageList = goodsManager.mainLocationQuery(queryFilter);
         List<WmsPartner> wmsPartnerList = partnerManager.list();
@@ -247,7 +247,7 @@ public class WmsMainLocationController extends BaseController<WmsMainLocationMan
         return CommonResult.ok().value(list);
     }
 
-    private void getAuthFilter(QueryFilter<WmsGoods> queryFilter) {
+    private void addAuthFilter(QueryFilter<WmsGoods> queryFilter) {
         IUser user = ContextUtil.getCurrentUser();
         CommonResult<Boolean> whAdmin = ucFeignService.isWhAdmin(null);
         Assert.isTrue(whAdmin.getState(), I18nUtil.getMessage("WMS_CA7957C6", LocaleContextHolder.getLocale()) + whAdmin.getMessage());

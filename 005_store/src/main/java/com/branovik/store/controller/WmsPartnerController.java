@@ -193,7 +193,7 @@ public class WmsPartnerController extends BaseController<WmsPartnerManager, WmsP
         return baseService.queryNoPage(queryFilter);
     }
 
-    private void addUserProjectAuthFilter(QueryFilter<WmsPartner> queryFilter, boolean isIgnoreAuth, String typeStr, boolean pageList) {
+    private void addUserProjectAuthFilter(QueryFilter<WmsPartner> queryFilter, boolean isIgnoreAuth, String typeStr, boolean includeNonOwners) {
         //项目权限过滤，admin和WMS管理员可查看所有项目数据
         IUser user = ContextUtil.getCurrentUser();
         //是否是WMS管理员
@@ -215,7 +215,7 @@ public class WmsPartnerController extends BaseController<WmsPartnerManager, WmsP
             } else {
                 queryFilter.addFilter("ID_", "", QueryOP.EQUAL, FieldRelation.AND, "auth1");
             }
-            if (pageList) {
+            if (includeNonOwners) {
                 queryFilter.addFilter("IS_OWNER_", "1", QueryOP.NOT_EQUAL, FieldRelation.OR, "auth1");
             }
         }
