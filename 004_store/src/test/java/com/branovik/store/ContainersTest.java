@@ -149,9 +149,9 @@ class ContainersTest extends StoreTestSupport {
         assertEquals(1, operate.path("state").asInt(), operate.toString());
         String finished = task.path("containerNo").asText();
         operate.path("operateDetails").forEach(d -> assertEquals(d.path("lpnNo").asText().equals(finished) ? 2 : 1, d.path("state").asInt()));
-        JsonNode rest = details(wh, "down", finished.equals(c1) ? c2 : c1).get(0);
-        post("/wmsContainersOperate/v1/noticeCompleteTask", Map.of("containerNo", rest.path("lpnNo").asText(), "putLocationNo", "OUT1",
-                "wmsBizOrderNo", rest.path("orderNo").asText(), "wmsBizTaskId", rest.path("id").asText()), wh);
+        JsonNode remaining = details(wh, "down", finished.equals(c1) ? c2 : c1).get(0);
+        post("/wmsContainersOperate/v1/noticeCompleteTask", Map.of("containerNo", remaining.path("lpnNo").asText(), "putLocationNo", "OUT1",
+                "wmsBizOrderNo", remaining.path("orderNo").asText(), "wmsBizTaskId", remaining.path("id").asText()), wh);
         operate = get("/wmsContainersOperate/v1/getDetail?id=" + operateId, wh).path("value");
         assertEquals(2, operate.path("state").asInt());
 
