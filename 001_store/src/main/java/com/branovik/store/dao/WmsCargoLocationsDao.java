@@ -23,11 +23,11 @@ import org.apache.ibatis.annotations.Param;
 public interface WmsCargoLocationsDao extends BaseMapper<WmsCargoLocations> {
 
     /**
-     * 根据库区Id获取 DETAIN1
-     * @param regionId
+     * 根据库位编码获取库区类型
+     * @param locationCode
      * @return
      */
-    Integer getRegionType(String regionId);
+    Integer getRegionType(String locationCode);
 
     /**
      * 根据项目查询推荐的库位
@@ -50,11 +50,11 @@ public interface WmsCargoLocationsDao extends BaseMapper<WmsCargoLocations> {
 
   /**
    * 查找任一个库位
-   * @param whcenterId 库区id
-   * @param detain1 货位类型
+   * @param whcenterId 仓库id
+   * @param regionType 库区类型
    * @return c
    */
-  WmsCargoLocations getAnyOne(@Param("whcenterId") String whcenterId, @Param("regionType") Integer detain1);
+  WmsCargoLocations getAnyOne(@Param("whcenterId") String whcenterId, @Param("regionType") Integer regionType);
 
     /**
      * Takes the same query object as listByAuthQuery plus a location code. Both are bound under

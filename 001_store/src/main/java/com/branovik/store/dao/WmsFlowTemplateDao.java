@@ -16,9 +16,9 @@ public interface WmsFlowTemplateDao extends BaseMapper<WmsFlowTemplate> {
     /**
      * 根据业务类型、projectId 获取所有模板的最大版本
      * @param businessType businessType
-     * @param ProjectId ProjectId
+     * @param projectId projectId
      * @return v
      */
-    Integer getMaxVersion(@Param("businessType") String businessType,@Param("projectId") String ProjectId);
+    Integer getMaxVersion(@Param("businessType") String businessType,@Param("projectId") String projectId);
 
 }

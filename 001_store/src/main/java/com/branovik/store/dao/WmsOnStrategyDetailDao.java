@@ -27,8 +27,8 @@ public interface WmsOnStrategyDetailDao extends BaseMapper<WmsOnStrategyDetail> 
 
     /**
      * 根据策略id 查询注入的巷道
-     * @param vals vals
+     * @param strategyIds 策略id集合
      * @return multi
      */
-    List<String> queryRoadwayCodesByStrategyId(@Param ("strategyIds")Collection<String> vals);
+    List<String> queryRoadwayCodesByStrategyId(@Param ("strategyIds")Collection<String> strategyIds);
 }

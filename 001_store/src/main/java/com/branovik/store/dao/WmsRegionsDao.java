@@ -14,9 +14,9 @@ public interface WmsRegionsDao extends BaseMapper<WmsRegions> {
 
     /**
      * 根据入口找到自动派单的目标库区
-     * @param contextId
+     * @param regionId
      * @return
      */
-    String findNextTargetArea(@Param("id") String contextId);
+    String findNextTargetArea(@Param("id") String regionId);
 
 }

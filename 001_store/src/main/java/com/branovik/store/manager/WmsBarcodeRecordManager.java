@@ -14,10 +14,10 @@ public interface WmsBarcodeRecordManager extends BaseManager<WmsBarcodeRecord> {
     void saveRecord(List<BarcodeInfo> barcodeInfoList);
 
     /**
-     * The record is matched on both barcode and owner code. getList matches on the barcode alone
+     * The record is matched on both owner code and source. getList matches on the source alone
      * and can return several records.
      */
-    WmsBarcodeRecord getRecord(String barcode, String ownerCode);
+    WmsBarcodeRecord getRecord(String ownerCode, String source);
 
-    List<WmsBarcodeRecord> getList(String barcode);
+    List<WmsBarcodeRecord> getList(String source);
 }

@@ -39,7 +39,7 @@ public interface WmsBarcodeRuleManager extends BaseManager<WmsBarcodeRule> {
     void batchSetSn(List<RuleSnSet> ruleSnSetList);
 
     /**
-     * The enable flag is given as an Integer and applies to the rules of one owner code.
+     * The enable flag is given as an Integer and applies to the rule with the given id.
      */
-    void changeEnable(String ownerCode, Integer val);
+    void changeEnable(String id, Integer enable);
 }

@@ -13,10 +13,10 @@ public interface WmsCargoLocationLogManager extends BaseManager<WmsCargoLocation
     void insertLog(WmsCargoLocations cargoLocations);
 
     /**
-     * This overload takes no operate type. The next overload applies one operate type to the whole
+     * This overload takes no task code. The next overload applies one task code to the whole
      * batch.
      */
     void insertBatchLog(Collection<WmsCargoLocations> cargoLocations);
 
-    void insertBatchLog(Collection<WmsCargoLocations> cargoLocations, String operateType);
+    void insertBatchLog(Collection<WmsCargoLocations> cargoLocations, String wmsTaskCode);
 }

@@ -9,6 +9,6 @@ import java.util.List;
  * Manager for cargo location check records.
  */
 public interface WmsCargoLocationsCheckManager extends BaseManager<WmsCargoLocationsCheck> {
-    List<WmsCargoLocationsCheck> query(String wmsProjectId, Integer checkClass, Integer cargoResidueType);
+    List<WmsCargoLocationsCheck> query(String roadWayId, Integer layerNum, Integer floorNum);
 
 }

@@ -70,9 +70,9 @@ public interface WmsCargoLocationsManager extends BaseManager<WmsCargoLocations>
     void updateUsageStatus(String code, CargoLocationsStatus.UsageStatus status);
 
     /**
-     * freeNum is a primitive int, so it cannot be null. The string filters can be null.
+     * maxCount is a primitive int, so it cannot be null. The string filters can be null.
      */
-    List<WmsCargoLocations> getSuggestByProject(String projectId, Integer regionType, String ruleCode, int freeNum, String type, String ownerCode, String skuCode);
+    List<WmsCargoLocations> getSuggestByProject(String projectId, Integer regionType, String goodsId, int maxCount, String lpnNo, String regionId, String roadWayId);
 
     /**
      * 获取建议库位
@@ -88,7 +88,7 @@ public interface WmsCargoLocationsManager extends BaseManager<WmsCargoLocations>
      */
     void updateLocationState(UpdateCargoLocationStatueVo vo);
 
-    List<WmsCargoLocations> getSuggestByFree(Integer regionType, String ruleCode, int freeNum, String ownerId, String projectId);
+    List<WmsCargoLocations> getSuggestByFree(Integer regionType, String regionId, int maxCount, String lpnNo, String roadWayId);
 
     List<WmsCargoLocations> listByStrategy(LocationQueryVO srcQuery);
 
@@ -100,43 +100,40 @@ public interface WmsCargoLocationsManager extends BaseManager<WmsCargoLocations>
      * Usage status is a plain String here, while updateUsageStatus and updateUsageStatusById take
      * the UsageStatus enum.
      */
-    void updateStatus(List<String> locationCodes, String usageStatus, String containerCode);
+    void updateStatus(List<String> locationCodes, String usageStatus, String loadStatus);
 
     void updateUsageStatusById(String id, CargoLocationsStatus.UsageStatus status);
 
-    WmsCargoLocations getAnyOne(String ownerId, Integer regionType);
+    WmsCargoLocations getAnyOne(String whcenterId, Integer regionType);
 
-    boolean checkAuth(String code, String userId);
+    boolean checkAuth(String projectId, String locationCode);
 
-    Integer countByProject(String whCenterId, RegionTypeEnum regionType);
+    Integer countByProject(String projectId, RegionTypeEnum regionTypeEnum);
 
-    /**
-     * The second argument is a RegionTypeEnum, although its name is storage.
-     */
-    Integer countOccupiedLocationByProject(String whCenterId, RegionTypeEnum storage);
+    Integer countOccupiedLocationByProject(String projectId, RegionTypeEnum regionTypeEnum);
 
-    WmsCargoLocations getDepthMoveLocation(String id);
+    WmsCargoLocations getDepthMoveLocation(String locationCode);
 
     CheckNeedMoveResultVo checkNeedMoveByCode(String code);
 
-    List<String> getDepthLocationIds(List<String> codes);
+    List<String> getDepthLocationIds(List<String> locationIds);
 
     Set<CargoTreeVo> getCargoTree();
 
     void submitCargoLocationCheck(CargoLocationCheckParam checkParam);
 
-    List<CargoTreeVo.ColumnTreeVo> queryCheckColumns(String wmsProjectId, Integer checkClass, Integer regionType);
+    List<CargoTreeVo.ColumnTreeVo> queryCheckColumns(String roadWayId, Integer layerNum, Integer floorNum);
 
     List<WmsCargoLocations> getVirtualCargoLocationsFree(int size);
 
-    List<CargoLocationDetailVO> queryCargoLocationDetail(String ownerCode, String whCenterId, String containerCode, String keyword);
+    List<CargoLocationDetailVO> queryCargoLocationDetail(String roadWayNum, String floorNum, String layerNum, String id);
 
     /**
-     * Takes a collection of center ids and returns free counts per project.
+     * Takes a collection of region ids and returns free counts per project.
      */
-    List<ProjectCargoLocationFreeCountVo> countFreeByProject(Collection<String> centerIds);
+    List<ProjectCargoLocationFreeCountVo> countFreeByProject(Collection<String> regionIds);
 
-    List<RoadwaysCargoLocationFreeCountVo> roadwaysFreeCount(Collection<String> roadwayCodes);
+    List<RoadwaysCargoLocationFreeCountVo> roadwaysFreeCount(Collection<String> roadwayIds);
 
     WmsCargoLocations getCacheCargoLocationByAttributes(String attributes);
 
@@ -150,11 +147,11 @@ public interface WmsCargoLocationsManager extends BaseManager<WmsCargoLocations>
      * The result is reported in CommonResult<String> instead of by exception. The same holds for
      * the import methods below.
      */
-    CommonResult<String> checkLocationTypeAndContainer(String containerCode);
+    CommonResult<String> checkLocationTypeAndContainer(String locationCode);
 
-    void initCacheLocationData(String ownerCode, String whCenterId);
+    void initCacheLocationData(String whcenterId, String regionId);
 
-    void removeCacheLocationData(List<String> depthLocationCodes);
+    void removeCacheLocationData(List<String> whcenterIds);
 
     CommonResult<String> importLocationsGoodsData(List<WmsLocationsGoodsExcelVO> excelVOList);
 

@@ -8,14 +8,14 @@ import java.util.Collection;
 
 /**
  * Two insertLog forms exist: one from separate fields and one from a WmsContainers entity. Batch
- * logging can set a single operate type for all entries.
+ * logging can set a single task code for all entries.
  */
 public interface WmsContainerLogManager extends BaseManager<WmsContainerLog> {
 
     /**
      * 插入容器日志
      */
-    void insertLog(String containerCode, String operateType, String failureReason, String whCenterCode);
+    void insertLog(String containerCode, String locationId, String usageStatus, String loadStatus);
 
     /**
      * 插入容器日志
@@ -24,6 +24,6 @@ public interface WmsContainerLogManager extends BaseManager<WmsContainerLog> {
 
     void insertBatchLog(Collection<WmsContainers> containers);
 
-    void insertBatchLog(Collection<WmsContainers> containers, String operateType);
+    void insertBatchLog(Collection<WmsContainers> containers, String wmsTaskCode);
 
 }

@@ -48,11 +48,12 @@ public interface WmsContainersManager extends BaseManager<WmsContainers> {
     List<GoodsInfo> getGoodsListOnContainer(String containerCode);
 
     /**
-     * Takes one ContainersOptVo, while takeBack takes a list of codes. Both carry the isCom flag.
+     * Takes one ContainersOptVo, while takeBack takes a list of codes. The flag of takeDown
+     * converts the out mode; the flag of takeBack turns on the auth check.
      */
-    CommonResult<String> takeDown(ContainersOptVo containersOptVoList, boolean isCom);
+    CommonResult<String> takeDown(ContainersOptVo optVo, boolean convertOutMode);
 
-    CommonResult<String> takeBack(List<String> containerCodes, boolean isCom);
+    CommonResult<String> takeBack(List<String> containerCodes, boolean checkAuth);
 
     List<WmsContainers> getByCodes(List<String> containerCodes);
 
@@ -61,17 +62,14 @@ public interface WmsContainersManager extends BaseManager<WmsContainers> {
     /**
      * 容器状态校验并锁定
      *
-     * @param code       代码
-     * @param equipCode  设备代码
-     * @param targetType 目标类型
+     * @param containerCode 容器编码
+     * @param usageStatus   使用状态
+     * @param orderNo       单号
      * @return {@link CommonResult<String>}
      */
-    CommonResult<String> checkAndLock(String code, String equipCode, String targetType);
+    CommonResult<String> checkAndLock(String containerCode, String usageStatus, String orderNo);
 
-    /**
-     * Unlike checkAndLock, this takes a target usage status, not a target type.
-     */
-    CommonResult<String> checkAndLockUsageStatus(String currentContainerCode, String equipCode, String targetUsageStatus);
+    CommonResult<String> checkAndLockUsageStatus(String containerCode, String usageStatus, String orderNo);
 
     Set<String> getDisabledContainerCodes();
 

@@ -33,9 +33,9 @@ public interface WmsContainersOperateManager extends BaseManager<WmsContainersOp
     /**
      * 下架容器
      *
-     * @param actionType
+     * @param outMode 出库点编码
      */
-    String takeDown(List<WmsContainers> containers, String actionType, boolean lock, String ownerCode);
+    String takeDown(List<WmsContainers> containers, String outMode, boolean convertOutMode, String reason);
 
     /**
      * 取回容器
@@ -52,7 +52,8 @@ public interface WmsContainersOperateManager extends BaseManager<WmsContainersOp
     void noticeCompleteTask(WmsWcsTask wcsTask);
 
     /**
-     * Order goods info is looked up by order code together with owner code.
+     * Order goods info is looked up by the operate detail id given as wmsBizTaskId; wmsBizOrderNo
+     * is not used.
      */
-    List<OrderGoodsInfo> getInfoByBizOrderNo(String orderCode,String ownerCode);
+    List<OrderGoodsInfo> getInfoByBizOrderNo(String wmsBizOrderNo,String wmsBizTaskId);
 }

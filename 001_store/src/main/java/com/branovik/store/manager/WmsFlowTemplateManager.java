@@ -15,15 +15,15 @@ public interface WmsFlowTemplateManager extends BaseManager<WmsFlowTemplate> {
     void createOrUpdate(WmsFlowTemplate wmsFlowTemplate);
 
     /**
-     * newVersion, copyNew, setDefaultVersion and publish are all keyed by kid, not by id.
+     * newVersion, copyNew, setDefaultVersion and publish are all keyed by the template id.
      */
-    void newVersion(String kid);
+    void newVersion(String templateId);
 
-    void copyNew(String kid, String name);
+    void copyNew(String templateId, String projectId);
 
-    void setDefaultVersion(String kid);
+    void setDefaultVersion(String templateId);
 
-    void publish(String kid);
+    void publish(String templateId);
 
     void deleteByIds(List<String> ids);
 
@@ -38,10 +38,10 @@ public interface WmsFlowTemplateManager extends BaseManager<WmsFlowTemplate> {
     /**
      * 得到默认模板
      *
-     * @param projectId  项目id
-     * @param whCenterId 中心id
+     * @param businessType 业务类型
+     * @param projectId    项目id
      */
-    WmsFlowTemplate getDefaultTemplate(String projectId, String whCenterId);
+    WmsFlowTemplate getDefaultTemplate(String businessType, String projectId);
 
     /**
      * Templates are initialized per center or per project. removeByWhCenterIds and

@@ -23,11 +23,11 @@ public interface WmsGoodsManager extends BaseManager<WmsGoods> {
      * 产品查找
      *
      * @param query        queryFilter
-     * @param goodsType    商品类型
-     * @param containsCode 包含代码
+     * @param projectIds   项目id列表
+     * @param whCenterId   仓库id
      * @return {@link PageList<WmsGoods>}
      */
-    PageList<WmsGoods> productQuery(QueryFilter<WmsGoods> query, List<String> goodsType, String containsCode);
+    PageList<WmsGoods> productQuery(QueryFilter<WmsGoods> query, List<String> projectIds, String whCenterId);
 
     WmsGoods getDetail(String id);
 
@@ -36,23 +36,23 @@ public interface WmsGoodsManager extends BaseManager<WmsGoods> {
     void deleteByIds(List<String> goodsIds);
 
     /**
-     * The argument order is goods code and then owner code. getByOwnerCodeAndGoodsCode has the
-     * reverse order and also takes a center code.
+     * The argument order is owner id and then goods code. getByOwnerCodeAndGoodsCode takes an
+     * owner code instead and also a box number.
      */
-    WmsGoods getByCode(String goodsCode, String ownerCode);
+    WmsGoods getByCode(String ownerId, String goodsCode);
 
     List<WmsGoods> listByBarcodes(List<BarcodeInfo> barcodes);
 
-    WmsGoods getByOwnerCodeAndGoodsCode(String ownerCode, String goodsCode, String whCenterCode);
+    WmsGoods getByOwnerCodeAndGoodsCode(String ownerCode, String goodsCode, String boxNo);
 
-    void createContainersByPartner(String partnerCode);
+    void createContainersByPartner(String partnerId);
 
-    void removeContainersByPartner(List<String> deleteCodeList);
+    void removeContainersByPartner(List<String> partnerIds);
 
     /**
-     * Looks up goods of one owner by the code set collect.
+     * Looks up goods of one owner by a set of goods codes.
      */
-    List<WmsGoods> listByCodes(String ownerCode, Set<String> collect);
+    List<WmsGoods> listByCodes(String ownerId, Set<String> goodsCodes);
 
 
     PageList<WmsGoods> listGoods(QueryFilter<WmsGoods> queryFilter);
@@ -64,12 +64,9 @@ public interface WmsGoodsManager extends BaseManager<WmsGoods> {
      */
     List<WmsGoods> getByOwnerCodeAndGoodsBarcode(String ownerCode, String goodsBarcode);
 
-    WmsGoods getContainerGoods(String goodsCode, String ownerCode);
+    WmsGoods getContainerGoods(String centerId, String goodsCode);
 
-    /**
-     * Despite the name, the parameters are a center id and center codes.
-     */
-    List<WmsGoods> getByProjectId(String whCenterId, String whCenterCodes);
+    List<WmsGoods> getByProjectId(String goodsCode, String projectId);
 
     /**
      * 保存wms产品商品
@@ -81,10 +78,10 @@ public interface WmsGoodsManager extends BaseManager<WmsGoods> {
     /**
      * 导入产品数据
      *
-     * @param productList 产品列表
-     * @param partnerCode 货主编码
+     * @param productList  产品列表
+     * @param subInventory 子库存
      */
-    void importProductData(List<WmsProductGoodsExcelVO> productList, String partnerCode);
+    void importProductData(List<WmsProductGoodsExcelVO> productList, String subInventory);
 
     /**
      * 产品商品导入校验
@@ -93,10 +90,10 @@ public interface WmsGoodsManager extends BaseManager<WmsGoods> {
      * @param existGoodsBarcode 已存在的商品条码
      * @param productList       产品列表
      * @param partnerMap        货主映射
-     * @param partnerCode       货主编码
+     * @param subInventory      默认子库存
      * @param existGoodsNames   已存在的商品名称
      */
-    void multiThreadProcessExcelData(Collection<String> existGoodsCodes, Collection<String> existGoodsBarcode, List<WmsProductGoodsExcelVO> productList, Map<String, WmsPartner> partnerMap, String partnerCode, List<String> existGoodsNames);
+    void multiThreadProcessExcelData(Collection<String> existGoodsCodes, Collection<String> existGoodsBarcode, List<WmsProductGoodsExcelVO> productList, Map<String, WmsPartner> partnerMap, String subInventory, List<String> existGoodsNames);
 
     /**
      * GoodsBom根据目标商品编码
@@ -109,11 +106,11 @@ public interface WmsGoodsManager extends BaseManager<WmsGoods> {
     /**
      * GoodsBom根据目标商品编码获取列表
      *
-     * @param targetGoodsCode 目标商品代码
-     * @param whCenterCode    仓储中心代码
+     * @param ownerId   货主id
+     * @param goodsCode 目标商品代码
      * @return CommonResult<List<WmsGoods>>
      */
-    CommonResult<List<WmsGoods>> getGoodsBomList(String targetGoodsCode, String whCenterCode);
+    CommonResult<List<WmsGoods>> getGoodsBomList(String ownerId, String goodsCode);
 
     /**
      * 删除多个产品
@@ -125,9 +122,9 @@ public interface WmsGoodsManager extends BaseManager<WmsGoods> {
     /**
      * 更新打包配置
      *
-     * @param containsGoods 包含商品
+     * @param goodsIds 商品id
      */
-    void updateIsPackConf(Collection<String> containsGoods, int val);
+    void updateIsPackConf(Collection<String> goodsIds, int val);
 
 
     /**

@@ -41,10 +41,10 @@ public interface WmsInOutStockPointsManager extends BaseManager<WmsInOutStockPoi
      * 查询出入库点
      *
      * @param code 编号
-     * @param throwExWhenNotFound 当未找到时，是否抛异常
+     * @param containsLocationsCode 是否带出库位编码和名称
      * @return 出入库点信息
      */
-    WmsInOutStockPoints getByCode(String code, boolean throwExWhenNotFound);
+    WmsInOutStockPoints getByCode(String code, boolean containsLocationsCode);
 
     /**
      * 根据编号集合，返回出入点集合
@@ -65,11 +65,11 @@ public interface WmsInOutStockPointsManager extends BaseManager<WmsInOutStockPoi
     /**
      * 保存ip
      *
+     * @param id
      * @param ip
-     * @param pointCode
      * @throws Exception
      */
-    void saveIp(String ip, String pointCode) throws Exception;
+    void saveIp(String id, String ip) throws Exception;
 
     /**
      * 查询对应楼层和容器的出入库点
@@ -82,9 +82,9 @@ public interface WmsInOutStockPointsManager extends BaseManager<WmsInOutStockPoi
     /**
      * 根据楼层和容器类型查询出入库口
      *
-     * @param floorIdArr 楼层id集合
+     * @param floorCode 楼层
      * @param containerType 容器类型
      * @return 出入口编码列表
      */
-    List<String> getByFloorAndContainerType(String floorIdArr, String containerType);
+    List<String> getByFloorAndContainerType(String floorCode, String containerType);
 }

@@ -33,10 +33,10 @@ public interface WmsMainLocationManager extends BaseManager<WmsMainLocation> {
     /**
      * 批量获取指定主库列表
      *
-     * @param ids 货品主键集合
+     * @param goodsIds 货品主键集合
      * @return 指定主库列表
      */
-    List<WmsMainLocation> listMainLocation(List<String> ids);
+    List<WmsMainLocation> listMainLocation(List<String> goodsIds);
 
     /**
      * 保存
@@ -73,17 +73,17 @@ public interface WmsMainLocationManager extends BaseManager<WmsMainLocation> {
      *
      * @param goodsCodes  货品编号集合
      * @param subStockCode 来源仓库
-     * @param whcenterId   仓库中心ID
+     * @param mainLocationType 主库类型
      * @return 指定主库列表
      */
-    List<WmsMainLocation> listByGoodsCodesAndSubStockCode(List<String> goodsCodes, String subStockCode, String whcenterId);
+    List<WmsMainLocation> listByGoodsCodesAndSubStockCode(List<String> goodsCodes, String subStockCode, String mainLocationType);
 
     /**
      * Takes goods ids where listByGoodsCodesAndSubStockCode takes goods codes. The subStockCode
-     * and whcenterId arguments narrow the result in the same way, so callers holding ids need no
-     * code lookup first.
+     * and mainLocationType arguments narrow the result in the same way, so callers holding ids
+     * need no code lookup first.
      */
-    List<WmsMainLocation> listByGoodsIdsAndSubStockCode(List<String> goodsIds, String subStockCode, String whcenterId);
+    List<WmsMainLocation> listByGoodsIdsAndSubStockCode(List<String> goodsIds, String subStockCode, String mainLocationType);
 
     /**
      * Bulk import of main-location rows. It returns nothing and declares no checked exception, so

@@ -35,7 +35,7 @@ public interface WmsOnStrategyManager extends BaseManager<WmsOnStrategy> {
     void deleteByIds(List<String> ids);
 
     /**
-     * The third argument is a topSubId, not the whcenterId that queryRoadwayCodesByProjectAndOwner
+     * The third argument is a topSubId, not the goodsId that queryRoadwayCodesByProjectAndOwner
      * takes. Do not pass one in place of the other.
      */
     List<WmsOnStrategy> queryByProjectAndOwner(String projectId, String ownerId, String topSubId);
@@ -45,8 +45,8 @@ public interface WmsOnStrategyManager extends BaseManager<WmsOnStrategy> {
      * 
      * @param projectId
      * @param ownerId
-     * @param whcenterId
+     * @param goodsId
      * @return
      */
-    List<String> queryRoadwayCodesByProjectAndOwner(String projectId, String ownerId, String whcenterId);
+    List<String> queryRoadwayCodesByProjectAndOwner(String projectId, String ownerId, String goodsId);
 }

@@ -48,12 +48,12 @@ public interface WmsPartnerManager extends BaseManager<WmsPartner> {
     WmsPartner getByCode(String partnerCode);
 
     /**
-     * 根据 一级子中心id创建默认合作方
+     * 根据 仓库中心id创建默认合作方
      *
-     * @param topSubId       一级子中心id
-     * @param shopName       名称
+     * @param whcenterId     仓库中心id
+     * @param whcenterCode   仓库中心编码
      */
-    void createDefaultByCenter(String topSubId, String shopName) throws Exception;
+    void createDefaultByCenter(String whcenterId, String whcenterCode) throws Exception;
 
     /**
      * 根据合作方编号集合查询合作方列表
@@ -72,19 +72,19 @@ public interface WmsPartnerManager extends BaseManager<WmsPartner> {
     Map<String, WmsPartner> queryPartnerMapByCodes(Collection<String> partnerCodes);
 
     /**
-     * 根据一级仓库id取合作方是自己的，且删除标识为false的数据
+     * 根据仓库中心id取合作方是自己的，且删除标识为false的数据
      *
-     * @param topSubId
+     * @param centerId 仓库中心id
      * @return
      */
-    WmsPartner getCurrentCenterDefault(String topSubId);
+    WmsPartner getCurrentCenterDefault(String centerId);
 
     /**
-     * 根据一级子中心id集合删除所有默认合作方数据
+     * 根据仓库中心编码集合删除所有默认合作方数据
      *
-     * @param topSubIds
+     * @param whCenterCodes 仓库中心编码集合
      */
-    void removeDefaultByCenter(List<String> topSubIds);
+    void removeDefaultByCenter(List<String> whCenterCodes);
 
     /**
      * 查询列表数据

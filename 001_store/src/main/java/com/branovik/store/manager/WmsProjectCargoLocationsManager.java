@@ -45,12 +45,12 @@ public interface WmsProjectCargoLocationsManager extends BaseManager<WmsProjectC
     void importProjectLocations(String projectId, List<WmsProjectLocationsExcelVO> datas);
 
     /**
-     * 检测某个项目的库位，用户是否有权限
+     * 检测某个项目对库位是否有权限
      *
      * @param projectId 项目id
-     * @param usercode 用户编号
+     * @param locationId 库位id
      */
-    boolean checkProjectLocationPermission(String projectId, String usercode);
+    boolean checkProjectLocationPermission(String projectId, String locationId);
 
     /**
      * 根据项目id查询所有相关联的巷道编号
@@ -58,7 +58,7 @@ public interface WmsProjectCargoLocationsManager extends BaseManager<WmsProjectC
      * @param projectId
      * @return
      */
-    List<String> queryRoadwayCodesByProjectId(String projectId,String whcenterId,Integer type);
+    List<String> queryRoadwayCodesByProjectId(String projectId,String lpnNo,Integer regionType);
 
     /**
      * 根据项目ID集合获取项目库区、库位关系

@@ -59,10 +59,10 @@ public interface WmsProjectIoStrategyManager extends BaseManager<WmsProjectIoStr
      * 根据项目id获取入库策略
      *
      * @param projectId 项目id
-     * @param whcenterId 仓库id
+     * @param ioType    出入库类型
      * @return 项目出入库策略
      */
-    WmsProjectIoStrategy getInByProjectId(String projectId, String whcenterId);
+    WmsProjectIoStrategy getInByProjectId(String projectId, String ioType);
 
     /**
      * 获取项目的出入库策略

@@ -55,10 +55,9 @@ public interface WmsProjectManager extends BaseManager<WmsProject> {
     List<String> getCurrentAuthProjectIds();
 
     /**
-     * The parameter names dt, dw and WAREHOUSE_ID are used as they stand. This method declares a
-     * checked Exception, so every caller must catch or rethrow it.
+     * This method declares a checked Exception, so every caller must catch or rethrow it.
      */
-    WmsMitsubishiInfoDto getMitsubishiInfo(String dt, String dw, String sku, String WAREHOUSE_ID) throws Exception;
+    WmsMitsubishiInfoDto getMitsubishiInfo(String projectCode, String whcenterId, String goodsCode, String shopCode) throws Exception;
 
     /**
      * List counterpart of getByCode. It takes a list of codes and returns the matching projects.
@@ -77,13 +76,13 @@ public interface WmsProjectManager extends BaseManager<WmsProject> {
     List<String> queryCompartmentIgnoreCurrentWhcenterId() throws Exception;
 
     /**
-     * 获取商品库存最多的项目
+     * 获取空闲库位最多的项目
      *
-     * @param goodsId 商品id
-     * @param whcenterId 仓库id
+     * @param regionType 库区类型
+     * @param lpnNo 盘号
      * @return 项目id
      */
-    String getMostCargoLocationProjectId(String goodsId, String whcenterId);
+    String getMostCargoLocationProjectId(String regionType, String lpnNo);
 
     /**
      * 按项目保存库存颗粒度

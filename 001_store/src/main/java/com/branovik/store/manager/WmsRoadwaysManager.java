@@ -46,18 +46,17 @@ public interface WmsRoadwaysManager extends BaseManager<WmsRoadways> {
     WmsRoadways getByCode(String code);
 
     /**
-     * Project scope comes in as an explicit id list. A List<String> of the kind
-     * WmsProjectManager.getCurrentAuthProjectIds returns fits this parameter.
+     * Project scope is a single project id. The roadways come in as an explicit id list, and only
+     * those are returned.
      */
-    List<WmsRoadways> getGoodsDistribution(String goodsId, String whcenterId, List<String> currentAuthProjectIds);
+    List<WmsRoadways> getGoodsDistribution(String projectId, String goodsId, List<String> roadwayIds);
 
-    List<WmsRoadways> listByCodes(List<String> roadwayCodes, Integer roadwayType);
+    List<WmsRoadways> listByCodes(List<String> codes, Integer enabled);
 
     /**
-     * Takes a collection of roadway codes despite the singular parameter name. It returns
-     * WmsRoadways entities rather than numbers.
+     * Takes a collection of roadway ids. It returns WmsRoadways entities rather than numbers.
      */
-    List<WmsRoadways> queryTaskCount(Collection<String> roadwayCode);
+    List<WmsRoadways> queryTaskCount(Collection<String> roadwayIds);
 
 
     /**

@@ -30,10 +30,10 @@ public interface WmsShopWhcenterManager extends BaseManager<WmsShopWhcenter> {
     /**
      * 根据店铺编码获取出库点
      * 
-     * @param ktList
+     * @param shopCode 店铺编码集合
      * @return
      */
-    List<WmsShopWhcenter> getShopWhcenterList(List<String> ktList);
+    List<WmsShopWhcenter> getShopWhcenterList(List<String> shopCode);
 
     /**
      * 获取店铺数据

@@ -52,13 +52,13 @@ public interface WmsSpecialGoodsManager extends BaseManager<WmsSpecialGoods> {
     WmsSpecialGoods getByGoodsId(String goodsId);
 
     /**
-     * 根据货品id集合和仓库编码来获取货品数据
+     * 根据货品id集合和套装类型来获取货品数据
      *
      * @param goodsIds
-     * @param whcenterId
+     * @param type
      * @return
      */
-    List<WmsSpecialGoods> listByGoodsIds(List<String> goodsIds, String whcenterId);
+    List<WmsSpecialGoods> listByGoodsIds(List<String> goodsIds, String type);
     /**
      * 导入特殊货品检查
      *

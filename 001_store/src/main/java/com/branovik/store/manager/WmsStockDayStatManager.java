@@ -23,11 +23,11 @@ public interface WmsStockDayStatManager extends BaseManager<WmsStockDayStat> {
     /**
      * 根据日期取数据 （精确某天）
      *
-     * @param whcenterId 仓库id
+     * @param projectId 项目id
      * @param day
      * @return
      */
-    WmsStockDayStat getByDay(String whcenterId, LocalDate day);
+    WmsStockDayStat getByDay(String projectId, LocalDate day);
 
     /**
      * 控制器调用
@@ -39,7 +39,7 @@ public interface WmsStockDayStatManager extends BaseManager<WmsStockDayStat> {
     /**
      * 执行每日库存统计
      *
-     * @param dateType 时间类型 year,month,week,day
+     * @param type initial:每日初始化任务，surplus:每日最终任务
      */
-    void executeByType(String dateType);
+    void executeByType(String type);
 }

@@ -31,14 +31,14 @@ public interface WmsStockGhostManager extends BaseManager<WmsStockGhost> {
     /**
      * 生成当前的鬼影库存数据
      */
-    void ghostification(String whcenterId);
+    void ghostification(String containerCode);
 
     /**
      * 因为 库存发生改变而产生的鬼影问题数据
      * 
-     * @param ws 库存数据
-     * @param whcenterId 仓库id
+     * @param stockList 库存数据
+     * @param reason 原因
      */
-    void ghostification(List<WmsStock> ws, String whcenterId);
+    void ghostification(List<WmsStock> stockList, String reason);
 
 }

@@ -94,20 +94,20 @@ public interface WmsStockManager extends BaseManager<WmsStock> {
     /**
      * 锁定容器 出库货品
      *
-     * @param lpnNo 包装号
-     * @param taskNo 任务编号
+     * @param stockIds 库存id集合
+     * @param bizNo 业务单号
      * @return 是否正常
      */
-    CommonResult<String> lockContainerOutWmsStock(List<String> lpnNo, String taskNo);
+    CommonResult<String> lockContainerOutWmsStock(List<String> stockIds, String bizNo);
 
     /**
      * 解锁容器出库
      *
-     * @param lpnNo
-     * @param taskNo
+     * @param stockIds 库存id集合
+     * @param bizNo 业务单号
      * @return
      */
-    CommonResult<String> unLockContainerOutWmsStock(List<String> lpnNo, String taskNo);
+    CommonResult<String> unLockContainerOutWmsStock(List<String> stockIds, String bizNo);
 
     /**
      * 根据项目ID 和 批次号 获取相关联的库位
@@ -192,56 +192,56 @@ public interface WmsStockManager extends BaseManager<WmsStock> {
     /**
      * 检查移动库存的参数
      *
-     * @param fromLocationCode 源库位编号
-     * @param toLocationCode   目标库位编号
-     * @param whcenterId       仓库编号
-     * @param projectId        项目编号
+     * @param whCenterId   仓库id
+     * @param projectId    项目id，为空时不按项目过滤
+     * @param locationCode 库位编号，多个用逗号分隔
+     * @param moveStockIds 选中的库存id，多个用逗号分隔，为空时检查库位上的全部库存
      * @return 检查结果，拥有msg时，表示不合法，具体看msg内容
      */
-    CommonResult<String> checkMoveStockByLocation(String fromLocationCode, String toLocationCode, String whcenterId, String projectId);
+    CommonResult<String> checkMoveStockByLocation(String whCenterId, String projectId, String locationCode, String moveStockIds);
 
     /**
      * 根据库位移动库存(一对一)
      *
-     * @param fromLocationCode 源库位编号
-     * @param toLocationCode   目标库位编号
-     * @param whcenterId       仓库id
-     * @param projectId        项目id
-     * @param operatorId       库存历史类型
-     * @param businessType     业务类型枚举
-     * @param businessNo       业务单号
+     * @param type         lock 为锁定，其他为解锁
+     * @param whCenterId   仓库id
+     * @param projectId    项目id
+     * @param locationCode 库位编号，多个用逗号分隔
+     * @param historyType  库存历史类型
+     * @param businessType 业务类型枚举
+     * @param bizNo        业务单号，多个用逗号分隔，与库位按位置对应
      * @return 移动结果
      */
-    CommonResult<String> moveLockStockByLocation(String fromLocationCode, String toLocationCode, String whcenterId, String projectId,
-                                                 WmsStockHistoryTypeDict operatorId, BusinessTypeEnum businessType, String businessNo);
+    CommonResult<String> moveLockStockByLocation(String type, String whCenterId, String projectId, String locationCode,
+                                                 WmsStockHistoryTypeDict historyType, BusinessTypeEnum businessType, String bizNo);
 
     /**
      * 根据盘id 移动容器（容器下的所有货）到库位上（一对一)
      *
-     * @param fromLpnNo    源盘号
-     * @param toLocationId 目标库位id
-     * @param whcenterId   仓库编号
-     * @param projectId    项目编号
+     * @param type         lock 为锁定，其他为解锁
+     * @param whCenterId   仓库id
+     * @param projectId    项目id
+     * @param lpnNo        盘号，多个用逗号分隔
      * @param historyType  库存历史类型
      * @param businessType 业务类型枚举
-     * @param businessNo   业务单号
+     * @param bizNo        业务单号，多个用逗号分隔，与盘号按位置对应
      * @return 移动结果
      */
-    CommonResult<String> moveLockStockByLpnNo(String fromLpnNo, String toLocationId, String whcenterId, String projectId,
-                                              WmsStockHistoryTypeDict historyType, BusinessTypeEnum businessType, String businessNo);
+    CommonResult<String> moveLockStockByLpnNo(String type, String whCenterId, String projectId, String lpnNo,
+                                              WmsStockHistoryTypeDict historyType, BusinessTypeEnum businessType, String bizNo);
 
     /**
      * 根据 选中的数据移动到目标库位上
      *
-     * @param locationId   目标库位编号
+     * @param type         lock 为锁定，其他为解锁
      * @param ids          库存id
      * @param historyType  库存历史类型
      * @param businessType 业务类型枚举
-     * @param businessNo   业务单号
+     * @param bizNo        业务单号
      * @return 移动结果
      */
-    CommonResult<String> moveLockStockByIds(String locationId, List<String> ids, WmsStockHistoryTypeDict historyType, BusinessTypeEnum businessType,
-                                            String businessNo);
+    CommonResult<String> moveLockStockByIds(String type, List<String> ids, WmsStockHistoryTypeDict historyType, BusinessTypeEnum businessType,
+                                            String bizNo);
 
     /**
      * 库存数量调整
@@ -272,11 +272,11 @@ public interface WmsStockManager extends BaseManager<WmsStock> {
     /**
      * 搬库的前端列表查询
      *
-     * @param filter  查询条件
-     * @param topId   仓库id
+     * @param queryFilter 查询条件
+     * @param ownerId     货主id
      * @return 查询结果
      */
-    PageList<WmsStock> queryMovePage(QueryFilter<WmsStock> filter, String topId);
+    PageList<WmsStock> queryMovePage(QueryFilter<WmsStock> queryFilter, String ownerId);
 
     /**
      * 导入库存的方法
@@ -290,18 +290,18 @@ public interface WmsStockManager extends BaseManager<WmsStock> {
     /**
      * 释放出库锁，wms出库时使用
      *
-     * @param stockId  库存id
-     * @param readyQty 要出库的可用数量
+     * @param stockId    库存id
+     * @param outLockQty 要释放的出库锁定数量
      */
-    public void releaseOutLock(String stockId, long readyQty);
+    public void releaseOutLock(String stockId, long outLockQty);
 
     /**
-     * 根据wmsTaskNo回填标识 产品的 库存编号，包装号
+     * 根据容器号回填标识 产品的 库存编号，包装号
      *
-     * @param wmsTaskNo
+     * @param containerNo 容器号
      * @return 集合{stockId: "", wmsOrderBillId: "",wmsOrderBillGoodsId: "",outQty: "",packageId: ""}
      */
-    List<OrderGoodsInfo> getCloutInInfoByWmsTaskNo(String wmsTaskNo);
+    List<OrderGoodsInfo> getCloutInInfoByWmsTaskNo(String containerNo);
 
 
     /**
@@ -346,11 +346,11 @@ public interface WmsStockManager extends BaseManager<WmsStock> {
     /**
      * 按库位查询当前项目库存列表
      *
-     * @param filter    查询过滤
-     * @param projectId 项目id
+     * @param queryFilter  查询过滤
+     * @param locationCode 库位编号，多个用逗号分隔
      * @return 库存列表
      */
-    PageList<WmsStock> queryCurrentProjectByLocationPage(QueryFilter<WmsStock> filter, String projectId);
+    PageList<WmsStock> queryCurrentProjectByLocationPage(QueryFilter<WmsStock> queryFilter, String locationCode);
 
     /**
      * 按库位查询当前项目库存统计数据
@@ -361,39 +361,39 @@ public interface WmsStockManager extends BaseManager<WmsStock> {
     CommonResult<StockByBarcodeStatVO> queryCurrentProjectByLocationStat(String locationCode);
 
     /**
-     * 根据商品条码，批次号，商品id，库位编号，包号查询对应的当前项目的库存
+     * 根据商品条码，货主编码，箱子号，物料编码，PO号，计划号查询对应的当前项目的库存
      *
-     * @param barcode  商品条码
-     * @param batchNo  批次号
-     * @param goodsId  商品id
-     * @param location 库位编号
-     * @param lpnNo    包号
-     * @param projectId 项目id
-     * @param includeLock   是否包含锁的数据
+     * @param barcode   商品条码
+     * @param ownerCode 货主编码
+     * @param boxNo     箱子号
+     * @param goodsCode 物料编码
+     * @param poNo      PO号
+     * @param planNo    计划号
+     * @param snpCheck  是否按扫码的数量、箱子号和物料过滤
      * @return
      */
-    List<WmsStock> queryCurrentProjectByBarcode(String barcode, String batchNo, String goodsId, String location, String lpnNo,
-                                                  String projectId, boolean includeLock);
+    List<WmsStock> queryCurrentProjectByBarcode(String barcode, String ownerCode, String boxNo, String goodsCode, String poNo,
+                                                  String planNo, boolean snpCheck);
 
 
     /**
-     * Paged counterpart of queryCurrentProjectByBarcode. Only barcode and projectId are separate
-     * arguments; any other narrowing must travel in the filter. There is no includeLock flag here,
-     * so whether locked stock appears is fixed by the implementation. The same barcode and
-     * projectId pair is also what queryCurrentProjectByBarcodeStat takes.
+     * Paged counterpart of queryCurrentProjectByBarcode. Only barcode and ownerCode are separate
+     * arguments; any other narrowing must travel in the queryFilter. There is no snpCheck flag
+     * here, so no quantity check is applied. The same barcode and ownerCode pair is also what
+     * queryCurrentProjectByBarcodeStat takes.
      */
-    PageList<WmsStock> queryCurrentProjectByBarcodePage(QueryFilter<WmsStock> filter, String projectId, String barcode);
+    PageList<WmsStock> queryCurrentProjectByBarcodePage(QueryFilter<WmsStock> queryFilter, String barcode, String ownerCode);
 
 
     /**
      * 根据条码查询可用库存实时数据
      *
      * @param barcode 商品条码
-     * @param projectId 项目id
+     * @param ownerCode 货主编码
      * @return 可用实时数据
      */
     CommonResult<StockByBarcodeStatVO> queryCurrentProjectByBarcodeStat(String barcode,
-                                                                        String projectId);
+                                                                        String ownerCode);
 
     /**
      * 货主转移库存
@@ -493,45 +493,45 @@ public interface WmsStockManager extends BaseManager<WmsStock> {
     /**
      * 按库位指令库存锁
      *
-     * @param locationCode  库位编号
-     * @param orderBillId   周转指令id
-     * @param id            指令库存id
-     * @param operatorId    库存历史类型
+     * @param type          lock 为锁定，其他为解锁
+     * @param whCenterId    仓库id
+     * @param locationCode  库位编号，多个用逗号分隔
+     * @param historyType   库存历史类型
      * @param businessType  业务类型枚举
-     * @param businessNo    业务单号
+     * @param bizNo         业务单号，多个用逗号分隔，与库位按位置对应
      * @note  指令库存中，不支持锁定负数库存
      *
      */
-    CommonResult<String> inventoryLockStockByLocation(String locationCode, String orderBillId, String id,
-                                                      WmsStockHistoryTypeDict operatorId, BusinessTypeEnum businessType, String businessNo);
+    CommonResult<String> inventoryLockStockByLocation(String type, String whCenterId, String locationCode,
+                                                      WmsStockHistoryTypeDict historyType, BusinessTypeEnum businessType, String bizNo);
 
     /**
      * 按盘号盘点锁指定库存
      *
-     * @param lockLocationLpnNo   盘号
-     * @param orderBillId         周转指令id
-     * @param id                  指令库存id
-     * @param operatorId          库存历史类型
+     * @param type                lock 为锁定，其他为解锁
+     * @param whCenterId          仓库id
+     * @param lpnNo               盘号，多个用逗号分隔
+     * @param historyType         库存历史类型
      * @param businessType        业务类型枚举
-     * @param businessNo          业务单号
+     * @param bizNo               业务单号，多个用逗号分隔，与盘号按位置对应
      * @note 指令库存中，不支持负数库存
      *
      */
-    CommonResult<String> inventoryLockStockByLpnNo(String lockLocationLpnNo, String orderBillId, String id,
-                                                   WmsStockHistoryTypeDict operatorId, BusinessTypeEnum businessType, String businessNo);
+    CommonResult<String> inventoryLockStockByLpnNo(String type, String whCenterId, String lpnNo,
+                                                   WmsStockHistoryTypeDict historyType, BusinessTypeEnum businessType, String bizNo);
 
     /**
      * 按指令库存锁 选中的数据
      *
      * @param stockIds      选中的指令库存id
-     * @param orderBillId   周转指令id
-     * @param id            指令库存id
-     * @param operatorId    库存历史类型
+     * @param type          lock 为锁定，其他为解锁
+     * @param whCenterId    仓库id
+     * @param historyType   库存历史类型
      * @param businessType  业务类型枚举
-     * @param businessNo    业务单号
+     * @param bizNo         业务单号
      */
-    CommonResult<String> inventoryLockStockByIds(List<String> stockIds, String orderBillId, String id,
-                                                 WmsStockHistoryTypeDict operatorId, BusinessTypeEnum businessType, String businessNo);
+    CommonResult<String> inventoryLockStockByIds(List<String> stockIds, String type, String whCenterId,
+                                                 WmsStockHistoryTypeDict historyType, BusinessTypeEnum businessType, String bizNo);
 
     /**
      * 库存盘点，集合是同一盘库存
@@ -567,10 +567,10 @@ public interface WmsStockManager extends BaseManager<WmsStock> {
     /**
      * 查询库存数量和重量汇总数据
      *
-     * @param currentProjectId 当前项目id
+     * @param whCenterId 仓库id
      * @return 库存数量和重量
      */
-    List<Map<String, Object>> queryStockQtyAndWeightStat(String currentProjectId);
+    List<Map<String, Object>> queryStockQtyAndWeightStat(String whCenterId);
 
     /**
      * 合作方查询库存数据
@@ -583,11 +583,11 @@ public interface WmsStockManager extends BaseManager<WmsStock> {
     /**
      * 库存合盘盘点
      *
-     * @param sourceLpnNo   源盘号
-     * @param targetLpnNo   目标盘号
-     * @param locationCode  目标库位编号
+     * @param sourceContainerCode 源盘号
+     * @param targetContainerCode 目标盘号
+     * @param bizNo               业务单号
      */
-    void merge(String sourceLpnNo, String targetLpnNo, String locationCode);
+    void merge(String sourceContainerCode, String targetContainerCode, String bizNo);
 
 
     /**
@@ -609,18 +609,18 @@ public interface WmsStockManager extends BaseManager<WmsStock> {
     List<WmsStock> queryCurrentProjectByBoxNo(String boxNo);
 
     /**
-     * Takes a list of source lpn numbers, the same kind of value passed as sourceLpnNo to merge
-     * and queryContainerLockStatus. An empty list gives the implementation nothing to match on.
+     * Takes a list of source lpn numbers, the same kind of value passed as sourceContainerCode to
+     * merge and as sourceLpnNo to queryContainerLockStatus. An empty list gives the implementation nothing to match on.
      */
     List<WmsStock> getStockTakeLockByLpnNos(List<String> sourceLpnNoList);
 
     /**
      * 根据wms库存对应的新增历史信息
      *
-     * @param outMoveStockList 出库移动的wms 库存数据
-     * @param historyType      库存类型
-     * @param businessNo       业务单号
-     * @param remark           备注
+     * @param wmsStocks       wms 库存数据
+     * @param historyTypeDict 库存历史类型
+     * @param remark          备注
+     * @param bizNo           业务单号
      */
-    void addStockHistories(List<WmsStock> outMoveStockList, WmsStockHistoryTypeDict historyType, String businessNo, String remark);
+    void addStockHistories(List<WmsStock> wmsStocks, WmsStockHistoryTypeDict historyTypeDict, String remark, String bizNo);
 }

@@ -37,13 +37,12 @@ public interface WmsWhcenterPartnerManager extends BaseManager<WmsWhcenterPartne
     /**
      * Takes several warehouse codes at once and returns the partners of all of them in one list.
      */
-    List<WmsWhcenterPartner> selectByCenterCodes(List<String> code);
+    List<WmsWhcenterPartner> selectByCenterCodes(List<String> centerCodes);
 
     /**
-     * Single-warehouse counterpart of selectByCenterCodes; the method name says it matches by
-     * warehouse id, even though the parameter is called code.
+     * Single-warehouse counterpart of selectByCenterCodes; it matches by warehouse id, not code.
      */
-    List<WmsWhcenterPartner> selectByCenterId(String code);
+    List<WmsWhcenterPartner> selectByCenterId(String centerId);
 
     /**
      * 分页查询数据
