@@ -61,9 +61,9 @@ public class StoreScriptImpl implements IScript {
                         // Every array element is cast to ObjectNode, so a non-object element
                         // throws ClassCastException.
                         ObjectNode objectNode = (ObjectNode) node;
-                        String goodsCode = JsonUtil.getString(node, "id");
-                        if(goodsMainLocationMap.containsKey(goodsCode)) {
-                            objectNode.put("mainLocationCode", goodsMainLocationMap.get(goodsCode));
+                        String goodsId = JsonUtil.getString(node, "id");
+                        if(goodsMainLocationMap.containsKey(goodsId)) {
+                            objectNode.put("mainLocationCode", goodsMainLocationMap.get(goodsId));
                         }
                     }
                     return arrayNode;
@@ -79,16 +79,16 @@ public class StoreScriptImpl implements IScript {
     private List<String> getGoodsIds(JsonNode goodsData) {
         List<String> goodsIds = new ArrayList<>();
         if(goodsData instanceof ObjectNode) {
-            String goodsCode = JsonUtil.getString(goodsData, "id");
-            if(StringUtil.isNotEmpty(goodsCode)) {
-                goodsIds.add(goodsCode);
+            String goodsId = JsonUtil.getString(goodsData, "id");
+            if(StringUtil.isNotEmpty(goodsId)) {
+                goodsIds.add(goodsId);
             }
         } else if(goodsData instanceof ArrayNode) {
             ArrayNode arrayNode = (ArrayNode) goodsData;
             for(JsonNode node : arrayNode) {
-                String goodsCode = JsonUtil.getString(node, "id");
-                if(StringUtil.isNotEmpty(goodsCode)) {
-                    goodsIds.add(goodsCode);
+                String goodsId = JsonUtil.getString(node, "id");
+                if(StringUtil.isNotEmpty(goodsId)) {
+                    goodsIds.add(goodsId);
                 }
             }
         }
@@ -101,16 +101,16 @@ public class StoreScriptImpl implements IScript {
     private List<String> getLocationRelationGoodsIds(JsonNode goodsData) {
         List<String> goodsIds = new ArrayList<>();
         if(goodsData instanceof ObjectNode) {
-            String goodsCode = JsonUtil.getString(goodsData, "relationGoodsId");
-            if(StringUtil.isNotEmpty(goodsCode)) {
-                goodsIds.add(goodsCode);
+            String relationGoodsId = JsonUtil.getString(goodsData, "relationGoodsId");
+            if(StringUtil.isNotEmpty(relationGoodsId)) {
+                goodsIds.add(relationGoodsId);
             }
         } else if(goodsData instanceof ArrayNode) {
             ArrayNode arrayNode = (ArrayNode) goodsData;
             for(JsonNode node : arrayNode) {
-                String goodsCode = JsonUtil.getString(node, "relationGoodsId");
-                if(StringUtil.isNotEmpty(goodsCode)) {
-                    goodsIds.add(goodsCode);
+                String relationGoodsId = JsonUtil.getString(node, "relationGoodsId");
+                if(StringUtil.isNotEmpty(relationGoodsId)) {
+                    goodsIds.add(relationGoodsId);
                 }
             }
         }
@@ -158,9 +158,9 @@ public class StoreScriptImpl implements IScript {
                         ArrayNode arrayNode = (ArrayNode) goodsData;
                         for(JsonNode node : arrayNode) {
                             ObjectNode objectNode = (ObjectNode) node;
-                            String goodsCode = JsonUtil.getString(node, "id");
-                            if(goodsFileIdMap.containsKey(goodsCode)) {
-                                objectNode.put("imageData", imageBytes.get(goodsFileIdMap.get(goodsCode)));
+                            String goodsId = JsonUtil.getString(node, "id");
+                            if(goodsFileIdMap.containsKey(goodsId)) {
+                                objectNode.put("imageData", imageBytes.get(goodsFileIdMap.get(goodsId)));
                             }
                         }
                         return arrayNode;
@@ -255,9 +255,9 @@ public class StoreScriptImpl implements IScript {
                         ArrayNode arrayNode = (ArrayNode) goodsData;
                         for(JsonNode node : arrayNode) {
                             ObjectNode objectNode = (ObjectNode) node;
-                            String goodsCode = JsonUtil.getString(node, "relationGoodsId");
-                            if(goodsFileIdMap.containsKey(goodsCode)) {
-                                objectNode.put("relationGoodsImageData", imageBytes.get(goodsFileIdMap.get(goodsCode)));
+                            String relationGoodsId = JsonUtil.getString(node, "relationGoodsId");
+                            if(goodsFileIdMap.containsKey(relationGoodsId)) {
+                                objectNode.put("relationGoodsImageData", imageBytes.get(goodsFileIdMap.get(relationGoodsId)));
                             }
                         }
                         return arrayNode;

@@ -99,7 +99,7 @@ public interface WmsCargoLocationsFeignClient {
      * @param regionType   库位类型（1：平库；2：立库；4：多穿库）
      * @param maxCount     最大返回条数
      * @param lpnNo        容器号
-     * @param rwCode 巷道
+     * @param roadWayId 巷道id
      * @param regionId     库区id
      * @return List<WmsCargoLocations>
      */
@@ -108,7 +108,7 @@ public interface WmsCargoLocationsFeignClient {
                                              @RequestParam(name = "regionId",required = false) String regionId,
                                              @RequestParam(value = "maxCount",required = false) Integer maxCount,
                                              @ApiParam(name = "lpnNo", value = "容器号", required = false) @RequestParam(value = "lpnNo", required = false) String lpnNo,
-                                             @RequestParam(name = "roadWayId",required = false) String rwCode);
+                                             @RequestParam(name = "roadWayId",required = false) String roadWayId);
 
     /**
      * 根据编码获取库位类型

@@ -35,10 +35,10 @@ public interface WmsProjectIoStrategyFeignClient {
     CommonResult<List<String>> getProjectStrategy(@RequestParam("projectId") String projectId, @RequestParam("ioType") String ioType);
 
     /**
-     * The goods codes go in the JSON body, while projectId and ioType stay as query parameters on
+     * The goods ids go in the JSON body, while projectId and ioType stay as query parameters on
      * the same POST. The reply maps strings to lists of strings.
      */
     @PostMapping("/wmsProjectIoStrategy/v1/getGoodsStrategy")
-    CommonResult<Map<String, List<String>>> getGoodsStrategy(@RequestParam("projectId") String projectId, @RequestBody List<String> goodsCodes, @RequestParam("ioType") String ioType);
+    CommonResult<Map<String, List<String>>> getGoodsStrategy(@RequestParam("projectId") String projectId, @RequestBody List<String> goodsIds, @RequestParam("ioType") String ioType);
 
 }

@@ -343,10 +343,10 @@ public interface WmsStockFeignClient {
     /**
      * 条码校验完成，改变库存信息
      *
-     * @param goodsCodes 货物条码
+     * @param stockIds 库存id
      */
     @PostMapping("/wmsStock/v1/changeStockAndReleaseLocation")
-    CommonResult<String> changeStockAndReleaseLocation(@RequestBody Set<String> goodsCodes);
+    CommonResult<String> changeStockAndReleaseLocation(@RequestBody Set<String> stockIds);
 
     /**
      * The whole WmsWcsTask is serialised as the JSON request body. The server reads whatever

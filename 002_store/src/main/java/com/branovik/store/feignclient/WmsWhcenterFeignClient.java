@@ -50,11 +50,11 @@ public interface WmsWhcenterFeignClient {
     /**
      * 获取仓库数据的parentId所在的仓库id列表
      *
-     * @param whCenterId 仓库实体parentId
+     * @param parentId 仓库实体parentId
      */
     @GetMapping("/wmsWhcenter/v1/getWhcenterIdsByParentId")
     @ApiOperation(value = "获取仓库详情", httpMethod = "GET", notes = "获取仓库详情")
-    CommonResult<List<String>> getWhcenterIdsByParentId(@RequestParam("parentId") @ApiParam(name = "parentId", value = "上级仓库id", required = true) String whCenterId);
+    CommonResult<List<String>> getWhcenterIdsByParentId(@RequestParam("parentId") @ApiParam(name = "parentId", value = "上级仓库id", required = true) String parentId);
 
     /**
      * 通用基础数据查询

@@ -91,9 +91,9 @@ public class StoreApiWhCenterService implements WhCenterService {
         String centerCode = null;
         // An empty id skips both remote calls and returns null.
         if (StringUtil.isNotEmpty(centerId)) {
-            CommonResult<WmsWhcenter> byCode = wmsWhcenterFeignClient.getWhcenterById(centerId);
-            if (byCode.getState() && BeanUtils.isNotEmpty(byCode.getValue())) {
-                centerCode = byCode.getValue().getWhCode();
+            CommonResult<WmsWhcenter> byId = wmsWhcenterFeignClient.getWhcenterById(centerId);
+            if (byId.getState() && BeanUtils.isNotEmpty(byId.getValue())) {
+                centerCode = byId.getValue().getWhCode();
             }
             // An id not found among warehouses is retried as a partner id, the same order
             // getCenterIdByCode uses.
@@ -139,9 +139,9 @@ public class StoreApiWhCenterService implements WhCenterService {
             centerId = wmsContext.getCurrentWhcenterId(false);
         }
         if (StringUtil.isNotEmpty(centerId)) {
-            CommonResult<WmsWhcenter> byCode = wmsWhcenterFeignClient.getWhcenterById(centerId);
-            if (byCode.getState() && BeanUtils.isNotEmpty(byCode.getValue())) {
-                return byCode.getValue().getType();
+            CommonResult<WmsWhcenter> byId = wmsWhcenterFeignClient.getWhcenterById(centerId);
+            if (byId.getState() && BeanUtils.isNotEmpty(byId.getValue())) {
+                return byId.getValue().getType();
             }
         }
         return 0;
