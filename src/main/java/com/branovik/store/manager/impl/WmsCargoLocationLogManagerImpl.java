@@ -44,7 +44,7 @@ public class WmsCargoLocationLogManagerImpl extends BaseManagerImpl<WmsCargoLoca
     @Override
     public void insertLog(WmsCargoLocations wmsCargoLocations) {
         try {
-            WmsCargoLocationLog log = buildLog(wmsCargoLocations);
+            WmsCargoLocationLog log = buildLog(wmsCargoLocations, LocationLogThreadUtil.getAndRemoveWmsTaskCode());
             // Read on the calling thread and re-applied in the worker with setTempWhcenterId
             // before the insert, which runs without the caller's context.
             String currentWhcenterId = wmsContext.getCurrentWhcenterId(true);
@@ -64,8 +64,7 @@ public class WmsCargoLocationLogManagerImpl extends BaseManagerImpl<WmsCargoLoca
             WmsCargoLocationLog log;
             String threadTaskCode = LocationLogThreadUtil.getAndRemoveWmsTaskCode();
             for (WmsCargoLocations cargoLocation : list) {
-                log = buildLog(cargoLocation);
-                log.setWmsTaskCode(threadTaskCode);
+                log = buildLog(cargoLocation, threadTaskCode);
                 result.add(log);
             }
             String currentWhcenterId = wmsContext.getCurrentWhcenterId(true);
@@ -85,8 +84,7 @@ public class WmsCargoLocationLogManagerImpl extends BaseManagerImpl<WmsCargoLoca
             WmsCargoLocationLog log;
             String threadTaskCode = LocationLogThreadUtil.getAndRemoveWmsTaskCode();
             for (WmsCargoLocations cargoLocation : list) {
-                log = buildLog(cargoLocation);
-                log.setWmsTaskCode(threadTaskCode);
+                log = buildLog(cargoLocation, threadTaskCode);
                 // 如果传入了wmsTaskCode，则使用传入的值，否则保持原有逻辑
                 if (StrUtil.isNotBlank(wmsTaskCode)) {
                     log.setWmsTaskCode(wmsTaskCode);
@@ -105,11 +103,11 @@ public class WmsCargoLocationLogManagerImpl extends BaseManagerImpl<WmsCargoLoca
 
     /**
      * Runs on the calling thread, so user id and name come from the caller's context. The batch
-     * methods read the task code once and set it on every log.
+     * methods read the task code once and pass it for every log.
      */
-    private WmsCargoLocationLog buildLog(WmsCargoLocations wmsCargoLocations) {
+    private WmsCargoLocationLog buildLog(WmsCargoLocations wmsCargoLocations, String wmsTaskCode) {
         WmsCargoLocationLog log = new WmsCargoLocationLog();
-        log.setWmsTaskCode(LocationLogThreadUtil.getAndRemoveWmsTaskCode());
+        log.setWmsTaskCode(wmsTaskCode);
         log.setCargoLocationId(wmsCargoLocations.getId());
         log.setUsageStatus(wmsCargoLocations.getUsageStatus());
         log.setLoadStatus(wmsCargoLocations.getLoadStatus());

@@ -49,7 +49,7 @@ public class WmsContainerLogManagerImpl extends BaseManagerImpl<WmsContainerLogD
     @Override
     public void insertLog(WmsContainers wmsContainers) {
         try {
-            WmsContainerLog wmsContainerLog = buildLog(wmsContainers);
+            WmsContainerLog wmsContainerLog = buildLog(wmsContainers, ContainerLogThreadUtil.getAndRemoveWmsTaskCode());
             String currentWhcenterId = wmsContext.getCurrentWhcenterId(true);
             ThreadUtil.execAsync(() -> {
                 wmsContext.setTempWhcenterId(currentWhcenterId);
@@ -93,11 +93,7 @@ public class WmsContainerLogManagerImpl extends BaseManagerImpl<WmsContainerLogD
         try {
             List<WmsContainerLog> list = new ArrayList<>();
             String threadTaskCode = ContainerLogThreadUtil.getAndRemoveWmsTaskCode();
-            wmsContainersList.forEach(cont -> {
-                WmsContainerLog wmsContainerLog = buildLog(cont);
-                wmsContainerLog.setWmsTaskCode(threadTaskCode);
-                list.add(wmsContainerLog);
-            });
+            wmsContainersList.forEach(cont -> list.add(buildLog(cont, threadTaskCode)));
             String currentWhcenterId = wmsContext.getCurrentWhcenterId(true);
             ThreadUtil.execAsync(() -> {
                 wmsContext.setTempWhcenterId(currentWhcenterId);
@@ -114,8 +110,7 @@ public class WmsContainerLogManagerImpl extends BaseManagerImpl<WmsContainerLogD
             List<WmsContainerLog> list = new ArrayList<>();
             String threadTaskCode = ContainerLogThreadUtil.getAndRemoveWmsTaskCode();
             wmsContainersList.forEach(cont -> {
-                WmsContainerLog wmsContainerLog = buildLog(cont);
-                wmsContainerLog.setWmsTaskCode(threadTaskCode);
+                WmsContainerLog wmsContainerLog = buildLog(cont, threadTaskCode);
                 // A blank wmsTaskCode keeps the code read once from
                 // ContainerLogThreadUtil.
                 if (StrUtil.isNotBlank(wmsTaskCode)) {
@@ -134,13 +129,13 @@ public class WmsContainerLogManagerImpl extends BaseManagerImpl<WmsContainerLogD
     }
 
     /**
-     * Runs on the calling thread, so user and task code come from the request that triggered the
-     * log.
+     * Runs on the calling thread, so the user comes from the request that triggered the log; the
+     * callers pass the task code they read from the thread, once per batch.
      */
-    private WmsContainerLog buildLog(WmsContainers wmsContainers) {
+    private WmsContainerLog buildLog(WmsContainers wmsContainers, String wmsTaskCode) {
         WmsContainerLog log = new WmsContainerLog();
         log.setContainerCode(wmsContainers.getCode());
-        log.setWmsTaskCode(ContainerLogThreadUtil.getAndRemoveWmsTaskCode());
+        log.setWmsTaskCode(wmsTaskCode);
         log.setCargoLocationId(wmsContainers.getCargoLocationId());
         log.setUsageStatus(wmsContainers.getUsageStatus());
         log.setLoadStatus(wmsContainers.getLoadStatus());
