@@ -284,20 +284,22 @@ public class CargoLocationsOpenController {
         BeanUtils.removeDuplicate(lpnNos);
         List<WmsContainers> list = wmsContainersManager.list(new LambdaQueryWrapper<WmsContainers>().in(WmsContainers::getCode, lpnNos));
         if (BeanUtils.isNotEmpty(list)) {
-            // Keys are cargo location IDs and values are the codes of the containers stored there,
-            // so each location loaded below can be mapped back to every container stored in it.
-            // Several containers in the request may share a location ID.
-            Map<String, List<String>> locationIdLpnNosMap = list.stream().filter(e -> StringUtil.isNotEmpty(e.getCargoLocationId())).collect(Collectors.groupingBy(WmsContainers::getCargoLocationId, Collectors.mapping(WmsContainers::getCode, Collectors.toList())));
-            if (BeanUtils.isNotEmpty(locationIdLpnNosMap)) {
-                // This is the same set of IDs as the keys of the map above. Containers with an
+            // Keys are container codes and values their cargo location IDs, as in
+            // WmsCargoLocationsController.getLocationByLpnNos; several containers may share a
+            // location ID.
+            Map<String, String> lpnNoLocationIdMap = list.stream().filter(e -> StringUtil.isNotEmpty(e.getCargoLocationId())).collect(Collectors.toMap(WmsContainers::getCode, WmsContainers::getCargoLocationId));
+            if (BeanUtils.isNotEmpty(lpnNoLocationIdMap)) {
+                // This is the same set of IDs as the values of the map above. Containers with an
                 // empty location ID are left out of both.
                 Set<String> locationIds = list.stream().filter(e -> StringUtil.isNotEmpty(e.getCargoLocationId())).map(WmsContainers::getCargoLocationId).collect(Collectors.toSet());
                 List<WmsCargoLocations> locations = wmsCargoLocationsManager.list(new LambdaQueryWrapper<WmsCargoLocations>().in(WmsCargoLocations::getId, locationIds));
                 Map<String, WmsCargoLocations> locationIdLocationMap = locations.stream().collect(Collectors.toMap(WmsCargoLocations::getId, e -> e));
                 // The result is keyed by container code. A container with no location ID, or whose
                 // location row no longer exists, has no entry in the result.
-                locationIdLocationMap.forEach((k, v) -> {
-                    locationIdLpnNosMap.get(k).forEach(code -> lpnNoLocationMap.put(code, v));
+                lpnNoLocationIdMap.forEach((k, v) -> {
+                    if (locationIdLocationMap.containsKey(v)) {
+                        lpnNoLocationMap.put(k, locationIdLocationMap.get(v));
+                    }
                 });
             }
         }
