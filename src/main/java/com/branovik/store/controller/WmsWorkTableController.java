@@ -98,9 +98,9 @@ public class WmsWorkTableController extends BaseController<WmsWorkTableManager, 
     @ApiOperation("导出工作台列表")
     @PostMapping("/exportByFilter")
     public void exportByFilter(@RequestBody QueryFilter<WmsWorkTable> queryFilter, HttpServletResponse response) throws Exception{
-        // Exported rows are the rows of query's result, copied into the export VO by matching
-        // property names.
-        List<WmsWorkTable> queryData = baseService.query(queryFilter).getRows();
+        // Exported rows are every match of the filter, with no paging, copied into the export VO
+        // by matching property names.
+        List<WmsWorkTable> queryData = baseService.queryNoPage(queryFilter);
         List<WmsWorkTableImportVO> exportVOList = BeanUtil.copyToList(queryData, WmsWorkTableImportVO.class);
         // The timestamp pattern yields 14 digits, year down to second, which is inserted into the
         // localized filename template.

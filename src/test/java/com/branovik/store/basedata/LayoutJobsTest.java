@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -133,8 +134,11 @@ class LayoutJobsTest extends BaseDataTestSupport {
         assertEquals(List.of("0", "0"), column(rows("/wmsWorkTable/v1/query", mine, wh), "enabled"));
         assertEquals("WMS_3DE9D6DC", msg(post("/wmsWorkTable/v1/switchEnabled", Map.of("ids", List.of(), "enabled", 1), wh)));
 
-        // The export brings the switched-off state back, and a new code in it is added.
-        byte[] exported = download("/wmsWorkTable/v1/exportByFilter", mine, wh);
+        // The export, asked with a page of one row, holds every match: it brings the switched-off
+        // state back, and a new code in it is added.
+        Map<String, Object> onePage = new HashMap<>(mine);
+        onePage.put("pageBean", Map.of("page", 1, "pageSize", 1));
+        byte[] exported = download("/wmsWorkTable/v1/exportByFilter", onePage, wh);
         post("/wmsWorkTable/v1/switchEnabled", Map.of("ids", ids, "enabled", 1), wh);
         String c = unique("WT");
         assertTrue(upload("/wmsWorkTable/v1/importData", replace(exported, b, c), wh).path("state").asBoolean());
